@@ -7451,6 +7451,513 @@ public final class R2 {
          */
         @IdRes
         public static final int progress_option11 = 0x1dcc;
+
+        @IdRes
+        public static final int avi_home_arming = 0x3f00;
+
+        @IdRes
+        public static final int avi_home_away = 0x3f01;
+
+        @IdRes
+        public static final int avi_home_disarm = 0x3f02;
+
+        @IdRes
+        public static final int btn_addDevice = 0x3f03;
+
+        @IdRes
+        public static final int btn_amazonalexa = 0x3f04;
+
+        @IdRes
+        public static final int btn_away = 0x3f05;
+
+        @IdRes
+        public static final int btn_change_background = 0x3f06;
+
+        @IdRes
+        public static final int btn_check_app_version = 0x3f07;
+
+        @IdRes
+        public static final int btn_check_device_update = 0x3f08;
+
+        @IdRes
+        public static final int btn_clear_cache = 0x3f09;
+
+        @IdRes
+        public static final int btn_container_auto_update = 0x3f0a;
+
+        @IdRes
+        public static final int btn_dingdong = 0x3f0b;
+
+        @IdRes
+        public static final int btn_disarm = 0x3f0c;
+
+        @IdRes
+        public static final int btn_dueros = 0x3f0d;
+
+        @IdRes
+        public static final int btn_eco = 0x3f0e;
+
+        @IdRes
+        public static final int btn_ecos = 0x3f0f;
+
+        @IdRes
+        public static final int btn_gesture_modify = 0x3f10;
+
+        @IdRes
+        public static final int btn_gw_light = 0x3f11;
+
+        @IdRes
+        public static final int btn_home = 0x3f12;
+
+        @IdRes
+        public static final int btn_ifttt = 0x3f13;
+
+        @IdRes
+        public static final int btn_light_c = 0x3f14;
+
+        @IdRes
+        public static final int btn_light_o = 0x3f15;
+
+        @IdRes
+        public static final int btn_my_wifi = 0x3f16;
+
+        @IdRes
+        public static final int btn_noti_control_setting = 0x3f17;
+
+        @IdRes
+        public static final int btn_noti_language_setting = 0x3f18;
+
+        @IdRes
+        public static final int btn_peizhi = 0x3f19;
+
+        @IdRes
+        public static final int btn_phone = 0x3f1a;
+
+        @IdRes
+        public static final int btn_push_sever = 0x3f1b;
+
+        @IdRes
+        public static final int btn_sms = 0x3f1c;
+
+        @IdRes
+        public static final int btn_temp_company = 0x3f1d;
+
+        @IdRes
+        public static final int btn_tgoogleassistant = 0x3f1e;
+
+        @IdRes
+        public static final int btn_tmallgenie = 0x3f1f;
+
+        @IdRes
+        public static final int btn_try_again = 0x3f20;
+
+        @IdRes
+        public static final int btn_xiaoaitongxue = 0x3f21;
+
+        @IdRes
+        public static final int container_add = 0x3f22;
+
+        @IdRes
+        public static final int container_setting_show_detail_message = 0x3f23;
+
+        @IdRes
+        public static final int device = 0x3f24;
+
+        @IdRes
+        public static final int devicecommon_textview = 0x3f25;
+
+        @IdRes
+        public static final int fab_add = 0x3f26;
+
+        @IdRes
+        public static final int fab_intercom = 0x3f27;
+
+        @IdRes
+        public static final int icl_no_date = 0x3f28;
+
+        @IdRes
+        public static final int icl_no_device = 0x3f29;
+
+        @IdRes
+        public static final int icl_no_newe = 0x3f2a;
+
+        @IdRes
+        public static final int icl_no_vrcdevice = 0x3f2b;
+
+        @IdRes
+        public static final int imageAwayArming = 0x3f2c;
+
+        @IdRes
+        public static final int imageAwayBg = 0x3f2d;
+
+        @IdRes
+        public static final int imageDisarmArming = 0x3f2e;
+
+        @IdRes
+        public static final int imageDisarmBg = 0x3f2f;
+
+        @IdRes
+        public static final int imageHomeArming = 0x3f30;
+
+        @IdRes
+        public static final int imageHomeBg = 0x3f31;
+
+        @IdRes
+        public static final int imageView = 0x3f32;
+
+        @IdRes
+        public static final int img_config_progress = 0x3f33;
+
+        @IdRes
+        public static final int img_gw_light = 0x3f34;
+
+        @IdRes
+        public static final int img_gw_light_bg = 0x3f35;
+
+        @IdRes
+        public static final int img_icon = 0x3f36;
+
+        @IdRes
+        public static final int img_light_C = 0x3f37;
+
+        @IdRes
+        public static final int img_light_C_bg = 0x3f38;
+
+        @IdRes
+        public static final int img_light_O = 0x3f39;
+
+        @IdRes
+        public static final int img_light_O_bg = 0x3f3a;
+
+        @IdRes
+        public static final int img_scan_step1 = 0x3f3b;
+
+        @IdRes
+        public static final int img_scan_step2 = 0x3f3c;
+
+        @IdRes
+        public static final int img_scan_step3 = 0x3f3d;
+
+        @IdRes
+        public static final int img_scan_step4 = 0x3f3e;
+
+        @IdRes
+        public static final int img_scanstep_1 = 0x3f3f;
+
+        @IdRes
+        public static final int img_scanstep_2 = 0x3f40;
+
+        @IdRes
+        public static final int img_scanstep_3 = 0x3f41;
+
+        @IdRes
+        public static final int img_scanstep_4 = 0x3f42;
+
+        @IdRes
+        public static final int img_update_succeed = 0x3f43;
+
+        @IdRes
+        public static final int indicator_new = 0x3f44;
+
+        @IdRes
+        public static final int indicator_new_OTA = 0x3f45;
+
+        @IdRes
+        public static final int llScanStep1 = 0x3f46;
+
+        @IdRes
+        public static final int llScanStep2 = 0x3f47;
+
+        @IdRes
+        public static final int llScanStep3 = 0x3f48;
+
+        @IdRes
+        public static final int llScanStep4 = 0x3f49;
+
+        @IdRes
+        public static final int ll_scan_step1 = 0x3f4a;
+
+        @IdRes
+        public static final int ll_scan_step2 = 0x3f4b;
+
+        @IdRes
+        public static final int ll_scan_step3 = 0x3f4c;
+
+        @IdRes
+        public static final int ll_scan_step4 = 0x3f4d;
+
+        @IdRes
+        public static final int nestedScrollParentLayout = 0x3f4e;
+
+        @IdRes
+        public static final int pwd_smartlink = 0x3f4f;
+
+        @IdRes
+        public static final int rbar_update_progress = 0x3f50;
+
+        @IdRes
+        public static final int rdo_first_way_switch_control = 0x3f51;
+
+        @IdRes
+        public static final int rdo_second_way_switch_control = 0x3f52;
+
+        @IdRes
+        public static final int rdo_third_way_switch_control = 0x3f53;
+
+        @IdRes
+        public static final int recycler_device = 0x3f54;
+
+        @IdRes
+        public static final int recycler_diary = 0x3f55;
+
+        @IdRes
+        public static final int recycler_scene = 0x3f56;
+
+        @IdRes
+        public static final int rl_Gw_light = 0x3f57;
+
+        @IdRes
+        public static final int rl_away = 0x3f58;
+
+        @IdRes
+        public static final int rl_disarm = 0x3f59;
+
+        @IdRes
+        public static final int rl_home = 0x3f5a;
+
+        @IdRes
+        public static final int rl_light_C = 0x3f5b;
+
+        @IdRes
+        public static final int rl_light_O = 0x3f5c;
+
+        @IdRes
+        public static final int scrollView = 0x3f5d;
+
+        @IdRes
+        public static final int subTitleBar_title = 0x3f5e;
+
+        @IdRes
+        public static final int sub_Title_bar_title = 0x3f5f;
+
+        @IdRes
+        public static final int sub_title_bar_title = 0x3f60;
+
+        @IdRes
+        public static final int swipeLayout = 0x3f61;
+
+        @IdRes
+        public static final int swipe_layout = 0x3f62;
+
+        @IdRes
+        public static final int tab_layout = 0x3f63;
+
+        @IdRes
+        public static final int textview = 0x3f64;
+
+        @IdRes
+        public static final int three_way_switch_control = 0x3f65;
+
+        @IdRes
+        public static final int tips_wifi_ssid_format = 0x3f66;
+
+        @IdRes
+        public static final int title_bar = 0x3f67;
+
+        @IdRes
+        public static final int title_bar_more = 0x3f68;
+
+        @IdRes
+        public static final int title_bar_new = 0x3f69;
+
+        @IdRes
+        public static final int title_bar_redpoint = 0x3f6a;
+
+        @IdRes
+        public static final int title_bar_return = 0x3f6b;
+
+        @IdRes
+        public static final int title_bar_share = 0x3f6c;
+
+        @IdRes
+        public static final int title_bar_title = 0x3f6d;
+
+        @IdRes
+        public static final int title_bar_title_spinner = 0x3f6e;
+
+        @IdRes
+        public static final int title_tv_Right = 0x3f6f;
+
+        @IdRes
+        public static final int title_tv_right = 0x3f70;
+
+        @IdRes
+        public static final int toggle_home_auto_scan = 0x3f71;
+
+        @IdRes
+        public static final int toggle_setting_au_update = 0x3f72;
+
+        @IdRes
+        public static final int toggle_setting_show_detail_message = 0x3f73;
+
+        @IdRes
+        public static final int toggle_setting_vibration = 0x3f74;
+
+        @IdRes
+        public static final int toggle_setting_voice = 0x3f75;
+
+        @IdRes
+        public static final int tv_away = 0x3f76;
+
+        @IdRes
+        public static final int tv_bin = 0x3f77;
+
+        @IdRes
+        public static final int tv_content_instruction = 0x3f78;
+
+        @IdRes
+        public static final int tv_device = 0x3f79;
+
+        @IdRes
+        public static final int tv_disarm = 0x3f7a;
+
+        @IdRes
+        public static final int tv_gw_light = 0x3f7b;
+
+        @IdRes
+        public static final int tv_home = 0x3f7c;
+
+        @IdRes
+        public static final int tv_light_C = 0x3f7d;
+
+        @IdRes
+        public static final int tv_light_O = 0x3f7e;
+
+        @IdRes
+        public static final int tv_scan_step1 = 0x3f7f;
+
+        @IdRes
+        public static final int tv_scan_step2 = 0x3f80;
+
+        @IdRes
+        public static final int tv_scan_step3 = 0x3f81;
+
+        @IdRes
+        public static final int tv_scan_step4 = 0x3f82;
+
+        @IdRes
+        public static final int tv_scanstep_1 = 0x3f83;
+
+        @IdRes
+        public static final int tv_scanstep_2 = 0x3f84;
+
+        @IdRes
+        public static final int tv_scanstep_3 = 0x3f85;
+
+        @IdRes
+        public static final int tv_scanstep_4 = 0x3f86;
+
+        @IdRes
+        public static final int tv_ssid = 0x3f87;
+
+        @IdRes
+        public static final int tv_switch = 0x3f88;
+
+        @IdRes
+        public static final int tv_title_instruction = 0x3f89;
+
+        @IdRes
+        public static final int tv_weather = 0x3f8a;
+
+        @IdRes
+        public static final int tv_weather_address = 0x3f8b;
+
+        @IdRes
+        public static final int tv_weather_other = 0x3f8c;
+
+        @IdRes
+        public static final int tv_weather_temp = 0x3f8d;
+
+        @IdRes
+        public static final int tv_weather_unit = 0x3f8e;
+
+        @IdRes
+        public static final int txt_add = 0x3f8f;
+
+        @IdRes
+        public static final int txt_app_version = 0x3f90;
+
+        @IdRes
+        public static final int txt_cache_info = 0x3f91;
+
+        @IdRes
+        public static final int txt_clear_cache = 0x3f92;
+
+        @IdRes
+        public static final int txt_home_auto_scan = 0x3f93;
+
+        @IdRes
+        public static final int txt_progress = 0x3f94;
+
+        @IdRes
+        public static final int txt_progress_info = 0x3f95;
+
+        @IdRes
+        public static final int txt_prompt = 0x3f96;
+
+        @IdRes
+        public static final int txt_setting_show_detail_message = 0x3f97;
+
+        @IdRes
+        public static final int txt_setting_show_detail_message_notice = 0x3f98;
+
+        @IdRes
+        public static final int txt_setting_vibration = 0x3f99;
+
+        @IdRes
+        public static final int txt_setting_voice = 0x3f9a;
+
+        @IdRes
+        public static final int txt_temp_company = 0x3f9b;
+
+        @IdRes
+        public static final int txt_temp_company_info = 0x3f9c;
+
+        @IdRes
+        public static final int txt_tips = 0x3f9d;
+
+        @IdRes
+        public static final int txt_update = 0x3f9e;
+
+        @IdRes
+        public static final int view1 = 0x3f9f;
+
+        @IdRes
+        public static final int viewPager = 0x3fa0;
+
+        @IdRes
+        public static final int view_top_line = 0x3fa1;
+
+        @IdRes
+        public static final int wave1 = 0x3fa2;
+
+        @IdRes
+        public static final int wave2 = 0x3fa3;
+
+        @IdRes
+        public static final int wave3 = 0x3fa4;
+
+        @IdRes
+        public static final int wave4 = 0x3fa5;
+
+        @IdRes
+        public static final int wave5 = 0x3fa6;
+
+        @IdRes
+        public static final int wave6 = 0x3fa7;
+
+        @IdRes
+        public static final int web_common_problem = 0x3fa8;
     }
     public static final class integer {
 

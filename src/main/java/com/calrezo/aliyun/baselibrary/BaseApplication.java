@@ -414,7 +414,7 @@ public class BaseApplication extends AApplication implements Application.Activit
         switchLanguage(apiLanguage);
     }
 
-    private void initAliyunApi() {
+    public void initAliyunApi() {
         try {
             // A failure of security initialisation is logged, and the API client is still
             // initialised after it.
@@ -429,7 +429,7 @@ public class BaseApplication extends AApplication implements Application.Activit
 
     }
 
-    private void initAliyunAccount() {
+    public void initAliyunAccount() {
         OALoginAdapter loginAdapter = new OALoginAdapter(BaseApplication.this);
         loginAdapter.init(
                 "online",

@@ -345,7 +345,7 @@ public class MoreMenuActivity extends IpcBaseActivity implements View.OnClickLis
 
         @Override
         public void onSucceed(String code) {
-            ipcBaseActivity.get().dismissHUMProgress();
+            act.get().dismissHUMProgress();
         }
     }
 

@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
     @BindView(R2.id.toggle_setting_show_detail_message)
     ToggleButton toggleSettingShowMessage;
     @BindView(R2.id.btn_push_sever)
-    TextView btnPushSever;
+    TextView txtPushSever;
     @BindView(R2.id.line_dived_push_sever)
     View lineDivedPushSever;
     @BindView(R2.id.line_dived_under_my_wifi)
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity {
         // The push server entry is shown only for these two security indexes.
         if ("china_develop".equals(SecurityManager.getInstance().getSecurityIndex()) || "china_production".equals(SecurityManager.getInstance().getSecurityIndex())) {
             lineDivedPushSever.setVisibility(View.VISIBLE);
-            btnPushSever.setVisibility(View.VISIBLE);
+            txtPushSever.setVisibility(View.VISIBLE);
         }
 
 
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
         //非本软件不显示推送设置
         if (!"com.calrezo.heySmartHome".equals(BaseApplication.getMyApplication().getPackageName())) {
             lineDivedPushSever.setVisibility(View.GONE);
-            btnPushSever.setVisibility(View.GONE);
+            txtPushSever.setVisibility(View.GONE);
             btnNotiLanguageSetting.setVisibility(View.GONE);
         }
         // The detail-message toggle is set from the server's answer once it arrives, not from

@@ -121,6 +121,7 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
     private String networdType = "OPEN";
 
     private String nowWifiName;
+    private String ssid;
     private static final int MSG_AUTO_BACK = 10007;
     private static final int MSG_UP_UI = 10010;
     private static final int MSG_UPDATE_FAIL = 10004;

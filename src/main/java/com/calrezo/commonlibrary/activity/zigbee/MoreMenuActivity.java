@@ -34,6 +34,7 @@ import com.calrezo.aliyun.dbsqlitelibrary.greendao.SettingTool;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.manage.DeviceStatusCacheManage;
+import com.calrezo.widget.dialog.MLAlertDialog;
 import com.calrezo.widget.dragindicator.DragIndicatorView;
 import com.calrezo.widget.popwindow.CommonPopupWindow;
 import com.jaeger.library.StatusBarUtil;
@@ -972,7 +973,7 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                 } else if (getString(R.string.devicecommon_Alarm_Device_Setting).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CASetAlarmDeviceActivity.class);
                     intent.putExtra(DEVICE_KEY, subDevice);
-                    intent.putExtra("pluginName", pluginName);
+                    intent.putExtra("pluginName", getIntent().getStringExtra("pluginName"));
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Remote_unlock_LED).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetRemoteUnlockLedOnOffActivity.class);
@@ -1021,7 +1022,7 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                 } else if (getString(R.string.tuya_wireless_hide_title).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CAHideActivity.class);
                     intent.putExtra(DEVICE_KEY, subDevice);
-                    intent.putExtra("pluginName", pluginName);
+                    intent.putExtra("pluginName", getIntent().getStringExtra("pluginName"));
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_withdume_broken_alarm_title).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetBrokenAlarmActivity.class);
@@ -1445,6 +1446,24 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                 }
             }
         }
+    }
+
+    /**
+     * OK / cancel dialog with a title; the buttons go to the listener.
+     */
+    private void ConfirmDialog(Activity activity, String title, String message, DialogNoBtOnClikLister lister) {
+        showDeleteDialog(message, title, (dialog, which) -> lister.onOkDialogBtOnClikLister(), (dialog, which) -> lister.onCancerDialogBtOnClikLister());
+    }
+
+    /**
+     * Dialog with a message and the given button texts; confirm reports position to the listener.
+     */
+    private void confirmDialog(Activity activity, String message, String ok, String cancel, int position, DialogListOneBtOnClikLister lister) {
+        MLAlertDialog.Builder builder = new MLAlertDialog.Builder(activity);
+        builder.setMessage(message);
+        builder.setPositiveButton(ok, (dialog, which) -> lister.onDialogBtOnClikLister(null, position));
+        builder.setNegativeButton(cancel, (dialog, which) -> lister.onCanerDialogBtOnClikLister());
+        builder.show();
     }
 
     CommonPopupWindow popupWindow;

@@ -15,7 +15,9 @@ import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.aliyun.iot.ilop.demo.page.bean.BatchData;
+import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.utils.DeviceHelp;
+import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -894,6 +896,28 @@ public class EqSettingHelp {
                 .build();
         IoTAPIClient ioTAPIClient = new IoTAPIClientFactory().getClient();
         ioTAPIClient.send(request, iCallback);
+    }
+
+    /**
+     * 删除子设备 (gateway online): unbinds it as a sub-device.
+     */
+    public static void delSubDevice(DeviceInfoBean subDevice, IoTCallback iCallback) {
+        requestUnbindSubdevice(subDevice.getProductKey(), subDevice.getDeviceName(), iCallback);
+    }
+
+    /**
+     * 删除离线网关的子设备: unbinds it, and when the gateway named gatewayMac is known, also sets
+     * the gateway's deleteOfflineSubdev property so the gateway drops it. Both replies go to
+     * iCallback.
+     */
+    public static void delOfflineSubDevice(String gatewayMac, DeviceInfoBean subDevice, IoTCallback iCallback) {
+        requestUnbindSubdevice(subDevice.getProductKey(), subDevice.getDeviceName(), iCallback);
+        DeviceInfoBean gateway = DeviceManage.getInstance().getWifiDevice(gatewayMac);
+        if (gateway != null) {
+            HashMap<String, Object> items = new HashMap<>();
+            items.put("deleteOfflineSubdev", subDevice.getDeviceName());
+            setDeviceStatus(gateway.getIotId(), items, iCallback);
+        }
     }
 
     /**

@@ -1,0 +1,14 @@
+/* Stand-in for the sign-in SDK's new password step of an e-mail reset: sets the password of the
+ * account that the step before took and signs it in. */
+package com.alibaba.sdk.android.openaccount.ui.ui;
+
+import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
+import com.alibaba.sdk.android.openaccount.model.OpenAccountSession;
+
+public class EmailResetPwdFillPwdActivity extends RegisterFillPasswordActivity {
+
+    @Override
+    protected OpenAccountSession submit(String account, String password) {
+        return OpenAccountSDK.resetPassword(this, account, password);
+    }
+}

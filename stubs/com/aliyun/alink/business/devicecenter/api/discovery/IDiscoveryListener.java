@@ -1,0 +1,13 @@
+/* Stand-in for the device-center SDK's discovery listener: devices on the LAN, and devices that wait
+ * to be provisioned. */
+package com.aliyun.alink.business.devicecenter.api.discovery;
+
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
+
+import java.util.List;
+
+public interface IDiscoveryListener {
+    void onLocalDeviceFound(DeviceInfo deviceInfo);
+
+    void onEnrolleeDeviceFound(List<DeviceInfo> list);
+}
