@@ -356,9 +356,9 @@ public class BaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         activityState = ACTIVITY_RESUME;
-        // The service class name is built from the package name, e.g. package "a.b" gives
-        // "a.b.CalrezoServer". The check runs on every resume.
-        if (SmartHomeUtils.isServiceRunning(this, BaseApplication.getMyApplication().getPackageName() + ".CalrezoServer")) {
+        // The service is the common library's CalrezoServer, named as a string. The check runs on
+        // every resume.
+        if (SmartHomeUtils.isServiceRunning(this, "com.calrezo.commonlibrary.CalrezoServer")) {
             BaseApplication.getMyApplication().getLogger().d("服务正在运行");
         } else {
             BaseApplication.getMyApplication().getLogger().d("服务不在运行");
@@ -527,7 +527,7 @@ public class BaseActivity extends FragmentActivity {
      */
     private void startCustomService() {
         try {
-            String num = BaseApplication.getMyApplication().getPackageName() + ".CalrezoServer";
+            String num = "com.calrezo.commonlibrary.CalrezoServer";
             Intent intent = new Intent(this, Class.forName(num));
             startService(intent);
         } catch (Exception e) {

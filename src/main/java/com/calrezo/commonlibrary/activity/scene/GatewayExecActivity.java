@@ -94,7 +94,7 @@ public class GatewayExecActivity extends BaseActivity implements View.OnClickLis
 
 				int type = SmartHomeUtils.productKeyToDeviceType(device.getProductKey());
 				int number = SmartHomeUtils.getIconNumber(device);
-				int icon = SmartHomeUtils.typeToIcon(type, number);
+				String icon = SmartHomeUtils.typeToIcon(type, number);
 				SmartHomeUtils.loadImageToTextLeft(BaseApplication.getMyApplication(), txtGatewayLightOnOff, icon, R.drawable.main_right_image_head, true);
 
 				if (execListBean != null && execListBean.getSE() != null) {
@@ -188,7 +188,7 @@ public class GatewayExecActivity extends BaseActivity implements View.OnClickLis
 		//默认显示的图标（用户修改前）
 		int type = 770;
 		int num = 0x03;
-		int icon = SmartHomeUtils.typeToIcon(type, num);
+		String icon = SmartHomeUtils.typeToIcon(type, num);
 		SmartHomeUtils.loadImageToTextLeft(BaseApplication.getMyApplication(), txtGatewayLightOnOff, icon, R.drawable.main_right_image_head, true);
 	}
 

@@ -798,7 +798,7 @@ public class EqSettingHelp {
      * @param items
      * @param iCallback
      */
-    public static void setDeviceStatus(String iotId, HashMap<String, Object> items, IoTCallback iCallback) {
+    public static void setDeviceStatus(String iotId, Map<String, Object> items, IoTCallback iCallback) {
         // When DeviceHelp.isSupportIotId accepts this iotId, "UserName" is written into the
         // caller's own items map before sending. The map passed in is changed, and a map reused
         // across calls keeps that entry. In that branch items must be non-null, or put throws
@@ -2033,7 +2033,7 @@ public class EqSettingHelp {
      * @param args
      * @param iCallback
      */
-    public static void invokeService(String iotId, String identifier, HashMap<String, Object> args, IoTCallback iCallback) {
+    public static void invokeService(String iotId, String identifier, Map<String, Object> args, IoTCallback iCallback) {
         // args goes out unchanged as the caller's map. identifier selects the service on the
         // device.
         IoTRequest request = new IoTRequestBuilder().setAuthType("iotAuth")
@@ -2559,7 +2559,7 @@ public class EqSettingHelp {
         ioTAPIClient.send(request, iCallback);
     }
 
-    public static void updateDeviceWidgetProviderList(List<Map<String, Object>> componentProductList, IoTCallback iCallback) {
+    public static void updateDeviceWidgetProviderList(List<? extends Map<String, Object>> componentProductList, IoTCallback iCallback) {
         // The whole componentProductList is sent in one request.
         IoTRequest request = new IoTRequestBuilder().setAuthType("iotAuth")
                 .setScheme(Scheme.HTTPS)
