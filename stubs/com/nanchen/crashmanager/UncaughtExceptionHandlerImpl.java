@@ -29,8 +29,9 @@ public class UncaughtExceptionHandlerImpl implements Thread.UncaughtExceptionHan
         this.restartApp = isRestartApp;
         this.restartTime = restartTime;
         this.restartActivity = restartActivity;
+        // Only debug hands exceptions on, so only then is the handler before this one kept.
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-            previous = Thread.getDefaultUncaughtExceptionHandler();
+            previous = isDebug ? Thread.getDefaultUncaughtExceptionHandler() : null;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }
