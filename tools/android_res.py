@@ -17,8 +17,15 @@ and knows no aapt2-only syntax, so library res is copied and patched first:
   format= dropped from <attr name="android:…"> in styleables (constraintlayout 2.1);
   @id/ references in XML files made @+id/ (forward references in material 1.4 layouts).
 (Inline <aapt:attr> is fine: aapt 1 of Android 10 extracts it itself.)
+AARs still built on the old support library (material-dialogs 0.9.x) get AndroidX names (tools/jetify.py).
 """
 import os, re, shutil, subprocess, sys, zipfile
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import jetify
+
+# Served AARs built on the old support library: their names are moved to AndroidX when unpacked.
+JETIFY = ('com.afollestad.material-dialogs.', 'me.zhanghai.android.materialprogressbar.')
 
 base = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 out = os.path.join(base, 'target', 'android')
@@ -58,6 +65,8 @@ for scope, dest in (('main', 'classes'), ('test', 'test-classes')):
         d = os.path.join(out, 'exploded', f[:-4])
         with zipfile.ZipFile(os.path.join(src, f)) as z:
             z.extractall(d)
+        if f.startswith(JETIFY):
+            jetify.jetify_dir(d)
         jars = [os.path.join(d, 'classes.jar')]
         if os.path.isdir(os.path.join(d, 'libs')):
             jars += [os.path.join(d, 'libs', j) for j in sorted(os.listdir(os.path.join(d, 'libs'))) if j.endswith('.jar')]

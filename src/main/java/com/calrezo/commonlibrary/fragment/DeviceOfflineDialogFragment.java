@@ -27,7 +27,7 @@ import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.deviceadd.AddSubGatewayChooseActivity;
 import com.calrezo.commonlibrary.activity.deviceadd.ConfigurationWizardActivity;
-import com.calrezo.commonlibrary.activity.help.DeviceOfflineHelpActivity;
+import com.calrezo.commonlibrary.activity.html.ProblemActivity;
 import com.calrezo.widget.dialogFragment.BaseDialogFragment;
 
 /**
@@ -98,7 +98,8 @@ public class DeviceOfflineDialogFragment extends BaseDialogFragment implements V
                     bundle.putString("device-mac", device.getDeviceName());
                     bundle.putInt("icon_number", iconNumber);
                 }
-                Intent intent = new Intent(getContext(), DeviceOfflineHelpActivity.class);
+                bundle.putString("WEBVIEW_URL", "offline_detail");
+                Intent intent = new Intent(getContext(), ProblemActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 dismiss();

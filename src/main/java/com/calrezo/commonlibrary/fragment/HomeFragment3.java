@@ -86,9 +86,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
         super.onResume();
         // The background chosen in HomeBackgroundChangeActivity, kept per user
         String background = SettingTool.getInstance(getContext()).getSettingValue("customer_home_background" + SmartHomeUtils.getUserId(), "");
-        if (TextUtils.isEmpty(background)) {
-            imgHomeBg.setImageResource(R.drawable.main_room);
-        } else {
+        if (!TextUtils.isEmpty(background)) {
             SmartHomeUtils.loadImage(getContext(), imgHomeBg, SmartHomeUtils.getBackgroundUrl(background), R.drawable.main_room, true, false);
         }
         if (LoginBusiness.isLogin()) {

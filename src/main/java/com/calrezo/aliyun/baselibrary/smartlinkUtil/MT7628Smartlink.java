@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class MT7628Smartlink implements Smartlink {
 
-    private final String URL = "http://192.168.251.1:5050/wifiTZ/config";
+    private final String URL = "http://" + GatewayLan.host() + ":5050/wifiTZ/config";
 
     private ConfigCallback configCallback;
     //默认的udp接收端口

@@ -60,6 +60,7 @@ import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.mode.Home;
 import com.calrezo.aliyun.baselibrary.mode.HomeDevice;
 import com.calrezo.aliyun.baselibrary.smartlinkUtil.ConfigCallback;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.GatewayLan;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.aliyun.baselibrary.utils.WifiUtils;
 import com.calrezo.aliyun.utilslibrary.permission.PerimissionsCallback;
@@ -636,7 +637,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                 e.printStackTrace();
             }
             listenerUdp(0, 5969);
-            sendUdpMsg("192.168.251.255", jsonObject.toString(), 5968);
+            sendUdpMsg(GatewayLan.broadcast(), jsonObject.toString(), 5968);
             step = 3;
         } else if (udpMsg.getSourceDataString().contains("/wifiTZ/status/connected")) {
             if (step < 3) {
@@ -656,7 +657,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                         SmartLink.DeviceBean device = new SmartLink.DeviceBean();
                         smartLink.setDevice(device);
                         smartLink.getDevice().setMacAddress(deviceMac);
-                        smartLink.getDevice().setDeviceIP("192.168.251.1");
+                        smartLink.getDevice().setDeviceIP(GatewayLan.host());
                         smartLink.getDevice().setDeviceName("");
                         message.obj = smartLink;
                         message.what = MSG_AP_SMARTLINK_CHECK;
@@ -678,7 +679,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                 SmartLink.DeviceBean device = new SmartLink.DeviceBean();
                 smartLink.setDevice(device);
                 smartLink.getDevice().setMacAddress(deviceMac);
-                smartLink.getDevice().setDeviceIP("192.168.251.1");
+                smartLink.getDevice().setDeviceIP(GatewayLan.host());
                 smartLink.getDevice().setDeviceName("");
                 message.obj = smartLink;
                 message.what = MSG_AP_SMARTLINK_CHECK;
@@ -839,7 +840,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                         jsonObject.put("Ssid", nowWifiName);
                         jsonObject.put("Passwd", nowPassword);
                         jsonObject.put("Index", WifiUtils.getInstance().getWifiConnectedBssid(BaseApplication.getMyApplication()));
-                        sendUdpMsg("192.168.251.255", jsonObject.toString(), 5968);
+                        sendUdpMsg(GatewayLan.broadcast(), jsonObject.toString(), 5968);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

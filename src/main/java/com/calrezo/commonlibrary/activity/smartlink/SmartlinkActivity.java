@@ -35,6 +35,7 @@ import com.calrezo.aliyun.baselibrary.adapter.ChooseWifiAdapter;
 import com.calrezo.aliyun.baselibrary.dialog.ChooseWifiDialog;
 import com.calrezo.aliyun.baselibrary.mode.ScanResult;
 import com.calrezo.aliyun.baselibrary.smartlinkUtil.ConfigCallback;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.GatewayLan;
 import com.calrezo.aliyun.baselibrary.smartlinkUtil.Smartlink;
 import com.calrezo.aliyun.baselibrary.smartlinkUtil.SmartlinkFactory;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
@@ -259,7 +260,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
             // caller fill the gaps.
             if (apSmartlink) {
                 if (TextUtils.isEmpty(ip)) {
-                    ip = "192.168.251.1";
+                    ip = GatewayLan.host();
                 }
                 if (TextUtils.isEmpty(mac)) {
                     mac = deviceMac;

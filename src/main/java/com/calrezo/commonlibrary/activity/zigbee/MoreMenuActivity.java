@@ -33,6 +33,17 @@ import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.aliyun.dbsqlitelibrary.greendao.SettingTool;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.feedback.FeedbackActivity;
+import com.calrezo.commonlibrary.activity.share.ShareDeviceActivity;
+import com.calrezo.commonlibrary.activity.wifigas.GasTempAlarmSettingActivity;
+import com.calrezo.commonlibrary.activity.wifigas.GasVolumeSettingActivity;
+import com.calrezo.commonlibrary.activity.zigbee.air.TempCompanyActivity;
+import com.calrezo.commonlibrary.activity.zigbee.lock.RemoteUnlockSettinsActivity;
+import com.calrezo.commonlibrary.activity.zigbee.lock.UserIdentitySettingsActivity;
+import com.calrezo.commonlibrary.activity.zigbee.lock2.Lock2SecuritySettingActivity;
+import com.calrezo.commonlibrary.activity.zigbee.lock2.Lock2UserManagerActivity;
+import com.calrezo.commonlibrary.activity.zigbee.thp.TempHumAlarmSettingActivity;
+import com.calrezo.commonlibrary.activity.zigbee.wirelessswitch.ChooseWirelessSwitchBindActivity;
 import com.calrezo.commonlibrary.manage.DeviceStatusCacheManage;
 import com.calrezo.widget.dialog.MLAlertDialog;
 import com.calrezo.widget.dragindicator.DragIndicatorView;
@@ -847,8 +858,8 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                                 }
                             });
                 } else if (getString(R.string.Check_firmware_upgrade).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceZigbeeDetailUpdateActivity.class);
-                    intent.putExtra(ZigBeeBaseActivity.DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, CheckFirmwareUpgradeActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.Delete_device).equals(moreMenuList.get(position).getLeftText())) {
                     // Stops without asking for confirmation when isYunTongPeiNeedPopAlert reports
@@ -895,13 +906,16 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                             });
                     mAdapter.notifyDataSetChanged();
                 } else if (getString(R.string.Device_sharing).equals(moreMenuList.get(position).getLeftText())) {
+                    Intent intent = new Intent(MoreMenuActivity.this, ShareDeviceActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
+                    startActivity(intent);
                 } else if (getString(R.string.gateway_network_info).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, NetWorkInfoActivity.class);
-                    intent.putExtra("iotId", subDevice.getIotId());
+                    Intent intent = new Intent(MoreMenuActivity.this, NetworkInfoActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.share_device_list).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, ShareActivity.class);
-                    intent.putExtra(ZigBeeBaseActivity.DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, ShareDeviceActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.Gateway_delete_subdevice).equals(moreMenuList.get(position).getLeftText())) {
                     // Same confirm-and-delete flow as the Delete_device branch; keep the two in
@@ -935,22 +949,25 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                                 }
                             });
                 } else if (getString(R.string.txt_feed_back).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceFeedBackActivity.class);
+                    Intent intent = new Intent(MoreMenuActivity.this, FeedbackActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
+                    intent.putExtra("productKey", subDevice.getProductKey());
+                    intent.putExtra("iotId", subDevice.getIotId());
                     startActivity(intent);
                 } else if (getString(R.string.txt_device_icons).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, IconSetActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, DeviceIconSettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.title_backlight).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, TTAirConditionConfigBackLightActivity.class);
-                    intent.putExtra("data", backLight);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, CommonSwitchSettingActivity.class);
+                    intent.putExtra("property", "BackLight");
+                    intent.putExtras(getIntent());
                     startActivity(intent);
 
                 } else if (getString(R.string.title_temperature_compensation).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, TTAirConditionConfigTempTranslateActivity.class);
                     intent.putExtra("data", tempTranslate);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Power_lost_memory).equals(moreMenuList.get(position).getLeftText())) {
                     // Only the row text changes from powerFailure; nothing is sent to the device.
@@ -959,33 +976,33 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                     mAdapter.notifyDataSetChanged();
 
                 } else if (getString(R.string.devicecommon_device_diary).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DevicesDiaryActivity.class);
-                    intent.putExtra(ZigBeeBaseActivity.DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, RecordActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.alarm_condition_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CAConfigTemptureHumidityActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, TempHumAlarmSettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.temp_unit).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CAConfigTempUnitActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, TempCompanyActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Alarm_Device_Setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CASetAlarmDeviceActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, SoundAndLightDeviceSettingActivity.class);
+                    intent.putExtras(getIntent());
                     intent.putExtra("pluginName", getIntent().getStringExtra("pluginName"));
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Remote_unlock_LED).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetRemoteUnlockLedOnOffActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.Device_Vol_adjustment).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceSetRemoteUnlockVolActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, GasVolumeSettingActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_la_title_delete_user).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceDeleteDoorlockUserActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, Lock2UserManagerActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_la_keep_user).equals(moreMenuList.get(position).getLeftText())) {
                     PopupManger.getInstance().selectOneItem(MoreMenuActivity.this, null,
@@ -1004,43 +1021,43 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                                 }
                             });
                 } else if (getString(R.string.tuya_wireless_la_language_list_title).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceLanguageSelectActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, LanguageActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_la_anti_thief_alarm).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetAntiThiefAlarmActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_la_anti_pry_alarm).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetAntiPryAlarmActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_la_volume_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceSetSirenVolActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, GasVolumeSettingActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_hide_title).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceHS1CAHideActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     intent.putExtra("pluginName", getIntent().getStringExtra("pluginName"));
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_withdume_broken_alarm_title).equals(moreMenuList.get(position).getLeftText())) {
                     Intent intent = new Intent(MoreMenuActivity.this, DeviceSetBrokenAlarmActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_withdume_alarm_volume_title).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, Device433AlarmVolumeActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, GasVolumeSettingActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.tuya_wireless_withdume_la_sensitivity_title).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, Device433Activity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, SensitivitySettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.warn_device_setting).equals(moreMenuList.get(position).getLeftText())) {
                 } else if (getString(R.string.title_send_command).equals(moreMenuList.get(position).getLeftText())) {
                 } else if (getString(R.string.warn_normal_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceSetRemoteUnlockVolActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, GasVolumeSettingActivity.class);
+                    intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Direction_of_switch_controller).equals(moreMenuList.get(position).getLeftText())) {
                     moreMenuList.get(position).setRightText(handType);
@@ -1129,13 +1146,15 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                     MaterialDialog dialog = builder.build();
                     dialog.getWindow().setGravity(Gravity.BOTTOM);
                     dialog.show();
+                } else if (getString(R.string.devicecommon_Remote_unlock_settings).equals(moreMenuList.get(position).getLeftText())) {
+                    openActivity(RemoteUnlockSettinsActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.devicecommon_User_identity_settings).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, YaleUserIndentityManageActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, UserIdentitySettingsActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.title_bind_single_device).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceBindActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, ChooseWirelessSwitchBindActivity.class);
+                    intent.putExtras(getIntent());
                     startActivityForResult(intent, REQUEST_BIND_DEVICE);
                 } else if (getString(R.string.kick_out).equals(moreMenuList.get(position).getLeftText())) {
                     showHUDProgress();
@@ -1143,23 +1162,23 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                     items.put("KickOut", 1);
                     EqSettingHelp.setDeviceStatus(subDevice.getIotId(), items, new SetDeviceStatusCallback(MoreMenuActivity.this));
                 } else if (getString(R.string.txt_temp_enable_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, TempEnableSettingActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, GasTempAlarmSettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.txt_select_ring).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, ChoiceRingActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, DoorbellRingSettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_bottom_in,
                             R.anim.bottom_silent);
                 } else if (getString(R.string.txt_security_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DoorBellSettingActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, Lock2SecuritySettingActivity.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.txt_light_level_setting).equals(moreMenuList.get(position).getLeftText())) {
-                    DeviceLightLevelSettingActivity.gotoActivity(MoreMenuActivity.this, lightLevel);
+                    openActivity(OccupancyLightLevelSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.title_occupancy_countdown_time).equals(moreMenuList.get(position).getLeftText())) {
-                    DeviceOccupancyTimeSetting.gotoActivity(MoreMenuActivity.this, countDown);
+                    openActivity(OccupancyCountdownSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.devicecommon_Device_alram_Setting_30alarmMode).equals(moreMenuList.get(position).getLeftText())) {
                     // Expects the row tag to be a numeric string; it is used as the preselected
                     // dialog index.
@@ -1230,49 +1249,55 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                             .show();
 
                 } else if (getString(R.string.txt_dimimmer_switch_bind).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, BindDeviceActivity.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
-                    intent.putExtra("bindDeviceMac", bindDeviceMac);
+                    Intent intent = new Intent(MoreMenuActivity.this, ChooseWirelessSwitchBindActivity.class);
+                    intent.putExtras(getIntent());
+                    intent.putExtra("deviceIndex", bindDeviceMac);
+                    intent.putExtra("switchIndex", bindSwitchIndex);
                     startActivityForResult(intent, REQUEST_BIND_DEVICE);
                 } else if (getString(R.string.title_vibration__alarm).equals(moreMenuList.get(position).getLeftText())) {
-                    DeviceVibrationAlarmActivity.gotoActivity(MoreMenuActivity.this);
+                    openActivity(ShockAlarmLevelSetting.class, getIntent().getExtras());
                 } else if (getString(R.string.shock_set_alarm_level).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, Device_shock_sensitivity_setting.class);
-                    intent.putExtra(DEVICE_KEY, subDevice);
+                    Intent intent = new Intent(MoreMenuActivity.this, ShockAlarmLevelSetting.class);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.title_sensitivity).equals(moreMenuList.get(position).getLeftText())) {
-                    DeviceSensitivitySetting.gotoActivity(MoreMenuActivity.this, sensitivitySettings);
+                    openActivity(SensitivitySettingActivity.class, getIntent().getExtras());
+                } else if (getString(R.string.title_difference_value).equals(moreMenuList.get(position).getLeftText())) {
+                    openActivity(DifferenceValueSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.title_no_disturb_timing).equals(moreMenuList.get(position).getLeftText())) {
-                    DeviceTimeNoDisturbingActivity.gotoActivity(MoreMenuActivity.this,
-                            disturb);
+                    openActivity(NoDisturbTimeSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.title_low_temp_alarm_value).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    DeviceLowTempAlarmValueActivity.gotoActivity(MoreMenuActivity.this, setTempThreshold);
+                    openActivity(LowTemperatureSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.txt_relay_switch_mode).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    DeviceRelaySwitchModeActivity.gotoActivity(MoreMenuActivity.this, subDevice);
+                    openActivity(RelaySwitchModeSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.txt_relay_switch_status_change).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    DeviceRelaySwitchStatusActivity.gotoActivity(MoreMenuActivity.this, subDevice);
+                    openActivity(RelaySwitchStatusSettingActivity.class, getIntent().getExtras());
                 } else if (getString(R.string.title_inching_level).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    DeviceInchingLevelSettingActivity.gotoActivity(MoreMenuActivity.this, subDevice,
-                            String.valueOf(inchingLevelSet));
+                    Intent intent = new Intent(MoreMenuActivity.this, CommonSwitchSettingActivity.class);
+                    intent.putExtras(getIntent());
+                    intent.putExtra("property", "InchingLevelSet");
+                    startActivity(intent);
                 } else if (getString(R.string.title_limit_position_setting).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, DeviceLimitPositionActivity.class);
+                    Intent intent = new Intent(MoreMenuActivity.this, LimitPositionSettingActivity.class);
                     intent.putExtra("lowerLimitSet", lowerLimitSet);
                     intent.putExtra("upperLimitSet", upperLimitSet);
                     intent.putExtra("deleteLimitSet", deleteLimitSet);
-                    intent.putExtra(ZigBeeBaseActivity.DEVICE_KEY, subDevice);
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 } else if (getString(R.string.title_shutter_direction_change).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    // These two screens receive no extras.
-                    itemView.getContext().startActivity(new Intent(itemView.getContext(), ShutterDirectionActivity.class));
+                    // Both rows open the one-property list screen on the property they name.
+                    itemView.getContext().startActivity(new Intent(itemView.getContext(), CommonSwitchSettingActivity.class)
+                            .putExtras(getIntent()).putExtra("property", "MotorDirectionSet"));
                 } else if (getString(R.string.title_sport_mode_setting).equals(moreMenuList
                         .get(position).getLeftText())) {
-                    itemView.getContext().startActivity(new Intent(itemView.getContext(), SportModeActivity.class));
+                    itemView.getContext().startActivity(new Intent(itemView.getContext(), CommonSwitchSettingActivity.class)
+                            .putExtras(getIntent()).putExtra("property", "SportModeSet"));
                 } else if (getString(R.string.log_log).equals(moreMenuList
                         .get(position).getLeftText())) {
                     BaseApplication.getMyApplication().getLogger().e("log log ");

@@ -150,7 +150,7 @@ public abstract class ZigBeeBaseActivity extends BaseActivity {
                     || this instanceof ShockAlarmLevelSetting
                     || this instanceof SoundAndLightDeviceSettingActivity
                     || this instanceof TempHumAlarmSettingActivity
-                    || this instanceof com.calrezo.commonlibrary.activity.zigbee.metrtingplugin.PowerColumnChartActivity
+                    || this instanceof com.calrezo.commonlibrary.activity.metrtingplugin.PowerColumnChartActivity
                     || this instanceof TempCompanyActivity
                     || this instanceof ChoiceUserIdentityActivity
                     || this instanceof FingerPrinterActivity

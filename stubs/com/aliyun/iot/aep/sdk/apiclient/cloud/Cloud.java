@@ -155,6 +155,13 @@ public class Cloud {
         return null;
     }
 
+    /** The device of that product near the phone leaves the network to wait for provisioning
+     * again, as a gateway reset into its own hotspot does; null when there is none. */
+    public synchronized JSONObject reset(String productKey) throws Exception {
+        JSONObject t = row("thing", "near", "phone", "productKey", productKey);
+        return t == null ? null : t.put("status", 0);
+    }
+
     /** The account row of the signed-in user; its phone and e-mail follow the sign-in service. */
     private JSONObject account(UserInfo info) throws Exception {
         JSONObject account = row("account", "identityId", info.userId);

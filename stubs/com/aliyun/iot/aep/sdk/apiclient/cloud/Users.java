@@ -162,6 +162,40 @@ class Users {
                     "sceneIdList", p.optJSONArray("sceneIdList"), "groupId", p.opt("groupId"), "status", "pending"));
             return qrKey;
         });
+        c.on("/uc/scanBindByShareQrCode", p -> {
+            JSONObject s = c.need("share", "qrKey", Cloud.str(p, "qrKey"));
+            for (String iotId : Cloud.strings(s.getJSONArray("iotIdList"))) {
+                if (c.row("binding", "iotId", iotId, "identityId", c.user) == null) {
+                    c.add("binding", Cloud.obj("iotId", iotId, "identityId", c.user, "owned", 0,
+                            "homeId", p.opt("homeId"), "gmtCreate", System.currentTimeMillis()));
+                }
+            }
+            return null;
+        });
+        c.on("/uc/getShareNoticeList", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject s : c.table("share")) {
+                if (s.has("iotId") && (c.user.equals(s.getString("from")) || c.user.equals(s.getString("to")))) {
+                    JSONObject owner = c.row("binding", "iotId", s.get("iotId"), "identityId", s.getString("from"));
+                    list.add(0, Things.view(c, Things.thing(c, s.getString("iotId")), owner)
+                            .put("recordId", s.get("recordId")).put("batchId", s.get("recordId")).put("status", s.get("status"))
+                            .put("isReceiver", c.user.equals(s.getString("to")))
+                            .put("initiatorAlias", alias(c, s.getString("from"))).put("receiverAlias", alias(c, s.getString("to"))));
+                }
+            }
+            return Cloud.page(p, list, "data");
+        });
+        c.on("/uc/confirmShare", p -> {
+            for (String id : Cloud.strings(p.getJSONArray("recordIdList"))) {
+                JSONObject s = c.need("share", "recordId", id, "to", c.user, "status", "pending");
+                s.put("status", p.getInt("agree") == 1 ? "accepted" : "declined");
+                if (p.getInt("agree") == 1 && c.row("binding", "iotId", s.get("iotId"), "identityId", c.user) == null) {
+                    c.add("binding", Cloud.obj("iotId", s.get("iotId"), "identityId", c.user, "owned", 0,
+                            "homeId", c.me().opt("currentHomeId"), "gmtCreate", System.currentTimeMillis()));
+                }
+            }
+            return null;
+        });
 
         // the devices on the home-screen widget, with the properties each one shows
         c.on("/iotx/ilop/updateComponentProduct", p -> {
@@ -264,6 +298,12 @@ class Users {
             }
         }
         return out;
+    }
+
+    /** An account's phone, else its e-mail. */
+    private static String alias(Cloud c, String identityId) {
+        JSONObject a = c.row("account", "identityId", identityId);
+        return a == null ? "" : a.optString("phone", a.optString("email"));
     }
 
     private static String noticeMode(JSONObject p) {

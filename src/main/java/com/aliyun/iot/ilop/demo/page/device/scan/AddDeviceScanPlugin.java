@@ -7,15 +7,13 @@ import com.aliyun.iot.aep.component.scan.ScanManager;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.lang.ref.WeakReference;
 
 /**
- * Scan plugin of the add-device screen: a scanned share code (the JSON text of a share QR code,
- * holding its "qrKey") accepts the shared devices into the home that screen put in its intent as
- * "homeId". The result goes to the callback set before the scan page opened.
+ * Scan plugin of the add-device screen: a scanned code is taken as the key of a device share QR
+ * code (ShareDeviceActivity shows the key that the cloud made as the code) and accepts the shared
+ * devices into the home that screen put in its intent as "homeId". The cloud's answer goes to the
+ * callback set before the scan page opened.
  */
 public class AddDeviceScanPlugin implements ScanManager.IScanPlugin {
     private static IoTCallback acceptQrCodeShareCallback;
@@ -31,17 +29,11 @@ public class AddDeviceScanPlugin implements ScanManager.IScanPlugin {
 
     @Override
     public boolean onScanResult(Context context, String content) {
-        String qrKey;
-        try {
-            qrKey = new JSONObject(content).optString("qrKey");
-        } catch (JSONException e) {
-            return false;
-        }
         Activity host = activity.get();
-        if (qrKey.isEmpty() || host == null) {
+        if (content.isEmpty() || host == null) {
             return false;
         }
-        EqSettingHelp.acceptShareByQrCode(host.getIntent().getStringExtra("homeId"), qrKey, acceptQrCodeShareCallback);
+        EqSettingHelp.acceptShareByQrCode(host.getIntent().getStringExtra("homeId"), content, acceptQrCodeShareCallback);
         return true;
     }
 }

@@ -1,0 +1,44 @@
+package com.calrezo.commonlibrary.activity.ipc;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
+import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.fragment.ipc.CloudVideoRecordsFragment;
+
+import java.util.Calendar;
+
+/**
+ * The camera's recordings in the cloud (its "device-mac" extra names it): today's recordings with
+ * their snapshots, by hour, as CloudVideoRecordsFragment lists them.
+ */
+public class CloudGalleryActivity extends IpcBaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_activity_cloud_gallery);
+        findViewById(R.id.title_bar_return).setOnClickListener(this);
+        if (device == null) {
+            SmartHomeUtils.shortErrTips(getString(R.string.sync_data_error));
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            CloudVideoRecordsFragment records = new CloudVideoRecordsFragment();
+            records.setDevice(device);
+            records.setCalendar(Calendar.getInstance());
+            getSupportFragmentManager().beginTransaction().add(R.id.container_records, records).commit();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_bar_return) {
+            finish();
+        }
+    }
+}
