@@ -87,9 +87,9 @@ public class GatewayLanDevice {
         ackSocket.close();
     }
 
-    /** The name of its hotspot. */
+    /** The name of its hotspot: the prefix the app looks for, and its MAC. */
     public String hotspotSsid() {
-        return "CALREZO-" + mac.substring(mac.length() - 4);
+        return "CALREZO-" + mac;
     }
 
     /** The Wi-Fi name it was last given. */

@@ -103,7 +103,14 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
             new ChooseHomeDialogFragment().setHomeInfo(HomeManage.getInstance().getHomes(), HomeManage.getInstance().getCurrentHome())
                     .setOnHomeChooseListener(this).show(getChildFragmentManager());
         } else if (v.getId() == R.id.img_add_device) {
-            openActivity(AddDeviceChoose2Activity.class);
+            // The devices already bound, which device adding leaves out of those found nearby
+            ArrayList<String> deviceList = new ArrayList<>();
+            for (DeviceInfoBean device : DeviceManage.getInstance().getAllDevices()) {
+                deviceList.add(device.getProductKey() + device.getDeviceName());
+            }
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("deviceList", deviceList);
+            openActivity(AddDeviceChoose2Activity.class, bundle);
         }
     }
 
@@ -128,7 +135,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * 查询家庭, then the current home's rooms, then its devices
+     * The homes, then the current home's rooms, then its devices
      */
     private void queryHomes() {
         Map<String, Object> params = new HashMap<>();

@@ -615,7 +615,7 @@ public class PowerColumnChartActivity extends ZigBeeBaseActivity implements View
     }
 
     private void setData(List<MetrtingPluginModle> metrtingPluginModelList) {
-        List<CharSequence> xValue = new ArrayList<>();
+        List<String> xValue = new ArrayList<>();
 
         Map<String, Integer> ys = new HashMap<>();
         Calendar calendar = Calendar.getInstance();

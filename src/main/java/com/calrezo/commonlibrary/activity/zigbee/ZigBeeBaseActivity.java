@@ -53,10 +53,6 @@ import org.json.JSONObject;
 
 public abstract class ZigBeeBaseActivity extends BaseActivity {
 
-    /**
-     * Intent extra key under which a device (DeviceInfoBean) is handed to the next screen.
-     */
-    public static final String DEVICE_KEY = "device";
     protected DeviceInfoBean subDevice;
     protected String gatewayMac;
     private MyMobileDownstreamListener downstreamListener;

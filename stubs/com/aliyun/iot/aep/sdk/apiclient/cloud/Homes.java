@@ -30,6 +30,10 @@ class Homes {
             return Cloud.page(p, list, "data");
         });
         c.on("/living/home/get", p -> view(c, home(c, p)));
+        c.on("/living/home/current/update", p -> {
+            c.me().put("currentHomeId", home(c, p).get("homeId"));
+            return null;
+        });
         c.on("/living/home/update", p -> {
             home(c, p).put("name", Cloud.str(p, "name"));
             return null;
