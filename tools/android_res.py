@@ -136,6 +136,13 @@ def write_r(pkg, keys):
     os.makedirs(d, exist_ok=True)
     open(os.path.join(d, 'R.java'), 'w', encoding='utf-8').write('\n'.join(lines) + '\n')
 
+# Robolectric instantiates every manifest receiver before Application.onCreate, where a device does it
+# only when a broadcast comes; the widget providers need the application. The host reads a copy of the
+# manifest without them (test_config.properties points at it).
+manifest = open(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8').read()
+open(os.path.join(out, 'AndroidManifest-host.xml'), 'w', encoding='utf-8').write(
+    re.sub(r'\s*<receiver\b.*?</receiver>', '', manifest, flags=re.S))
+
 app_pkg = re.search(r'package="([^"]+)"', open(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8').read()).group(1)
 write_r(app_pkg, list(merged))
 # The project's own code imports R from these packages: one resource set, the same R in each.

@@ -25,7 +25,7 @@ import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.aep.sdk.login.data.UserInfo;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.bean.SceneInfoBean;
-import com.aliyun.iot.ilop.demo.page.device.activity.BindAndUseActivity;
+import com.calrezo.commonlibrary.activity.deviceadd.BindAndUseActivity;
 import com.aliyun.iot.ilop.demo.page.ilopmain.DefaultFragmentTabAdapter;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.aliyun.iot.ilop.demo.page.ilopmain.MyFragmentTabLayout;

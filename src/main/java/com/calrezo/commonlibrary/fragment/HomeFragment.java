@@ -36,7 +36,7 @@ import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
-import com.aliyun.iot.ilop.demo.page.ilopmain.HomeTabFragment;
+import com.calrezo.commonlibrary.activity.deviceadd.BindAndUseActivity;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.BaseFragment;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
@@ -47,7 +47,7 @@ import com.calrezo.aliyun.utilslibrary.permission.PermissionEnum;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.R2;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
-import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceActivity;
+import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceChoose2Activity;
 import com.calrezo.commonlibrary.adapter.MainDevicesAdapter;
 import com.calrezo.commonlibrary.modle.ListMain;
 import com.calrezo.widget.dialog.MLAlertDialog;
@@ -537,7 +537,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 public void onViewClicked(View view) {
     int id = view.getId();
     if (id == R.id.title_bar_more) {
-        openActivity(AddDeviceActivity.class);
+        openActivity(AddDeviceChoose2Activity.class);
     } else if (id == R.id.title_bar_share) {
         ((com.calrezo.commonlibrary.activity.CommonMainActivity) getActivity()).checkPermissions(new PerimissionsCallback() {
             @Override
@@ -563,7 +563,7 @@ public void onViewClicked(View view) {
                 bundle.putString("productKey", data.getStringExtra("productKey"));
                 bundle.putString("deviceName", data.getStringExtra("deviceName"));
                 bundle.putString("token", data.getStringExtra("token"));
-                Intent intent = new Intent(getActivity(), HomeTabFragment.class);
+                Intent intent = new Intent(getActivity(), BindAndUseActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

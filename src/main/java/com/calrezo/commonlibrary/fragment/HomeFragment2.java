@@ -32,7 +32,7 @@ import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
-import com.aliyun.iot.ilop.demo.page.ilopmain.HomeTabFragment;
+import com.calrezo.commonlibrary.activity.deviceadd.BindAndUseActivity;
 import com.aliyun.iot.ilop.demo.page.ilopmain.LampsActivity;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.BaseFragment;
@@ -43,7 +43,7 @@ import com.calrezo.aliyun.utilslibrary.permission.PerimissionsCallback;
 import com.calrezo.aliyun.utilslibrary.permission.PermissionEnum;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
-import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceActivity;
+import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceChoose2Activity;
 import com.calrezo.commonlibrary.activity.gateway.GwActivity;
 import com.calrezo.commonlibrary.activity.remotecontroller.RemoteListActivity;
 import com.calrezo.commonlibrary.activity.zigbee.SoundAndLightAlarmActivity;
@@ -162,7 +162,7 @@ public class HomeFragment2  extends  BaseFragment implements View.OnClickListene
                      bundle.putString("productKey",data.getStringExtra("productKey"));
                      bundle.putString("deviceName",data.getStringExtra("deviceName"));
                      bundle.putString("token",data.getStringExtra("token"));
-                     Intent intent = new Intent(getActivity(), HomeTabFragment.class);
+                     Intent intent = new Intent(getActivity(), BindAndUseActivity.class);
                      intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -221,7 +221,7 @@ public class HomeFragment2  extends  BaseFragment implements View.OnClickListene
         }
         if (v.getId() == R.id.title_bar_more) {//更多按钮
             //跳转到设备配网界面的地方
-            openActivity(AddDeviceActivity.class);
+            openActivity(AddDeviceChoose2Activity.class);
         } else if (v.getId() == R.id.title_bar_share  ) {//打开扫描界面
             //跳转到扫码界面的地方
             ((CommonMainActivity)getActivity()).checkPermissions(new PerimissionsCallback() {

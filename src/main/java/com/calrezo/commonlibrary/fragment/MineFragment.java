@@ -40,7 +40,6 @@ import com.calrezo.commonlibrary.activity.html.ProblemActivity;
 import com.calrezo.commonlibrary.activity.mine.MoreServiceActivity;
 import com.calrezo.commonlibrary.activity.setting.HmWidgetProviderManagerActivity;
 import com.calrezo.commonlibrary.activity.setting.SettingActivity;
-import com.calrezo.commonlibrary.activity.share.DeviceShareActivity;
 import com.calrezo.commonlibrary.activity.user.UserInfoActivity;
 import com.calrezo.widget.dragindicator.DragIndicatorView;
 
@@ -126,7 +125,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
        if(id == R.id.icon_avatar || id == R.id.txt_nickname){
             openActivity(UserInfoActivity.class);
         }else if(id == R.id.txt_mine_device_share){
-            openActivity(DeviceShareActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("mode", "deviceShare");
+            openActivity(DeviceMessageActivity.class, bundle);
         }else if(id == R.id.txt_mine_device_message){
             openActivity(DeviceMessageActivity.class);
         }else if(id == R.id.txt_mine_product_manual){

@@ -34,7 +34,6 @@ import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.device.FilterCallBack;
-import com.aliyun.iot.ilop.demo.page.device.activity.BindAndUseActivity;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.device.bean.FoundDeviceListItem;
 import com.aliyun.iot.ilop.demo.page.device.bean.SupportDeviceListItem;

@@ -211,7 +211,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
                 if (data.getStringExtra("productKey") != null) {
                     productKey = data.getStringExtra("productKey");
                     String deviceName = data.getStringExtra("deviceName");
-                    Intent intent = new Intent(getApplicationContext(), com.aliyun.iot.ilop.demo.page.device.activity.BindAndUseActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), BindAndUseActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("productKey", productKey);
                     bundle.putString("deviceName", deviceName);
@@ -396,7 +396,7 @@ public class AddDeviceChooseActivity extends BaseActivity {
             finish();
         } else if (id == R.id.title_bar_more) {
             //搜索设备
-            openActivity(com.aliyun.iot.ilop.demo.page.device.activity.AddDeviceActivity.class, getIntent().getExtras());
+            openActivity(AddDeviceChoose2Activity.class, getIntent().getExtras());
         }
     }
 

@@ -34,8 +34,8 @@ public class BindAndUseActivity extends BaseActivity implements View.OnClickList
     private Button btnBind;
     private DeviceBindBusiness deviceBindBusiness;
     /**
-     * The device is filled from the product key and device name extras in initData before any
-     * bind.
+     * The device is filled from the product key, device name and token extras in initData
+     * before any bind.
      */
     private Device device = new Device();
 
@@ -154,6 +154,7 @@ public class BindAndUseActivity extends BaseActivity implements View.OnClickList
         if (extras != null) {
             pk = extras.getString("productKey");
             dn = extras.getString("deviceName");
+            device.token = extras.getString("token");
         }
         device.pk = pk;
         device.dn = dn;

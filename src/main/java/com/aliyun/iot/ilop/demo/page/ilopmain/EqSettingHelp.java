@@ -2363,7 +2363,7 @@ public class EqSettingHelp {
         ioTAPIClient.send(request, iCallback);
     }
 
-    public static void setControlGroupProperties(String controlGroupId, HashMap<String, Object> items, IoTCallback iCallback) {
+    public static void setControlGroupProperties(String controlGroupId, Map<String, Object> items, IoTCallback iCallback) {
         // items is sent as given. Unlike setDeviceStatus, no "UserName" entry is added and the
         // caller's map is not modified.
         IoTRequest request = new IoTRequestBuilder().setAuthType("iotAuth")

@@ -1,0 +1,177 @@
+package com.calrezo.commonlibrary.activity.zigbee;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
+import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
+import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
+import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
+import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
+import com.aliyun.iot.ilop.demo.page.device.bean.Device;
+import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
+import com.aliyun.iot.ilop.demo.page.device.bind.OnBindDeviceCompletedListener;
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
+import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.feedback.FeedbackActivity;
+import com.calrezo.commonlibrary.activity.zigbee.air.TempCompanyActivity;
+import com.calrezo.commonlibrary.activity.zigbee.thp.TempHumAlarmSettingActivity;
+import com.calrezo.commonlibrary.fragment.ActivationDeviceTipsDialogFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/** The "more" menu of a Zigbee sensor under a gateway, as the gateway screen opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MoreMenuActivityTest {
+
+    private static final String SENSOR_KEY = "a1bHxp1inRN";
+    private static final String SENSOR_NAME = "00158D0001A2B3C4";
+
+    @Test
+    public void menuRowsOpenTheirScreensAndAChoiceThereReachesTheSensor() throws Exception {
+        OpenAccountSDK.register(BaseApplication.getMyApplication(), "13800000000", "secret1");
+        String homeId = data(send(cb -> EqSettingHelp.homeCreate("Home", cb))).getString("homeId");
+        DeviceInfo gateway = bindGatewayFoundOnTheLan(homeId);
+        String gatewayIotId = data(send(cb -> EqSettingHelp.listByAccount(1, 100, "", cb)))
+                .getJSONArray("data").getJSONObject(0).getString("iotId");
+        // the sensor joins through the gateway and is bound like any new device
+        send(cb -> EqSettingHelp.requestGatewayPermit(gatewayIotId, SENSOR_KEY, 60, cb));
+        bind(homeId, SENSOR_KEY, SENSOR_NAME);
+        // the device lists as the home list and the gateway screen keep them
+        DeviceManage.getInstance().initDevicePanel(JSON.parseArray(data(send(cb -> EqSettingHelp.listByAccount(1, 100, "", cb)))
+                .getJSONArray("data").toString(), DeviceInfoBean.class));
+        DeviceInfoBean gatewayBean = DeviceManage.getInstance().getWifiDevice(gateway.deviceName);
+        List<DeviceInfoBean> subDevices = JSON.parseArray(data(send(cb -> EqSettingHelp.getSubDeviceList(gatewayIotId, 1, 100, cb)))
+                .getJSONArray("data").toString(), DeviceInfoBean.class);
+        subDevices.get(0).setOwned(gatewayBean.getOwned());
+        DeviceManage.getInstance().putZigbeeDevices(gatewayBean, subDevices);
+
+        Intent open = new Intent(BaseApplication.getMyApplication(), MoreMenuActivity.class)
+                .putExtra("device-mac", gateway.deviceName).putExtra("zigbee-mac", SENSOR_NAME);
+        MoreMenuActivity menu = Robolectric.buildActivity(MoreMenuActivity.class, open).setup().get();
+        idle();
+
+        Intent alarm = click(menu, menu.getString(R.string.alarm_condition_setting));
+        assertEquals(TempHumAlarmSettingActivity.class.getName(), alarm.getComponent().getClassName());
+        assertEquals(SENSOR_NAME, alarm.getStringExtra("zigbee-mac"));
+        Intent feedback = click(menu, menu.getString(R.string.txt_feed_back));
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(subDevices.get(0).getIotId(), feedback.getStringExtra("iotId"));
+
+        // temperature unit: the second row is Fahrenheit, sent once the user confirms the tip to wake the sensor
+        Intent unit = click(menu, menu.getString(R.string.temp_unit));
+        assertEquals(TempCompanyActivity.class.getName(), unit.getComponent().getClassName());
+        TempCompanyActivity unitScreen = Robolectric.buildActivity(TempCompanyActivity.class, unit).setup().get();
+        idle();
+        clickRow(unitScreen.findViewById(R.id.recycler_device), 1);
+        for (Fragment f : unitScreen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ActivationDeviceTipsDialogFragment) {
+                f.getView().findViewById(R.id.btn_activation_device).performClick();
+            }
+        }
+        idle();
+        JSONObject status = data(send(cb -> EqSettingHelp.getDeviceStatus(subDevices.get(0).getIotId(), cb)));
+        assertEquals(1, status.getJSONObject("TUI").getInt("value"));
+    }
+
+    /** Taps the menu row with that label and returns the screen it starts. */
+    private static Intent click(MoreMenuActivity menu, String label) {
+        for (int i = 0; i < menu.moreMenuList.size(); i++) {
+            if (label.equals(menu.moreMenuList.get(i).getLeftText())) {
+                clickRow(menu.findViewById(R.id.recycler_device), i);
+                return shadowOf(menu).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static void clickRow(RecyclerView recycler, int position) {
+        // laid out tall enough for every row
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 20000);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private static DeviceInfo bindGatewayFoundOnTheLan(String homeId) {
+        List<DeviceInfo> found = new ArrayList<>();
+        LocalDeviceMgr.getInstance().startDiscovery(BaseApplication.getMyApplication(), new IDiscoveryListener() {
+            public void onLocalDeviceFound(DeviceInfo deviceInfo) {
+                if ("a1HS0000770".equals(deviceInfo.productKey)) {
+                    found.add(deviceInfo);
+                }
+            }
+
+            public void onEnrolleeDeviceFound(List<DeviceInfo> list) {
+            }
+        });
+        idle();
+        LocalDeviceMgr.getInstance().stopDiscovery();
+        bind(homeId, found.get(0).productKey, found.get(0).deviceName);
+        return found.get(0);
+    }
+
+    private static void bind(String homeId, String productKey, String deviceName) {
+        Device device = new Device();
+        device.pk = productKey;
+        device.dn = deviceName;
+        new DeviceBindBusiness().bindDevice(homeId, device, new OnBindDeviceCompletedListener() {
+            public void onSuccess(String iotId) {
+            }
+
+            public void onFailed(Exception e) {
+            }
+
+            public void onFailed(int failure, String msg, String localizedMsg) {
+            }
+        });
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static IoTResponse send(Consumer<IoTCallback> call) {
+        IoTResponse[] response = new IoTResponse[1];
+        call.accept(new IoTCallback() {
+            public void onFailure(IoTRequest request, Exception e) {
+            }
+
+            public void onResponse(IoTRequest request, IoTResponse r) {
+                response[0] = r;
+            }
+        });
+        idle();
+        return response[0];
+    }
+
+    private static JSONObject data(IoTResponse response) {
+        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
+        return (JSONObject) response.getData();
+    }
+}
