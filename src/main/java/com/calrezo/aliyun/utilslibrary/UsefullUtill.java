@@ -30,12 +30,13 @@ public class UsefullUtill {
 
     /**
      * False when the same id was accepted less than interval ms ago (a double click); the
-     * rejected click does not restart the interval.
+     * rejected click does not restart the interval. A click stored at a later time than now (the
+     * clock was restarted) does not count.
      */
     public static boolean judgeClick(int id, long interval) {
         long now = SystemClock.elapsedRealtime();
         Long last = LAST_CLICKS.get(id);
-        if (last != null && now - last < interval) {
+        if (last != null && now >= last && now - last < interval) {
             return false;
         }
         LAST_CLICKS.put(id, now);

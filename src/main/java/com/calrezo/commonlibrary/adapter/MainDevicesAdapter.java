@@ -160,6 +160,8 @@ public class MainDevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("iotId", iotId);
+                // the product screens find their device by its name
+                bundle.putString("device-mac", deviceInfoBean.getDeviceName());
                 String url = "link://router/" + pk;
                 Router.getInstance().toUrl(context, url, bundle);
             }

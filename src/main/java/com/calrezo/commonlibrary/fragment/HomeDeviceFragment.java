@@ -50,6 +50,7 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
 
     private String disableAbility;
     private boolean showSelectedDevice;
+    private boolean showSwitch;
 
     @Nullable
     @Override
@@ -150,6 +151,8 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("iotId", iotId);
+                // the product screens find their device by its name
+                bundle.putString("device-mac", deviceInfoBean.getDeviceName());
                 String url = "link://router/" + pk;
                 Router.getInstance().toUrl(getContext(), url, bundle);
             }
@@ -171,6 +174,7 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
             adapter.setClickAble(deviceClickAble);
             adapter.setDisableAbility(disableAbility);
             adapter.setShowSelectedDevice(showSelectedDevice);
+            adapter.setShowSwitch(showSwitch);
             if (dragEnable) {
                 mItemTouchHelper = new ItemTouchHelper(new DragItemCallBack(this));
                 mItemTouchHelper.attachToRecyclerView(recyclerDevices);
@@ -240,5 +244,13 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
 
     public void setShowSelectedDevice(boolean showSelectedDevice) {
         this.showSelectedDevice=showSelectedDevice;
+    }
+
+    /**
+     * The on/off buttons of the home list; like the drag helper, taken only when the adapter is
+     * first created.
+     */
+    public void setShowSwitch(boolean showSwitch) {
+        this.showSwitch=showSwitch;
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.aliyun.alink.linksdk.channel.mobile.api.IMobileDownstreamListener;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
@@ -26,6 +27,7 @@ import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.BaseFragment;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
+import com.calrezo.aliyun.baselibrary.manage.DeviceStatusManage;
 import com.calrezo.aliyun.baselibrary.manage.HomeDeviceManage;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.manage.RoomManage;
@@ -45,6 +47,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +95,13 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
         if (LoginBusiness.isLogin()) {
             queryHomes();
         }
+        SmartHomeUtils.registerDownstreamListener(downstreamListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        SmartHomeUtils.unRegisterDownstreamListener(downstreamListener);
     }
 
     @Override
@@ -189,11 +199,68 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
                     DeviceManage.getInstance().addDevice(device);
                     device = DeviceManage.getInstance().getDeviceByIotId(device.getIotId());
                     HomeDeviceManage.getInstance().addHomeDevice(new HomeDevice(device, homeId, info.getRoomId(), info.getHomeName(), info.getRoomName()));
+                    queryStatus(device.getIotId());
                 }
                 roomPagerAdapter.setHome(homeId);
             }
         });
     }
+
+    /**
+     * The device's properties, which the list's on/off buttons show
+     */
+    private void queryStatus(final String iotId) {
+        EqSettingHelp.getDeviceStatus(iotId, new HomeCallback() {
+            @Override
+            void onData(JSONObject data) throws Exception {
+                saveStatus(iotId, data);
+                roomPagerAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * Keeps reported properties ({identifier: {value, time}}) where the on/off buttons read them
+     */
+    private static void saveStatus(String iotId, JSONObject items) throws Exception {
+        for (Iterator<String> keys = items.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            DeviceStatusManage.getInstance().saveDeviceStatus(iotId, key, items.getJSONObject(key).getString("value"));
+        }
+    }
+
+    /**
+     * The devices' reports while the tab is shown: changed properties and the online state
+     */
+    private final IMobileDownstreamListener downstreamListener = new IMobileDownstreamListener() {
+        @Override
+        public boolean shouldHandle(String topic) {
+            return "/thing/properties".equals(topic) || "/thing/status".equals(topic);
+        }
+
+        @Override
+        public void onCommand(final String topic, final String message) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        JSONObject report = new JSONObject(message);
+                        if ("/thing/properties".equals(topic)) {
+                            saveStatus(report.getString("iotId"), report.getJSONObject("items"));
+                        } else {
+                            DeviceInfoBean device = DeviceManage.getInstance().getDeviceByIotId(report.getString("iotId"));
+                            if (device != null) {
+                                device.setStatus(report.getJSONObject("status").getInt("value"));
+                            }
+                        }
+                        roomPagerAdapter.notifyDataSetChanged();
+                    } catch (Exception e) {
+                        BaseApplication.getMyApplication().getLogger().e(e);
+                    }
+                }
+            });
+        }
+    };
 
     /**
      * Hands a successful answer's data to onData on the main thread; an error code is told by a tip.
@@ -255,6 +322,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
                 homeDeviceFragment.setRoomKey(roomId);
                 homeDeviceFragment.setDevices(HomeDeviceManage.getInstance().getRoomDevices(roomId));
             }
+            homeDeviceFragment.setShowSwitch(true);
             return homeDeviceFragment;
         }
 

@@ -540,6 +540,10 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 
 		Map<String, String> deviceStatus = DeviceStatusManage.getInstance()
 				.getDeviceStatus(deviceInfoBean.getIotId());
+		// A device added to the widget after its statuses were loaded has none cached yet.
+		if (deviceStatus == null) {
+			deviceStatus = new HashMap<>();
+		}
 
 		switch (deviceType) {
 			case 1:
@@ -839,6 +843,10 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 
 		Map<String, String> deviceStatus = DeviceStatusManage.getInstance()
 				.getDeviceStatus(deviceInfoBean.getIotId());
+		// A device added to the widget after its statuses were loaded has none cached yet.
+		if (deviceStatus == null) {
+			deviceStatus = new HashMap<>();
+		}
 
 		switch (deviceType) {
 			case 1:

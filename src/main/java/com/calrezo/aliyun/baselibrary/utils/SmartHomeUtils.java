@@ -115,7 +115,7 @@ public class SmartHomeUtils {
         PRODUCT_TYPES.put("a1tmIqWTJBb", 1);
         PRODUCT_TYPES.put("a18bqdipdQI", 5);
         PRODUCT_TYPES.put("a1DXmRK0Qed", 18);
-        PRODUCT_TYPES.put("a1bHxp1inRN", 1043);
+        PRODUCT_TYPES.put("a1bHxp1inRN", 21);
     }
 
     /**

@@ -205,7 +205,7 @@ public class ConfigurationWizardActivity extends BaseActivity {
                             }else {//Smartlink 快速配网
                                 // This screen is started by class name string. Renaming that class
                                 // breaks this call at run time, not at compile time.
-                                startActivityForName("com.calrezo.devicecommon.SmartlinkActivity", bundle);
+                                startActivityForName("com.calrezo.commonlibrary.activity.smartlink.SmartlinkActivity", bundle);
                             }
                         } else {
                             openActivity(SetWiFiActivity.class, bundle);

@@ -19,7 +19,7 @@ public class SmartHomeUtilsTest {
 
     @Test
     public void mapsProductsToTypesNamesAndIcons() {
-        assertEquals(1043, SmartHomeUtils.productKeyToDeviceType("a1bHxp1inRN"));
+        assertEquals(21, SmartHomeUtils.productKeyToDeviceType("a1bHxp1inRN"));
         assertEquals(770, SmartHomeUtils.productKeyToDeviceType("a1HS0000770"));
         assertEquals(-1, SmartHomeUtils.productKeyToDeviceType("unknown"));
         assertEquals(100002, SmartHomeUtils.productKeyToDeviceType("unknown", "TV"));

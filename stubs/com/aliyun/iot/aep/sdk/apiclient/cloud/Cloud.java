@@ -156,10 +156,35 @@ public class Cloud {
     }
 
     /** The device of that product near the phone leaves the network to wait for provisioning
-     * again, as a gateway reset into its own hotspot does; null when there is none. */
+     * again, as a gateway reset into its own hotspot does, and is reported offline; null when
+     * there is none. */
     public synchronized JSONObject reset(String productKey) throws Exception {
         JSONObject t = row("thing", "near", "phone", "productKey", productKey);
+        if (t != null) {
+            push("/thing/status", obj("iotId", t.get("iotId"), "productKey", productKey, "deviceName", t.get("deviceName"),
+                    "status", obj("value", 0, "time", System.currentTimeMillis())));
+        }
         return t == null ? null : t.put("status", 0);
+    }
+
+    /** The device reports values of its own (a reading, a state change) as a device does:
+     * stored, kept in the history and reported to the downstream listeners. */
+    public synchronized void report(String iotId, JSONObject values) throws Exception {
+        Things.report(this, Things.thing(this, iotId), values);
+        flush();
+    }
+
+    /** The device raises an event of its thing model (an alarm): see Things.event. */
+    public synchronized void event(String iotId, String identifier) throws Exception {
+        Things.event(this, Things.thing(this, iotId), identifier);
+        flush();
+    }
+
+    /** The maker's support desk answers a feedback ticket; the ticket then has an unread answer. */
+    public synchronized void answerFeedback(long ticketId, String content) throws Exception {
+        JSONObject ticket = need("feedback", "id", ticketId);
+        Users.reply(this, ticket, content, 2);
+        ticket.put("replyStatus", 0);
     }
 
     /** The account row of the signed-in user; its phone and e-mail follow the sign-in service. */

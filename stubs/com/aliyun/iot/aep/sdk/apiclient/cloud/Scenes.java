@@ -45,7 +45,16 @@ class Scenes {
         c.on("/scene/list/reorder", p -> {
             JSONArray moves = p.optJSONArray("newOrders");
             if (moves == null) {
-                moves = new JSONArray().put(Cloud.obj("sceneId", Cloud.str(p, "sceneId"), "toOrder", p.getInt("targetOrder")));
+                // one scene moves to the target place and the others of its list close up around it
+                JSONObject moved = scene(c, Cloud.obj("sceneId", Cloud.str(p, "sceneId")));
+                List<JSONObject> list = c.rows("scene", "homeId", moved.get("homeId"), "catalogId", moved.get("catalogId"));
+                Collections.sort(list, (a, b) -> a.optInt("order") - b.optInt("order"));
+                list.remove(moved);
+                list.add(Math.min(Math.max(p.getInt("targetOrder"), 0), list.size()), moved);
+                moves = new JSONArray();
+                for (int i = 0; i < list.size(); i++) {
+                    moves.put(Cloud.obj("sceneId", list.get(i).get("id"), "toOrder", i));
+                }
             }
             for (int i = 0; i < moves.length(); i++) {
                 JSONObject move = moves.getJSONObject(i);

@@ -94,6 +94,7 @@ class Things {
                 throw new Cloud.Fault(460, "no properties to set");
             }
             report(c, t, items);
+            IrHub.answer(c, t, items);
             return null;
         });
         c.on("/thing/service/invoke", p -> {
@@ -121,7 +122,15 @@ class Things {
             }
             return out;
         });
-        c.on("/thing/tsl/getByProducyKey", p -> product(c, Cloud.str(p, "productKey")).getJSONObject("tsl"));
+        c.on("/thing/tsl/getByProducyKey", p -> {
+            // the thing model as the cloud gives it: with the built-in services that set and get the properties
+            JSONObject tsl = new JSONObject(product(c, Cloud.str(p, "productKey")).getJSONObject("tsl").toString());
+            JSONArray properties = tsl.optJSONArray("properties");
+            tsl.put("services", (tsl.has("services") ? tsl.getJSONArray("services") : new JSONArray())
+                    .put(Cloud.obj("identifier", "set", "name", "set", "inputData", properties, "outputData", new JSONArray()))
+                    .put(Cloud.obj("identifier", "get", "name", "get", "inputData", new JSONArray(), "outputData", properties)));
+            return tsl;
+        });
         c.on("/thing/productInfo/getByAppKey", p -> {
             JSONArray out = new JSONArray();
             JSONArray products = c.data.getJSONArray("products");
@@ -424,8 +433,9 @@ class Things {
     private static void bindNotice(Cloud c, JSONObject t, String operation) throws Exception {
         c.push("/_thing/event/notify", Cloud.obj("identifier", "awss.BindNotify", "value", Cloud.obj("iotId", t.get("iotId"),
                 "productKey", t.get("productKey"), "deviceName", t.get("deviceName"), "identityId", c.user, "operation", operation)));
-        Users.message(c, c.user, "NOTICE", "device", t.getString("iotId"), product(c, t.getString("productKey")).getString("name"),
-                operation + " " + t.getString("deviceName"));
+        String name = product(c, t.getString("productKey")).getString("name");
+        Users.message(c, c.user, "NOTICE", "device", t.getString("iotId"), name, operation + " " + t.getString("deviceName"))
+                .put("extData", Cloud.obj("device", Cloud.obj("iotId", t.get("iotId"), "productKey", t.get("productKey"), "productName", name)));
     }
 
     // ---- device state ----
@@ -460,6 +470,25 @@ class Things {
         }
         c.push("/thing/properties", Cloud.obj("iotId", t.get("iotId"), "productKey", t.get("productKey"),
                 "deviceName", t.get("deviceName"), "items", items));
+    }
+
+    /** The device raises an event of its thing model: it goes to the downstream listeners and
+     * leaves a device message, naming the device as each account calls it, for every account bound
+     * to the device. */
+    static void event(Cloud c, JSONObject t, String identifier) throws Exception {
+        JSONObject pr = product(c, t.getString("productKey"));
+        JSONObject event = find(pr.getJSONObject("tsl").optJSONArray("events"), identifier);
+        if (event == null) {
+            throw new Cloud.Fault(460, "event not defined: " + identifier);
+        }
+        c.push("/thing/events", Cloud.obj("iotId", t.get("iotId"), "productKey", t.get("productKey"),
+                "deviceName", t.get("deviceName"), "identifier", identifier, "value", new JSONObject()));
+        for (JSONObject b : c.rows("binding", "iotId", t.getString("iotId"))) {
+            String name = b.isNull("nickName") ? pr.getString("name") : b.getString("nickName");
+            Users.message(c, b.getString("identityId"), "MESSAGE", "device", t.getString("iotId"), name,
+                    name + " " + event.getString("name")).put("extData", Cloud.obj("device", Cloud.obj("iotId", t.get("iotId"),
+                    "productKey", t.get("productKey"), "productName", pr.get("name"), "nickName", b.opt("nickName"))));
+        }
     }
 
     // ---- lookups ----

@@ -93,7 +93,7 @@ class Users {
             long now = System.currentTimeMillis();
             JSONObject ticket = new JSONObject(p.toString()).put("id", Long.parseLong(c.newId())).put("uid", c.user)
                     .put("content", Cloud.str(p, "content")).put("gmtCreate", now).put("gmtModified", now)
-                    .put("feedbackStatus", 0).put("replyStatus", 0);
+                    .put("feedbackStatus", 0).put("replyStatus", 1);
             c.add("feedback", ticket);
             return ticket.getLong("id");
         });
@@ -110,19 +110,14 @@ class Users {
             }
             return ticket.put("feedBackReplyList", replies);
         });
-        c.on("/feedback/reply/add", p -> {
-            JSONObject ticket = ticket(c, p.opt("topicid"));
-            long now = System.currentTimeMillis();
-            JSONObject reply = c.add("reply", Cloud.obj("id", Long.parseLong(c.newId()), "topicid", ticket.get("id"), "uid", c.user,
-                    "content", Cloud.str(p, "content"), "type", p.optInt("type", 1), "gmtCreate", now));
-            ticket.put("gmtLastFeedback", now).put("lastFeedback", reply.get("content")).put("gmtModified", now);
-            return reply.get("id");
-        });
+        c.on("/feedback/reply/add", p -> reply(c, ticket(c, p.opt("topicid")), Cloud.str(p, "content"), p.optInt("type", 1)).get("id"));
+        // replyStatus 0: the ticket has an answer of the support desk not read yet (the app marks
+        // such tickets); reading the ticket sets it to 1
         c.on("/feedback/reply/status/readable/update", p -> {
-            ticket(c, p.opt("feedbackTopicId")).put("replyStatus", 0);
+            ticket(c, p.opt("feedbackTopicId")).put("replyStatus", 1);
             return null;
         });
-        c.on("/feedback/redpoint/get", p -> !c.rows("feedback", "uid", c.user, "replyStatus", 1).isEmpty());
+        c.on("/feedback/redpoint/get", p -> !c.rows("feedback", "uid", c.user, "replyStatus", 0).isEmpty());
 
         // shares: straight to another account (autoAccept binds at once) or by a QR code key
         c.on("/uc/shareDevicesAndScenes", p -> {
@@ -276,10 +271,10 @@ class Users {
     }
 
     /** Adds a message for an account: NOTICE or MESSAGE, about a device or a share. */
-    static void message(Cloud c, String identityId, String type, String messageType, String iotId, String title, String body) throws Exception {
+    static JSONObject message(Cloud c, String identityId, String type, String messageType, String iotId, String title, String body) throws Exception {
         long now = System.currentTimeMillis();
         String id = c.newId();
-        c.add("message", Cloud.obj("id", Long.parseLong(id), "messageId", id, "identityId", identityId, "type", type,
+        return c.add("message", Cloud.obj("id", Long.parseLong(id), "messageId", id, "identityId", identityId, "type", type,
                 "messageType", messageType, "iotId", iotId, "title", title, "body", body, "isRead", 0,
                 "gmtCreate", now, "gmtModified", now));
     }
@@ -312,6 +307,15 @@ class Users {
             throw new Cloud.Fault(460, "unknown notice mode: " + mode);
         }
         return mode;
+    }
+
+    /** Adds a message to a feedback ticket: type 1 from the user, 2 from the support desk. */
+    static JSONObject reply(Cloud c, JSONObject ticket, String content, int type) throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject reply = c.add("reply", Cloud.obj("id", Long.parseLong(c.newId()), "topicid", ticket.get("id"),
+                "uid", ticket.get("uid"), "content", content, "type", type, "gmtCreate", now));
+        ticket.put("gmtLastFeedback", now).put("lastFeedback", content).put("gmtModified", now);
+        return reply;
     }
 
     private static JSONObject ticket(Cloud c, Object id) {
