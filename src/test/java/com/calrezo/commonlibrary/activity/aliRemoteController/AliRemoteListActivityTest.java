@@ -1,0 +1,56 @@
+package com.calrezo.commonlibrary.activity.aliRemoteController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** A TV remote on the cloud's IR code library: category, brand and a model that answers the power key, bound to the IR blaster. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AliRemoteListActivityTest {
+    private static final String BLASTER = "a1HS0000100";
+
+    @Test
+    public void theModelConfirmedOnThePowerKeyIsBoundAsATvRemoteOfTheBlaster() throws Exception {
+        HomeRig rig = new HomeRig(BLASTER);
+        Intent open = new Intent(BaseApplication.getMyApplication(), AliRemoteListActivity.class)
+                .putExtra("device-mac", rig.device(BLASTER).getDeviceName());
+        ActivityController<AliRemoteListActivity> list = Robolectric.buildActivity(AliRemoteListActivity.class, open).setup();
+        HomeRig.idle();
+        HomeRig.tap(list.get().findViewById(R.id.btn_add_device));
+
+        Activity types = HomeRig.start(shadowOf(list.get()).getNextStartedActivity());
+        HomeRig.clickRow(types.findViewById(R.id.recycler_device), "TV");
+        Activity brands = HomeRig.start(shadowOf(types).getNextStartedActivity());
+        HomeRig.tapText(brands, "Brand A");
+        Activity match = HomeRig.start(shadowOf(brands).getNextStartedActivity());
+        HomeRig.tap(match.findViewById(R.id.img_power));
+        HomeRig.tap(match.findViewById(R.id.txt_confirm));
+        assertEquals(true, match.isFinishing());
+
+        JSONObject remote = HomeRig.data(HomeRig.send(cb -> EqSettingHelp.rcDeviceQuery(rig.device(BLASTER).getIotId(),
+                BLASTER, rig.device(BLASTER).getDeviceName(), 1, 20, cb))).getJSONArray("items").getJSONObject(0);
+        assertEquals("1011", remote.getString("modelId"));
+        assertEquals("TV", remote.getString("categoryKey"));
+        // back on the list, the new remote is shown
+        list.pause().resume();
+        HomeRig.idle();
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.container_ali_rc_device).getVisibility());
+    }
+}

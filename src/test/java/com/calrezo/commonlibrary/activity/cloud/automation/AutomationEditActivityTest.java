@@ -1,0 +1,70 @@
+package com.calrezo.commonlibrary.activity.cloud.automation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
+
+/** An automation made on its editor: every day at a time, run a scene of the home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AutomationEditActivityTest {
+
+    @Test
+    public void aDailyTimeThatRunsAChosenSceneIsSavedAsTheHomesAutomation() throws Exception {
+        HomeRig rig = new HomeRig();
+        Map<String, Object> scene = new HashMap<>();
+        scene.put("homeId", rig.homeId);
+        scene.put("catalogId", "0");
+        scene.put("name", "Good night");
+        scene.put("icon", "");
+        String sceneId = (String) HomeRig.send(cb -> EqSettingHelp.homeSceneCreate(scene, cb)).getData();
+        AutomationEditActivity editor = Robolectric.buildActivity(AutomationEditActivity.class, new Intent()).setup().get();
+
+        editor.findViewById(R.id.btn_add_condition).performClick();
+        Activity kinds = HomeRig.next(editor);
+        HomeRig.clickRow(kinds.findViewById(R.id.recycler_view), editor.getString(R.string.txt_automation_condition_timer));
+        Activity timer = HomeRig.next(kinds);
+        HomeRig.tap(timer.findViewById(R.id.rdo_week_flag_everyday));
+        HomeRig.tap(timer.findViewById(R.id.title_bar_right));
+        HomeRig.returnResult(timer, kinds);
+        HomeRig.returnResult(kinds, editor);
+
+        HomeRig.tap(editor.findViewById(R.id.btn_add_action));
+        kinds = HomeRig.next(editor);
+        HomeRig.clickRow(kinds.findViewById(R.id.recycler_view), editor.getString(R.string.txt_automation_action_scene));
+        Activity scenes = HomeRig.next(kinds);
+        HomeRig.clickRow(((FamiliarRefreshRecyclerView) scenes.findViewById(R.id.recycler_scene)).getFamiliarRecyclerView(), "Good night");
+        HomeRig.tap(scenes.findViewById(R.id.title_bar_right));
+        HomeRig.returnResult(scenes, kinds);
+        HomeRig.returnResult(kinds, editor);
+
+        HomeRig.tap(editor.findViewById(R.id.title_bar_right));
+        JSONObject automation = HomeRig.data(HomeRig.send(cb -> EqSettingHelp.homeSceneQuery(rig.homeId, "1", null, 1, 20, cb)))
+                .getJSONArray("scenes").getJSONObject(0);
+        JSONObject condition = automation.getJSONArray("caConditions").getJSONObject(0);
+        assertEquals("condition/timer", condition.getString("uri"));
+        assertTrue(condition.getJSONObject("params").getString("cron").endsWith(" ? * 1,2,3,4,5,6,7 *"));
+        JSONObject action = automation.getJSONArray("actions").getJSONObject(0);
+        assertEquals("action/scene/trigger", action.getString("uri"));
+        assertEquals(sceneId, action.getJSONObject("params").getString("sceneId"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.calrezo.commonlibrary.activity.cloud.scene;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.cloud.DeviceAbilityActivity;
+import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A manual scene made on the scene editor: a lamp's action picked through the device and ability choosers, saved to the home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SceneEditActivityTest {
+    private static final String LAMP = "a1HS0000425";
+
+    @Test
+    public void anActionPickedForTheLampIsSavedWithTheNewScene() throws Exception {
+        HomeRig rig = new HomeRig(LAMP);
+        SceneEditActivity editor = Robolectric.buildActivity(SceneEditActivity.class, new Intent()).setup().get();
+        editor.findViewById(R.id.btn_add_action).performClick();
+        FragmentActivity chooser = (FragmentActivity) HomeRig.next(editor);
+        HomeRig.tapDevice(chooser.getSupportFragmentManager(), LAMP);
+        DeviceAbilityActivity abilities = (DeviceAbilityActivity) HomeRig.next(chooser);
+        // the lamp's switch, set "on"
+        HomeRig.clickRow(abilities.findViewById(R.id.recycler_ability), "Switch");
+        for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceAbilitySettingFragment) {
+                RecyclerView values = f.getView().findViewById(R.id.recycler_ability_setting);
+                HomeRig.clickRow(values, "on");
+            }
+        }
+        HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
+        HomeRig.returnResult(abilities, chooser);
+        HomeRig.returnResult(chooser, editor);
+
+        HomeRig.tap(editor.findViewById(R.id.title_bar_right));
+        JSONObject scenes = HomeRig.data(HomeRig.send(cb -> EqSettingHelp.homeSceneQuery(rig.homeId, "0", null, 1, 20, cb)));
+        JSONObject action = scenes.getJSONArray("scenes").getJSONObject(0).getJSONArray("actions").getJSONObject(0);
+        assertEquals("action/device/setProperty", action.getString("uri"));
+        assertEquals(rig.device(LAMP).getIotId(), action.getJSONObject("params").getString("iotId"));
+        assertEquals("LightSwitch", action.getJSONObject("params").getString("propertyName"));
+        assertEquals(1, action.getJSONObject("params").getInt("propertyValue"));
+    }
+}

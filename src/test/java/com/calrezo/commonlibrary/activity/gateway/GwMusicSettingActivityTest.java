@@ -1,0 +1,81 @@
+package com.calrezo.commonlibrary.activity.gateway;
+
+import static com.calrezo.commonlibrary.DeviceFixture.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.aliyun.baselibrary.http.HttpManage;
+import com.calrezo.commonlibrary.R;
+import com.calrezo.server.MakerServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 26: a song picked from a music sheet plays on the gateway, and a liked song joins the gateway's favourites on the maker's server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GwMusicSettingActivityTest {
+    private static final String HS8_MAC = "C0FFEE000424";
+    private MakerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MakerServer.start(0);
+        System.setProperty("http_server_url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http_server_url");
+    }
+
+    @Test
+    public void aSheetSongPlaysOnTheGatewayAndALikedSongIsAFavourite() throws Exception {
+        String hs8 = bind(home(), "a1HS0000424", HS8_MAC);
+        loadDevices();
+        Intent open = new Intent(BaseApplication.getMyApplication(), GwMusicSettingActivity.class).putExtra("device-mac", HS8_MAC);
+        GwMusicSettingActivity music = Robolectric.buildActivity(GwMusicSettingActivity.class, open).setup().get();
+        RecyclerView sheets = music.findViewById(R.id.recycler_music_sheet);
+        View[] sheet = new View[1];
+        await(() -> (sheet[0] = shown(sheets, "Quiet Evenings")) != null);
+        click(sheet[0]);
+
+        MusicListActivity list = next(music, MusicListActivity.class);
+        RecyclerView songs = list.findViewById(R.id.recycler_musics);
+        await(() -> songs.getAdapter().getItemCount() == 3);
+        click(row(songs, 0));
+        JSONObject playing = props(hs8);
+        assertEquals("700001", playing.getJSONObject("MusicSheetId").getString("value"));
+        assertEquals("600002", playing.getJSONObject("MusicId").getString("value"));
+
+        click(row(songs, 1).findViewById(R.id.icon_music_favorite));
+        JSONArray[] liked = new JSONArray[1];
+        await(() -> {
+            HttpManage.getInstance().getMusicLikeList(10, 0, HS8_MAC, answer(body -> liked[0] = body.getJSONObject("data").getJSONArray("musicList")));
+            idle();
+            return liked[0] != null && liked[0].length() == 1;
+        });
+        assertEquals("600003", liked[0].getJSONObject(0).getString("musicid"));
+    }
+
+    private static View shown(RecyclerView list, String label) {
+        try {
+            return row(list, label);
+        } catch (AssertionError notYet) {
+            return null;
+        }
+    }
+}

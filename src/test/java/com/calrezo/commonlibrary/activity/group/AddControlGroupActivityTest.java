@@ -1,0 +1,95 @@
+package com.calrezo.commonlibrary.activity.group;
+
+import static com.calrezo.commonlibrary.DeviceFixture.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.aliyun.baselibrary.manage.ControlGroupManage;
+import com.calrezo.aliyun.baselibrary.manage.HomeManage;
+import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
+import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.CommonMainActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Job 15: a control group of the home's two plugs is made, named and kept at two devices or more. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AddControlGroupActivityTest {
+    private static final String PLUG = "a1HS0000405";
+
+    @Test
+    public void twoPlugsMakeANamedGroupThatKeepsAtLeastTwo() throws Exception {
+        String homeId = home();
+        String[] plugs = {provisioned(homeId, PLUG), provisioned(homeId, PLUG)};
+        // the home tab lists the home's devices
+        Robolectric.buildActivity(CommonMainActivity.class).setup();
+        idle();
+
+        AddControlGroupActivity add = Robolectric.buildActivity(AddControlGroupActivity.class).setup().get();
+        idle();
+        click(row(add.findViewById(R.id.recycler_control_group), SmartHomeUtils.deviceTypeToControlGroupName(405)));
+        CreateControlGroupActivity create = next(add, CreateControlGroupActivity.class);
+        RecyclerView devices = create.findViewById(R.id.recycler_devices);
+        assertEquals(2, devices.getAdapter().getItemCount());
+        // one device is not a group
+        click(row(devices, 0));
+        click(create.findViewById(R.id.title_bar_right));
+        assertFalse(create.isFinishing());
+        click(row(devices, 1));
+        click(create.findViewById(R.id.txt_control_group_name));
+        rename("Living plugs");
+        click(create.findViewById(R.id.title_bar_right));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(create.isFinishing());
+        String group = ControlGroupManage.getInstance().getControlGroups(homeId).get(0).getElementId();
+        assertEquals(2, members(group).length());
+
+        Intent open = new Intent(BaseApplication.getMyApplication(), EditControlGroupActivity.class).putExtra("iotId", group);
+        EditControlGroupActivity edit = Robolectric.buildActivity(EditControlGroupActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(edit.findViewById(R.id.txt_control_group_name));
+        rename("Hall plugs");
+        assertEquals("Hall plugs", ((TextView) edit.findViewById(R.id.txt_control_group_name)).getText().toString());
+        // taking a plug out would leave one: refused, the group keeps both
+        click(row(edit.findViewById(R.id.recycler_devices), 0));
+        click(edit.findViewById(R.id.title_bar_right));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(edit.isFinishing());
+        JSONArray members = members(group);
+        assertEquals(2, members.length());
+        assertEquals(plugs[0], members.getJSONObject(0).getString("iotId"));
+    }
+
+    private static void rename(String name) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit0)).setText(name);
+        click(text(dialog, BaseApplication.getMyApplication().getString(android.R.string.ok)));
+    }
+
+    private static JSONArray members(String group) throws Exception {
+        return data(send(cb -> EqSettingHelp.queryControlGroupDevice(HomeManage.getInstance().getCurrentHomeId(), group,
+                new ArrayList<>(), 1, 20, cb))).getJSONArray("items");
+    }
+}

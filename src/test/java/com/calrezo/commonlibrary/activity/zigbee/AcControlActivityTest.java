@@ -1,0 +1,62 @@
+package com.calrezo.commonlibrary.activity.zigbee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrezo.commonlibrary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Air conditioners: a heat-only unit is switched on, offered the heating mode only and kept within its temperature range; the central controller opens its online indoor units. */
+@RunWith(RobolectricTestRunner.class)
+public class AcControlActivityTest {
+    private static final String AC = "a1HS0000418";
+    private static final String CENTRAL = "a1HS0000419";
+
+    @Test
+    public void theUnitIsSetWithinWhatItSupportsAndTheCentralControllerOpensOnlineUnits() throws Exception {
+        // frames come only as the clock moves on: the running unit's endless wave animation
+        // would else never let the looper idle
+        ShadowChoreographer.setPaused(true);
+        SubDeviceRig rig = new SubDeviceRig(AC, CENTRAL);
+        AcControlActivity ac = rig.open(AcControlActivity.class, AC);
+        SubDeviceRig.later();
+        ac.findViewById(R.id.container_device_power).performClick();
+        SubDeviceRig.idle();
+        assertEquals(1, rig.props(AC).getJSONObject("powerstate").getInt("value"));
+
+        ac.findViewById(R.id.container_device_mode).performClick();
+        SubDeviceRig.idle();
+        View modes = ac.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.GONE, modes.findViewById(R.id.rdo_ac_mode_cool).getVisibility());
+        modes.findViewById(R.id.rdo_ac_mode_heating).performClick();
+        SubDeviceRig.idle();
+        assertEquals(10, rig.props(AC).getJSONObject("mode").getInt("value"));
+
+        ac.findViewById(R.id.icon_ac_temp_add).performClick();
+        SubDeviceRig.later();
+        ac.findViewById(R.id.icon_ac_temp_add).performClick();
+        SubDeviceRig.idle();
+        assertEquals(30, rig.props(AC).getJSONObject("targetTemperature").getDouble("value"), 0);
+        assertEquals("30", ((TextView) ac.findViewById(R.id.txt_temp)).getText().toString());
+
+        CentralAcControllerActivity central = rig.open(CentralAcControllerActivity.class, CENTRAL);
+        RecyclerView units = central.findViewById(R.id.recycler_device);
+        SubDeviceRig.clickRow(units, 0);
+        assertNull(shadowOf(central).getNextStartedActivity());
+        SubDeviceRig.clickRow(units, 1);
+        Intent unit = shadowOf(central).getNextStartedActivity();
+        assertEquals(CentralAcDeviceActivity.class.getName(), unit.getComponent().getClassName());
+        assertEquals(2, unit.getIntExtra("ac_device_id", 0));
+    }
+}
