@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calrezo.aliyun.baselibrary.BaseApplication;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the away-arming timetable and its delay, set from the gateway screen, reach the gateway. */
+/** Job 24: the away-arming timetable (days and a start time from the picker) and its delay, set from the gateway screen, reach the gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ClothSettingActivityTest {
@@ -50,6 +52,15 @@ public class ClothSettingActivityTest {
 
         click(cloth.findViewById(R.id.rl_repeat_container));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_monday_to_friday));
+        // the start time, turned on the picker's hour and minute wheels
+        click(cloth.findViewById(R.id.rl_start_time_container));
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        // year, month, day, hour, minute, second: the hour and minute wheels are shown
+        ViewGroup dateAndTime = (ViewGroup) wheels.getChildAt(1);
+        ((NumberPicker) dateAndTime.getChildAt(3)).setValue(7);
+        ((NumberPicker) dateAndTime.getChildAt(4)).setValue(30);
+        click(((ViewGroup) wheels.getChildAt(0)).getChildAt(2));
+        assertEquals("07:30", ((TextView) cloth.findViewById(R.id.txt_start_time)).getText().toString());
         click(cloth.findViewById(R.id.rl_timer_enable_container));
         click(cloth.findViewById(R.id.title_tv_Right));
         returnResult(gw, timetable, cloth);
@@ -57,6 +68,7 @@ public class ClothSettingActivityTest {
         JSONObject gatewayProps = props(gateway);
         // Monday to Friday, with the top bit for "enabled"
         assertEquals(0x9F, gatewayProps.getJSONObject("SetTime").getJSONObject("value").getInt("ARMWF"));
+        assertEquals("[255,255,7,30]", gatewayProps.getJSONObject("SetTime").getJSONObject("value").get("ARMTS").toString().replace(" ", ""));
         assertEquals(120, gatewayProps.getJSONObject("AlarmDelay").getInt("value"));
     }
 
