@@ -1,5 +1,7 @@
 package com.calrezo.commonlibrary;
 
+import static com.calrezo.commonlibrary.HomeRig.data;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
@@ -48,7 +47,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** Set-up shared by the device-adding and gateway tests: a signed-in user with a home, devices of
  * the cloud's data file bound into it, and the device lists the screens read. */
@@ -225,25 +223,6 @@ public final class DeviceFixture {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        idle();
-        return response[0];
-    }
-
-    public static JSONObject data(IoTResponse response) {
-        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
-        return (JSONObject) response.getData();
     }
 
     private DeviceFixture() {

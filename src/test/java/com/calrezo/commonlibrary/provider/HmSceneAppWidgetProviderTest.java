@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.setting.HmWidgetProviderManagerActivity;
 import com.calrezo.commonlibrary.activity.setting.SceneWidgetProviderManagerActivity;
@@ -47,7 +48,7 @@ public class HmSceneAppWidgetProviderTest {
         scene.put("icon", "https://cdn.example/icons/scen_icon_1.png");
         scene.put("actions", new JSONArray().put(new JSONObject().put("uri", "action/device/setProperty").put("params",
                 new JSONObject().put("iotId", gateway).put("propertyName", "NightlightSet").put("propertyValue", 1))));
-        DeviceFixture.send(cb -> EqSettingHelp.homeSceneCreate(scene, cb));
+        HomeRig.send(cb -> EqSettingHelp.homeSceneCreate(scene, cb));
         // the user puts the widget on the home screen
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(MeTab.app()));
         int widget = widgets.createWidget(HmSceneAppWidgetProvider.class, R.layout.common_hm_scene_app_widget_provider_layout);

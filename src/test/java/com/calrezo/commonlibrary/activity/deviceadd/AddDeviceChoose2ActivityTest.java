@@ -1,6 +1,8 @@
 package com.calrezo.commonlibrary.activity.deviceadd;
 
 import static com.calrezo.commonlibrary.DeviceFixture.*;
+import static com.calrezo.commonlibrary.HomeRig.data;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.calrezo.commonlibrary.activity.deviceadd;
 
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,12 @@ import android.os.Looper;
 
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.iot.aep.component.scan.ScanActivity;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -81,19 +78,5 @@ public class BindAndUseActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        idle();
-        return response[0];
     }
 }

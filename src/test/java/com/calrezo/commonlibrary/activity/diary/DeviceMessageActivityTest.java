@@ -15,6 +15,7 @@ import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.diary.fragment.DiaryFragment;
 import com.calrezo.commonlibrary.fragment.AllMessageFragment;
@@ -43,15 +44,15 @@ public class DeviceMessageActivityTest {
     public void anAlarmABindingAndASceneRunEachShowUnderTheirTab() throws Exception {
         String home = DeviceFixture.home();
         String gateway = DeviceFixture.bind(home, DeviceFixture.GATEWAY, DeviceFixture.GATEWAY_MAC);
-        DeviceFixture.send(cb -> EqSettingHelp.requestGatewayPermit(gateway, DeviceFixture.SENSOR, 60, cb));
+        HomeRig.send(cb -> EqSettingHelp.requestGatewayPermit(gateway, DeviceFixture.SENSOR, 60, cb));
         String sensor = DeviceFixture.bind(home, DeviceFixture.SENSOR, DeviceFixture.SENSOR_MAC);
         Cloud.get().event(sensor, "WaterLeakAlarm");
         Map<String, Object> scene = new HashMap<>();
         scene.put("homeId", home);
         scene.put("name", "Leaving");
         scene.put("icon", "https://cdn.example/icons/scen_icon_1.png");
-        String sceneId = (String) DeviceFixture.send(cb -> EqSettingHelp.homeSceneCreate(scene, cb)).getData();
-        DeviceFixture.send(cb -> EqSettingHelp.sceneFire(sceneId, cb));
+        String sceneId = (String) HomeRig.send(cb -> EqSettingHelp.homeSceneCreate(scene, cb)).getData();
+        HomeRig.send(cb -> EqSettingHelp.sceneFire(sceneId, cb));
 
         MineFragment me = MeTab.open();
         assertTrue(BaseApplication.getMyApplication().isDeviceMessageRed());
@@ -59,7 +60,7 @@ public class DeviceMessageActivityTest {
         DeviceMessageActivity messages = MeTab.next(DeviceMessageActivity.class);
         // opening the messages marks them read
         assertFalse(BaseApplication.getMyApplication().isDeviceMessageRed() || BaseApplication.getMyApplication().isDeviceNoticeRed());
-        assertEquals(0, ((JSONObject) DeviceFixture.send(cb -> EqSettingHelp.getMessageCount(null, "MESSAGE", 0, null, cb)).getData()).getInt("device"));
+        assertEquals(0, ((JSONObject) HomeRig.send(cb -> EqSettingHelp.getMessageCount(null, "MESSAGE", 0, null, cb)).getData()).getInt("device"));
         View alarm = row(tab(messages, AllMessageFragment.class, 0), 0);
         assertEquals("Water leak sensor", text(alarm, R.id.txt_alarm));
         assertEquals("Water leak", text(alarm, R.id.txt_status));

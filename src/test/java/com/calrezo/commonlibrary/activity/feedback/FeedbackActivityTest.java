@@ -19,6 +19,7 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.CalrezoServer;
 
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.fragment.DeviceFeedbackChooseDialogFragment;
 import com.calrezo.commonlibrary.fragment.MeTab;
@@ -91,7 +92,7 @@ public class FeedbackActivityTest {
         Map<String, Object> ticket = new HashMap<>();
         ticket.put("topic", "App");
         ticket.put("content", "It crashes at start");
-        long id = (Long) DeviceFixture.send(cb -> EqSettingHelp.feedbackAdd(ticket, cb)).getData();
+        long id = (Long) HomeRig.send(cb -> EqSettingHelp.feedbackAdd(ticket, cb)).getData();
         // the app's service, started with the first screen, asks for the red dot as it starts
         ServiceController<CalrezoServer> service = Robolectric.buildService(CalrezoServer.class,
                 shadowOf(MeTab.app()).getNextStartedService()).create().startCommand(0, 1);

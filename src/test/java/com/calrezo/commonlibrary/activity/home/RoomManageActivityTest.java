@@ -1,7 +1,9 @@
 package com.calrezo.commonlibrary.activity.home;
 
 import static com.calrezo.commonlibrary.DeviceFixture.*;
+import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.nextScreen;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

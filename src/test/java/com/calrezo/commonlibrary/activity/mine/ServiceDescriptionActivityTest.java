@@ -14,6 +14,7 @@ import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.html.ProblemActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
@@ -65,6 +66,6 @@ public class ServiceDescriptionActivityTest {
         JSONObject type = new JSONObject();
         type.put("accountType", "TAOBAO");
         IoTRequest request = new IoTRequestBuilder().setPath("/account/thirdparty/get").setParams(type.getInnerMap()).build();
-        return DeviceFixture.send(cb -> new IoTAPIClientFactory().getClient().send(request, cb)).getData();
+        return HomeRig.send(cb -> new IoTAPIClientFactory().getClient().send(request, cb)).getData();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.dbsqlitelibrary.greendao.SettingTool;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.fragment.MeTab;
 import com.calrezo.widget.togglebutton.ToggleButton;
@@ -44,7 +45,7 @@ public class SettingActivityTest {
         assertTrue(detail.isToggleOn());
         detail.performClick();
         DeviceFixture.idle();
-        assertEquals("MESSAGE", DeviceFixture.send(EqSettingHelp::getUserNoticeSetting).getData());
+        assertEquals("MESSAGE", HomeRig.send(EqSettingHelp::getUserNoticeSetting).getData());
 
         settings.findViewById(R.id.btn_temp_company).performClick();
         Dialog units = ShadowDialog.getLatestDialog();

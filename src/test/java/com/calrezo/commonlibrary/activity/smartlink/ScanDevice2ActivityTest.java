@@ -1,5 +1,7 @@
 package com.calrezo.commonlibrary.activity.smartlink;
 
+import static com.calrezo.commonlibrary.HomeRig.data;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** Job 18: a gateway added over its own hotspot, through the add-device screens, against the gateway stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,24 +140,5 @@ public class ScanDevice2ActivityTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
-    }
-
-    private static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return response[0];
-    }
-
-    private static JSONObject data(IoTResponse response) {
-        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
-        return (JSONObject) response.getData();
     }
 }

@@ -1,5 +1,7 @@
 package com.calrezo.commonlibrary.activity.zigbee;
 
+import static com.calrezo.commonlibrary.HomeRig.data;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +17,6 @@ import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** The "more" menu of a Zigbee sensor under a gateway, as the gateway screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,24 +152,5 @@ public class MoreMenuActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        idle();
-        return response[0];
-    }
-
-    private static JSONObject data(IoTResponse response) {
-        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
-        return (JSONObject) response.getData();
     }
 }

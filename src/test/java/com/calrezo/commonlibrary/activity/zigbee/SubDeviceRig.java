@@ -1,6 +1,6 @@
 package com.calrezo.commonlibrary.activity.zigbee;
 
-import static org.junit.Assert.assertEquals;
+import static com.calrezo.commonlibrary.HomeRig.data;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -200,10 +200,5 @@ public class SubDeviceRig {
         });
         idle();
         return response[0];
-    }
-
-    public static JSONObject data(IoTResponse response) {
-        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
-        return (JSONObject) response.getData();
     }
 }

@@ -1,5 +1,7 @@
 package com.aliyun.iot.ilop.demo.page.ilopmain;
 
+import static com.calrezo.commonlibrary.HomeRig.data;
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +13,6 @@ import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.aliyun.iot.aep.sdk.login.ILogoutCallback;
@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /** The cloud calls as the home, add-device and device screens make them, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,24 +173,5 @@ public class EqSettingHelpTest {
                 code[0] = failure;
             }
         };
-    }
-
-    private static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return response[0];
-    }
-
-    private static JSONObject data(IoTResponse response) {
-        assertEquals(response.getLocalizedMsg(), 200, response.getCode());
-        return (JSONObject) response.getData();
     }
 }

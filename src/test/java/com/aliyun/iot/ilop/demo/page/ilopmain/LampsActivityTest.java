@@ -1,5 +1,6 @@
 package com.aliyun.iot.ilop.demo.page.ilopmain;
 
+import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,13 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
-import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
 import com.aliyun.iot.ilop.demo.page.device.bind.OnBindDeviceCompletedListener;
 import com.calrezo.commonlibrary.R;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,19 +70,5 @@ public class LampsActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static IoTResponse send(Consumer<IoTCallback> call) {
-        IoTResponse[] response = new IoTResponse[1];
-        call.accept(new IoTCallback() {
-            public void onFailure(IoTRequest request, Exception e) {
-            }
-
-            public void onResponse(IoTRequest request, IoTResponse r) {
-                response[0] = r;
-            }
-        });
-        idle();
-        return response[0];
     }
 }
