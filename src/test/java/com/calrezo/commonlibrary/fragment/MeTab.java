@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 /** Steps shared by the tests of the jobs that start on the "Me" tab. */
 public final class MeTab {
@@ -94,14 +93,5 @@ public final class MeTab {
     public static void click(String text) {
         DeviceFixture.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         DeviceFixture.idle();
-    }
-
-    /** Runs the main looper until the condition holds; for answers of the maker's server, which come
-     * from its own threads (5 s at most). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            DeviceFixture.idle();
-        }
     }
 }

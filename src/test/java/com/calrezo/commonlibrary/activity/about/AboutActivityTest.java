@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.html.ProblemActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
@@ -54,7 +55,7 @@ public class AboutActivityTest {
 
         shadowOf(MeTab.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         about.findViewById(R.id.txt_share_app).performClick();
-        MeTab.await(() -> shadowOf(MeTab.app()).peekNextStartedActivity() != null);
+        HomeRig.until(() -> shadowOf(MeTab.app()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(MeTab.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri code = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);

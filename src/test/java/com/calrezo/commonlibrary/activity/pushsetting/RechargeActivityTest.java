@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.calrezo.aliyun.baselibrary.http.HttpManage;
 import com.calrezo.aliyun.baselibrary.http.JsonCallback;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.setting.SettingActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
@@ -69,42 +70,42 @@ public class RechargeActivityTest {
         PushSettingActivity push = MeTab.next(PushSettingActivity.class);
         // a user signed up by phone has no e-mail pushes
         assertEquals(View.GONE, push.findViewById(R.id.container_setting_mail_push).getVisibility());
-        MeTab.await(() -> text(push, R.id.txt_sms_push_num).equals(push.getString(R.string.txt_push_number, "0")));
+        HomeRig.until(() -> text(push, R.id.txt_sms_push_num).equals(push.getString(R.string.txt_push_number, "0")));
         push.findViewById(R.id.btn_recharge).performClick();
         RechargeActivity recharge = MeTab.next(RechargeActivity.class);
 
         // no WeChat on the phone: the order is made and stays unpaid
         buySmsForAYear(recharge, R.id.txt_wechat_pay);
-        MeTab.await(() -> recharge.getString(R.string.tips_pay_err_unsupport).equals(tip()));
+        HomeRig.until(() -> recharge.getString(R.string.tips_pay_err_unsupport).equals(tip()));
         String wechat = newestOrder();
         // the payment app answers "cancelled by the user": the order is cancelled
         buySmsForAYear(recharge, R.id.txt_alipay);
-        MeTab.await(() -> !wechat.equals(newestOrder()) && recharge.getString(R.string.tips_pay_err_cancel).equals(tip()));
+        HomeRig.until(() -> !wechat.equals(newestOrder()) && recharge.getString(R.string.tips_pay_err_cancel).equals(tip()));
         String cancelled = newestOrder();
-        MeTab.await(() -> (Integer) ask(cb -> HttpManage.getInstance().getOrderStatus(cancelled, cb), "status") == 10);
+        HomeRig.until(() -> (Integer) ask(cb -> HttpManage.getInstance().getOrderStatus(cancelled, cb), "status") == 10);
 
         PayTask.setPaidForTest(true);
         buySmsForAYear(recharge, R.id.txt_alipay);
-        MeTab.await(() -> !cancelled.equals(newestOrder()));
+        HomeRig.until(() -> !cancelled.equals(newestOrder()));
         String paid = newestOrder();
         assertEquals(true, server.payOrder(paid));
-        MeTab.await(() -> shadowOf(MeTab.app()).peekNextStartedActivity() != null);
+        HomeRig.until(() -> shadowOf(MeTab.app()).peekNextStartedActivity() != null);
         RechargeSucceedActivity succeed = MeTab.next(RechargeSucceedActivity.class);
-        MeTab.await(() -> !text(succeed, R.id.txt_all_remind_info).isEmpty());
+        HomeRig.until(() -> !text(succeed, R.id.txt_all_remind_info).isEmpty());
         assertEquals(succeed.getString(R.string.txt_all_remind_info, "0", "1500", "0"), text(succeed, R.id.txt_all_remind_info));
 
         // back on the push settings: the pushes bought, and the SMS switch turned on
         succeed.findViewById(R.id.txt_recharge_return).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(push);
-        MeTab.await(() -> text(push, R.id.txt_sms_push_num).equals(push.getString(R.string.txt_push_number, "1500")));
+        HomeRig.until(() -> text(push, R.id.txt_sms_push_num).equals(push.getString(R.string.txt_push_number, "1500")));
         push.findViewById(R.id.toggle_setting_sms_push).performClick();
-        MeTab.await(() -> (Integer) ask(cb -> HttpManage.getInstance().getPushStatus(cb), "pushSmsStatus") == 1);
+        HomeRig.until(() -> (Integer) ask(cb -> HttpManage.getInstance().getPushStatus(cb), "pushSmsStatus") == 1);
 
         DeviceFixture.click(push.findViewById(R.id.btn_recharge));
         MeTab.next(RechargeActivity.class).findViewById(R.id.title_bar_right).performClick();
         OrderListActivity orders = MeTab.next(OrderListActivity.class);
         RecyclerView list = ((FamiliarRefreshRecyclerView) orders.findViewById(R.id.recycler_order_list)).getFamiliarRecyclerView();
-        MeTab.await(() -> list.getAdapter().getItemCount() > 3);
+        HomeRig.until(() -> list.getAdapter().getItemCount() > 3);
         String[] states = {orders.getString(R.string.txt_order_payed), orders.getString(R.string.txt_order_cancel), orders.getString(R.string.txt_order_wait_pay)};
         for (int i = 0; i < states.length; i++) {
             String row = ((TextView) DeviceFixture.row(list, i).findViewById(R.id.txt_consume_content)).getText().toString();
@@ -112,7 +113,7 @@ public class RechargeActivityTest {
         }
         DeviceFixture.row(list, 0).performClick();
         OrderDetailsActivity details = MeTab.next(OrderDetailsActivity.class);
-        MeTab.await(() -> !text(details, R.id.txt_order_detail_payment_result).isEmpty());
+        HomeRig.until(() -> !text(details, R.id.txt_order_detail_payment_result).isEmpty());
         assertEquals(paid, text(details, R.id.txt_order_detail_payment_id));
         assertEquals(details.getString(R.string.txt_order_payed), text(details, R.id.txt_order_detail_payment_result));
         assertEquals(details.getString(R.string.txt_ali_pay), text(details, R.id.txt_order_detail_payment_type));
@@ -154,7 +155,7 @@ public class RechargeActivityTest {
             }
         });
         try {
-            MeTab.await(() -> body[0] != null);
+            HomeRig.until(() -> body[0] != null);
             JSONObject data = new JSONObject(body[0]).getJSONObject("data");
             return key.equals("list") ? data.getJSONArray("list").getJSONObject(0).getString("payId") : data.get(key);
         } catch (Exception e) {

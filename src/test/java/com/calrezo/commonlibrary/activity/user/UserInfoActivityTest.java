@@ -19,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.calrezo.commonlibrary.DeviceFixture;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.setting.TimezoneSettingActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
@@ -95,7 +96,7 @@ public class UserInfoActivityTest {
         WeiChatCropActivity crop = Robolectric.buildActivity(WeiChatCropActivity.class, cropping).setup().visible().get();
         DeviceFixture.text(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
         shadow.receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        MeTab.await(() -> LoginBusiness.getUserInfo().userAvatarUrl != null);
+        HomeRig.until(() -> LoginBusiness.getUserInfo().userAvatarUrl != null);
         String avatar = LoginBusiness.getUserInfo().userAvatarUrl;
         assertTrue(avatar, avatar.startsWith(server.url()));
         try (InputStream in = new URL(avatar).openStream()) {
