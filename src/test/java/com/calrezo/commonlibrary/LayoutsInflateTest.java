@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Inflates every layout of the project's res/layout folder under the app theme. A layout that
- * names a view class not yet in the build is counted and printed; any other failure fails.
+ * Inflates every layout of the project's res/layout folder under the app theme; any layout that
+ * fails, a view class missing from the build included, fails the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
@@ -30,26 +30,15 @@ public class LayoutsInflateTest {
         String[] files = new File("src/main/res/layout").list();
         Arrays.sort(files);
         List<String> failed = new ArrayList<>();
-        List<String> missingClass = new ArrayList<>();
         for (String file : files) {
             String name = file.substring(0, file.length() - ".xml".length());
             int id = R.layout.class.getField(name).getInt(null);
             try {
                 inflater.inflate(id, new FrameLayout(context), false);
             } catch (Throwable t) {
-                Throwable cause = t;
-                while (cause.getCause() != null && !(cause instanceof ClassNotFoundException)) {
-                    cause = cause.getCause();
-                }
-                if (cause instanceof ClassNotFoundException) {
-                    missingClass.add(name + " (" + cause.getMessage() + ")");
-                } else {
-                    failed.add(name + ": " + t);
-                }
+                failed.add(name + ": " + t);
             }
         }
-        System.out.println(missingClass.size() + " of " + files.length
-                + " layouts wait for view classes not yet in the build: " + missingClass);
         assertTrue(failed.size() + " layouts do not inflate: " + failed, failed.isEmpty());
     }
 }

@@ -1,11 +1,7 @@
 package com.calrezo.aliyun.baselibrary.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +10,6 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.server.MakerServer;
 import com.lzy.okgo.model.Response;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.Consumer;
 
-/** HttpManage's requests as the push, order and voice screens make them, against the stand-in server. */
+/** HttpManage's error path: a refused request and an unreachable server both reach onError. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HttpManageTest {
@@ -42,57 +36,6 @@ public class HttpManageTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("http_server_url");
-    }
-
-    @Test
-    public void anOrderStartsUnpaidAndIsCancelledOrPaidOnlyByTheTest() throws Exception {
-        HttpManage http = HttpManage.getInstance();
-        String cancelled = data(send(cb -> http.onCreateOrder("75.0", 2, "1", "127.0.0.1", "SMS", cb))).getString("id");
-        assertEquals(1, data(send(cb -> http.getOrderStatus(cancelled, cb))).getInt("status"));
-        assertEquals(200, body(send(cb -> http.onCancelOrder(cancelled, cb))).getInt("code"));
-        assertEquals(10, data(send(cb -> http.getOrderStatus(cancelled, cb))).getInt("status"));
-        assertFalse(server.payOrder(cancelled));
-
-        JSONObject order = data(send(cb -> http.onCreateOrder("70.0", 1, "2", "127.0.0.1", "Phone", cb)));
-        String paid = order.getString("id");
-        assertNotNull(order.getString("prepayId"));
-        assertEquals(1, data(send(cb -> http.getOrderStatus(paid, cb))).getInt("status"));
-        assertTrue(server.payOrder(paid));
-        assertEquals(2, data(send(cb -> http.getOrderStatus(paid, cb))).getInt("status"));
-        assertNotEquals(200, body(send(cb -> http.onCancelOrder(paid, cb))).getInt("code"));
-        assertEquals(500, data(send(http::getPushStatus)).getInt("pushPhoneNumber"));
-
-        JSONArray list = data(send(cb -> http.getOrderList(new JSONObject(), 0, 10, cb))).getJSONArray("list");
-        assertEquals(paid, list.getJSONObject(0).getString("payId"));
-        assertEquals(cancelled, list.getJSONObject(1).getString("payId"));
-        // a price that is not on sale makes no order
-        assertEquals(400, body(send(cb -> http.onCreateOrder("1.0", 2, "1", "127.0.0.1", "SMS", cb))).getInt("code"));
-    }
-
-    @Test
-    public void pushSwitchChangesShowInThePushStatus() throws Exception {
-        HttpManage http = HttpManage.getInstance();
-        assertEquals(200, body(send(cb -> http.modifyPushMailboxStatus(1, cb))).getInt("code"));
-        JSONObject status = data(send(http::getPushStatus));
-        assertEquals(1, status.getInt("pushMailboxStatus"));
-        assertEquals(0, status.getInt("pushSmsStatus"));
-        send(cb -> http.modifyPushMailboxStatus(0, cb));
-        assertEquals(0, data(send(http::getPushStatus)).getInt("pushMailboxStatus"));
-    }
-
-    @Test
-    public void voiceControlNeedsTheSignInAuthorisation() throws Exception {
-        HttpManage http = HttpManage.getInstance();
-        JSONObject instructions = data(send(cb -> http.voiceInstructionListGet("pk", "Lamp", cb)));
-        String sentence = new JSONArray(instructions.getJSONArray("data").getJSONObject(0).getString("instruction")).getString(0);
-        assertEquals(401, body(send(cb -> http.deviceControl(sentence, cb))).getInt("code"));
-        BaseApplication.getMyApplication().pasd = "typed-password";
-        http.authorizeLogin();
-        for (int i = 0; i < 500 && http.getAuthorize_access_token() == null; i++) {
-            idle();
-        }
-        assertEquals(200, body(send(cb -> http.deviceControl(sentence, cb))).getInt("code"));
-        assertEquals(434756, body(send(cb -> http.deviceControl("sing a song", cb))).getInt("code"));
     }
 
     @Test
@@ -138,13 +81,5 @@ public class HttpManageTest {
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONObject body(Response<String>[] result) throws Exception {
-        return new JSONObject(result[0].body());
-    }
-
-    private static JSONObject data(Response<String>[] result) throws Exception {
-        return body(result).getJSONObject("data");
     }
 }

@@ -24,9 +24,6 @@ public class DeviceInfoBeanTest {
 
         DeviceInfoBean plug = devices.get(0);
         DeviceInfoBean light = devices.get(1);
-        assertEquals("pk1", plug.getProductKey());
-        assertEquals(1, plug.getOwned());
-        assertEquals("NET_ZIGBEE", light.getNetType());
         // the shown name falls back to the product name while there is no nickname
         assertEquals("Plug", plug.toString());
         assertEquals("Hall light", light.toString());

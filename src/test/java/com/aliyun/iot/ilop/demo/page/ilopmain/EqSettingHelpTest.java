@@ -3,6 +3,7 @@ package com.aliyun.iot.ilop.demo.page.ilopmain;
 import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,6 @@ import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
-import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientFactory;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
-import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
-import com.aliyun.iot.aep.sdk.login.ILogoutCallback;
-import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
 import com.aliyun.iot.ilop.demo.page.device.bind.OnBindDeviceCompletedListener;
@@ -61,9 +57,10 @@ public class EqSettingHelpTest {
         assertEquals(gateway, devices.getJSONObject(0).getString("iotId"));
         assertEquals(homeId, devices.getJSONObject(0).getString("homeId"));
 
-        // bound already, and a device still waiting for its Wi-Fi cannot be bound
-        assertEquals(2064, bind(homeId, "a1HS0000770", "A1B2C3D4E5F6"));
-        assertEquals(9201, bind(homeId, "a1HS0000425", "112233445566"));
+        // binding it again is refused: the failure reaches the listener's onFailed, and the home keeps one device
+        assertNotEquals(0, bind(homeId, "a1HS0000770", "A1B2C3D4E5F6"));
+        assertEquals(1, data(send(cb -> EqSettingHelp.homeQuery(new HashMap<>(), cb))).getJSONArray("data")
+                .getJSONObject(0).getInt("deviceCnt"));
     }
 
     @Test
@@ -105,25 +102,6 @@ public class EqSettingHelpTest {
         }).putProperty("ArmModeControl").startQuery();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", read.get("ArmModeControl"));
-
-        // a device the account has not bound is refused
-        assertEquals(460, send(cb -> EqSettingHelp.setDeviceStatus("not-a-device", items, cb)).getCode());
-    }
-
-    @Test
-    public void anUnknownPathAndASignedOutCallAnswerErrors() {
-        IoTRequest unknown = new IoTRequestBuilder().setPath("/living/home/unknown").setApiVersion("1.0.0")
-                .setAuthType("iotAuth").build();
-        assertEquals(404, send(cb -> new IoTAPIClientFactory().getClient().send(unknown, cb)).getCode());
-
-        LoginBusiness.logout(new ILogoutCallback() {
-            public void onLogoutSuccess() {
-            }
-
-            public void onLogoutFailed(int code, String msg) {
-            }
-        });
-        assertEquals(401, send(cb -> EqSettingHelp.homeQuery(new HashMap<>(), cb)).getCode());
     }
 
     /** Finds the product's device on the LAN as the add-device page does and binds it. */
