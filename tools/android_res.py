@@ -138,10 +138,10 @@ def write_r(pkg, keys):
 
 # Robolectric instantiates every manifest receiver before Application.onCreate, where a device does it
 # only when a broadcast comes; the widget providers need the application. The host reads a copy of the
-# manifest without them (test_config.properties points at it).
+# manifest without them (test_config.properties points at it); the push receiver stays.
 manifest = open(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8').read()
 open(os.path.join(out, 'AndroidManifest-host.xml'), 'w', encoding='utf-8').write(
-    re.sub(r'\s*<receiver\b.*?</receiver>', '', manifest, flags=re.S))
+    re.sub(r'\s*<receiver\b.*?</receiver>', lambda m: '' if 'appwidget' in m.group(0) else m.group(0), manifest, flags=re.S))
 
 app_pkg = re.search(r'package="([^"]+)"', open(os.path.join(base, 'src', 'main', 'AndroidManifest.xml'), encoding='utf-8').read()).group(1)
 write_r(app_pkg, list(merged))

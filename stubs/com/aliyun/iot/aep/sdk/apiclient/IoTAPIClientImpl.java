@@ -1,7 +1,7 @@
 /* Stand-in for the cloud API client: answers each request from the in-process cloud (cloud.Cloud)
  * and delivers the answer to the callback on the main looper, later, as the real client does from
  * its network thread; the device reports the request caused follow the answer. init starts a fresh
- * cloud state. */
+ * cloud state and names the phone its pushes go to. */
 package com.aliyun.iot.aep.sdk.apiclient;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
+import com.aliyun.iot.aep.sdk.apiclient.cloud.Push;
 import com.aliyun.iot.aep.sdk.apiclient.emuns.Env;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 
@@ -23,6 +24,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
 
     public void init(Context context, InitializeConfig config) {
         Cloud.restart();
+        Push.init(context);
     }
 
     @Override

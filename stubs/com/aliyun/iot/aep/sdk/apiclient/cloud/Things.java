@@ -474,7 +474,7 @@ class Things {
 
     /** The device raises an event of its thing model: it goes to the downstream listeners and
      * leaves a device message, naming the device as each account calls it, for every account bound
-     * to the device. */
+     * to the device, and an alarm (an event not of type info) is pushed to the phone (Push). */
     static void event(Cloud c, JSONObject t, String identifier) throws Exception {
         JSONObject pr = product(c, t.getString("productKey"));
         JSONObject event = find(pr.getJSONObject("tsl").optJSONArray("events"), identifier);
@@ -488,6 +488,9 @@ class Things {
             Users.message(c, b.getString("identityId"), "MESSAGE", "device", t.getString("iotId"), name,
                     name + " " + event.getString("name")).put("extData", Cloud.obj("device", Cloud.obj("iotId", t.get("iotId"),
                     "productKey", t.get("productKey"), "productName", pr.get("name"), "nickName", b.opt("nickName"))));
+            if (!"info".equals(event.optString("type"))) {
+                Push.alarm(c, b, name, name + " " + event.getString("name"));
+            }
         }
     }
 
