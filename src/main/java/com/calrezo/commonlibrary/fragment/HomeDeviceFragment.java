@@ -15,10 +15,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.aep.component.router.Router;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.aliyun.iot.ilop.demo.page.ilopmain.LampsActivity;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.BaseFragment;
+import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.gateway.GwActivity;
@@ -110,7 +115,29 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
 
     @Override
     public void onMoveEnd(int end) {
+        // The cloud keeps the order: the home's on the all-devices page, else the room's
+        String homeId = HomeManage.getInstance().getCurrentHomeId();
+        String iotId = devices.get(end).getIotId();
+        if (roomKey.equals(homeId + "room_key_all_device")) {
+            EqSettingHelp.homeElementReorder(homeId, iotId, end, new ReorderCallback());
+        } else {
+            EqSettingHelp.homeRoomDeviceReorder(homeId, roomKey, iotId, end, new ReorderCallback());
+        }
+    }
 
+    /**
+     * A failed reorder is only logged; the list shows the cloud's order at the next load.
+     */
+    private static class ReorderCallback implements IoTCallback {
+        @Override
+        public void onFailure(IoTRequest ioTRequest, Exception e) {
+            BaseApplication.getMyApplication().getLogger().e(e);
+        }
+
+        @Override
+        public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+            BaseApplication.getMyApplication().getLogger().d("reorder code:" + ioTResponse.getCode());
+        }
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aliyun.alink.linksdk.channel.mobile.api.IMobileDownstreamListener;
@@ -26,11 +28,13 @@ import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.BaseFragment;
+import com.calrezo.aliyun.baselibrary.manage.ControlGroupManage;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 import com.calrezo.aliyun.baselibrary.manage.DeviceStatusManage;
 import com.calrezo.aliyun.baselibrary.manage.HomeDeviceManage;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.manage.RoomManage;
+import com.calrezo.aliyun.baselibrary.mode.ControlGroup;
 import com.calrezo.aliyun.baselibrary.mode.Home;
 import com.calrezo.aliyun.baselibrary.mode.HomeDevice;
 import com.calrezo.aliyun.baselibrary.mode.HomeDeviceInfo;
@@ -40,9 +44,13 @@ import com.calrezo.aliyun.dbsqlitelibrary.greendao.SettingTool;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceChoose2Activity;
+import com.calrezo.commonlibrary.activity.group.AddControlGroupActivity;
+import com.calrezo.commonlibrary.activity.group.EditControlGroupActivity;
 import com.calrezo.commonlibrary.activity.home.HomeCreateNotBackActivity;
 import com.calrezo.commonlibrary.activity.home.HomeManageActivity;
 import com.calrezo.commonlibrary.activity.setting.HomeBackgroundChangeActivity;
+import com.calrezo.commonlibrary.drag.DragControlGroupAdapter;
+import com.calrezo.commonlibrary.drag.callback.RecycleCallBack;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -55,14 +63,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The home tab: the current home's devices, all of them on the first page and each room's on a
- * page of its own. The home's name opens the home chooser (another home, the background, home
- * management); the add button opens device adding. A user without a home is sent to create one.
+ * The home tab: the current home's control groups, each switched as one, and its devices, all of
+ * them on the first page and each room's on a page of its own. The home's name opens the home
+ * chooser (another home, the background, home management); the add button opens device adding, a
+ * group's tile its editing and the last tile group adding. A user without a home is sent to create
+ * one.
  */
-public class HomeFragment3 extends BaseFragment implements View.OnClickListener, ChooseHomeDialogFragment.OnHomeChoosedListener {
+public class HomeFragment3 extends BaseFragment implements View.OnClickListener, ChooseHomeDialogFragment.OnHomeChoosedListener, RecycleCallBack {
     private ImageView imgHomeBg;
     private TextView txtHomeName;
     private RoomPagerAdapter roomPagerAdapter;
+    private List<ControlGroup> controlGroups = new ArrayList<>();
+    private DragControlGroupAdapter controlGroupAdapter;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Nullable
@@ -78,6 +90,10 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
         txtHomeName = view.findViewById(R.id.txt_home_name);
         txtHomeName.setOnClickListener(this);
         view.findViewById(R.id.img_add_device).setOnClickListener(this);
+        RecyclerView recyclerControlGroup = view.findViewById(R.id.recycler_control_group);
+        recyclerControlGroup.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        controlGroupAdapter = new DragControlGroupAdapter(controlGroups, this, null);
+        recyclerControlGroup.setAdapter(controlGroupAdapter);
         ViewPager viewPagerDevices = view.findViewById(R.id.viewPager_devices);
         roomPagerAdapter = new RoomPagerAdapter(getChildFragmentManager());
         viewPagerDevices.setAdapter(roomPagerAdapter);
@@ -125,6 +141,27 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void itemOnClick(int position, View view) {
+        ControlGroup controlGroup = controlGroups.get(position);
+        if (TextUtils.isEmpty(controlGroup.getElementId())) {
+            openActivity(AddControlGroupActivity.class);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("iotId", controlGroup.getElementId());
+            openActivity(EditControlGroupActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void onMove(int start, int end) {
+        // the groups are not dragged here
+    }
+
+    @Override
+    public void onMoveEnd(int end) {
+    }
+
+    @Override
     public void onHomeChoosed(Home home) {
         EqSettingHelp.homeCurrentUpdate(home.getHomeId(), new HomeCallback() {
             @Override
@@ -165,7 +202,30 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener,
                 }
                 Home home = HomeManage.getInstance().getCurrentHome();
                 txtHomeName.setText(home.getName());
+                queryControlGroups(home.getHomeId());
                 queryRooms(home.getHomeId());
+            }
+        });
+    }
+
+    /**
+     * The home's control groups, kept where the group screens find them, then the tile that adds one
+     */
+    private void queryControlGroups(final String homeId) {
+        EqSettingHelp.queryControlGroup(homeId, 1, 50, new HomeCallback() {
+            @Override
+            void onData(JSONObject data) throws Exception {
+                ControlGroupManage.getInstance().removeControlGroups(homeId);
+                JSONArray groups = data.getJSONArray("data");
+                for (int i = 0; i < groups.length(); i++) {
+                    ControlGroup controlGroup = UsefullUtill.getModelFromJSONStr(groups.getString(i), ControlGroup.class);
+                    controlGroup.setHomeId(homeId);
+                    ControlGroupManage.getInstance().addControl(controlGroup);
+                }
+                controlGroups = ControlGroupManage.getInstance().getControlGroups(homeId);
+                controlGroups.add(new ControlGroup());
+                controlGroupAdapter.setData(controlGroups);
+                controlGroupAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,15 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** Job 13: the home tab's device grid: each device's online state and on/off button, both kept live by the devices' reports. */
+/** Job 13: the home tab's device grid: each device's online state and on/off button, both kept live by the devices' reports; the order dragged, kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HomeDeviceFragmentTest {
     private static final String LAMP = "a1HS0000425";
+    private static final String PLUG = "a1HS0000405";
 
     @Test
     public void theLampSwitchesFromItsButtonAndTheGatewayShowsOfflineWhenItLeaves() throws Exception {
@@ -65,6 +72,61 @@ public class HomeDeviceFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(GwActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(GATEWAY_MAC, opened.getStringExtra("device-mac"));
+    }
+
+    @Test
+    public void aDraggedOrderIsWhatTheTabShowsWhenItLoadsAgain() throws Exception {
+        String homeId = home();
+        provisioned(homeId, LAMP);
+        provisioned(homeId, PLUG);
+        ActivityController<CommonMainActivity> main = Robolectric.buildActivity(CommonMainActivity.class).setup();
+        idle();
+        HomeFragment3 tab = (HomeFragment3) main.get().getSupportFragmentManager().findFragmentByTag("tab0");
+        RecyclerView grid = grid(tab);
+        assertEquals(Arrays.asList(LAMP, PLUG), order(grid));
+
+        // the lamp's card held, then dragged past the plug's and let go
+        View lamp = grid.getChildAt(0);
+        float x = lamp.getWidth() / 2f;
+        float y = lamp.getHeight() / 2f;
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + lamp.getWidth() * 1.2f, y));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + lamp.getWidth() * 1.2f, y));
+        grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + lamp.getWidth() * 1.2f, y));
+        idle();
+        assertEquals(Arrays.asList(PLUG, LAMP), order(grid));
+
+        // the main screen left and shown again loads the home's devices anew
+        main.pause().resume();
+        idle();
+        assertEquals(Arrays.asList(PLUG, LAMP), order(grid(tab)));
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    /** The grid of the "all devices" page, laid out. */
+    private static RecyclerView grid(HomeFragment3 tab) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeDeviceFragment && page.getView() != null) {
+                RecyclerView grid = page.getView().findViewById(R.id.recycler_device);
+                layout(grid);
+                return grid;
+            }
+        }
+        throw new AssertionError("no device page");
+    }
+
+    private static List<String> order(RecyclerView grid) {
+        layout(grid);
+        List<String> productKeys = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            productKeys.add(((DeviceInfoBean) grid.findViewHolderForAdapterPosition(i).itemView.getTag()).getProductKey());
+        }
+        return productKeys;
     }
 
     /** The device's card on the "all devices" page. */

@@ -8,30 +8,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.share.ShareDeviceActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
-/** Job 25: the gateway's "more" menu shows what the gateway reports of its network, renames it and deletes it. */
+/** Job 25: the gateway's "more" menu shows what the gateway reports of its network, renames it and deletes it;
+ * its backup Wi-Fi network is chosen from the networks the phone sees; job 10: it shares the gateway with its
+ * sub-devices to another account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GwMoreMenuActivityTest {
@@ -69,6 +80,63 @@ public class GwMoreMenuActivityTest {
         for (int i = 0; i < bound.length(); i++) {
             assertTrue(!gateway.equals(bound.getJSONObject(i).getString("iotId")));
         }
+    }
+
+    @Test
+    public void aBackupWiFiNetworkIsChosenFromTheNetworksThePhoneSees() throws Exception {
+        BaseApplication app = BaseApplication.getMyApplication();
+        String gateway = bind(home(), "a1HS0000771", "C0FFEE000771");
+        loadDevices();
+        wifi("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+                ShadowScanResult.newInstance("Garage", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -70, 2437)));
+        Intent open = new Intent(app, GwMoreMenuActivity.class).putExtra("device-mac", "C0FFEE000771");
+        GwMoreMenuActivity menu = Robolectric.buildActivity(GwMoreMenuActivity.class, open).setup().get();
+        idle();
+        click(row(menu.findViewById(R.id.recycler_device), menu.getString(R.string.title_wifi_setting)));
+        NetworkSettingsActivity settings = next(menu, NetworkSettingsActivity.class);
+
+        // the gateway lists no networks in time: the phone's are offered, the second one is chosen
+        click(settings.findViewById(R.id.btn_wifi_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_wifi), "Garage"));
+        View password = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) password.findViewById(R.id.edit_wifi_pwd)).setText("garage-pass");
+        click(password.findViewById(R.id.btn_confirm));
+        click(settings.findViewById(R.id.title_tv_Right));
+        JSONObject saved = props(gateway).getJSONObject("GatewayWiFiList").getJSONObject("value");
+        assertEquals("Garage", saved.getString("SSID1"));
+        assertEquals("garage-pass", saved.getString("PASSWD1"));
+    }
+
+    @Test
+    public void theGatewayAndItsSensorAreSharedWithAnotherAccount() throws Exception {
+        BaseApplication app = BaseApplication.getMyApplication();
+        OpenAccountSDK.register(app, "13900000000", "secret2");
+        send(cb -> EqSettingHelp.homeCreate("Flat", cb));
+        gatewayWithSensor(home());
+        Intent open = new Intent(app, GwActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        GwActivity gw = Robolectric.buildActivity(GwActivity.class, open).setup().get();
+        idle();
+        click(gw.findViewById(R.id.title_bar_more));
+        GwMoreMenuActivity menu = next(gw, GwMoreMenuActivity.class);
+        click(row(menu.findViewById(R.id.recycler_device), menu.getString(R.string.Device_sharing)));
+        ShareDeviceActivity share = next(menu, ShareDeviceActivity.class);
+        assertEquals(2, ((ListView) share.findViewById(R.id.list_devices)).getCount());
+
+        click(share.findViewById(R.id.title_tv_Right));
+        // no account given: refused with the screen's tip
+        click(share.findViewById(R.id.btn_submit));
+        assertEquals(share.getString(R.string.input_invited_user), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ((EditText) share.findViewById(R.id.edit_invited_user)).setText("13900000000");
+        click(share.findViewById(R.id.btn_submit));
+        assertTrue(share.isFinishing());
+
+        OpenAccountSDK.login(app, "13900000000", "secret2");
+        JSONArray notices = data(send(cb -> EqSettingHelp.getShareList(1, 20, cb))).getJSONArray("data");
+        assertEquals(2, notices.length());
+        assertTrue(notices.getJSONObject(0).getBoolean("isReceiver"));
     }
 
     private static String right(View row) {

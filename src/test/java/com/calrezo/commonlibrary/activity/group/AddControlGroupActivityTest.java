@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,39 +17,44 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
-import com.calrezo.aliyun.baselibrary.manage.ControlGroupManage;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
+import com.calrezo.commonlibrary.fragment.HomeFragment3;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 15: a control group of the home's two plugs is made, named and kept at two devices or more. */
+/** Job 15: a control group of the home's two plugs is made from the home tab, named, shown there and
+ * switched as one, renamed, and kept at two devices or more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AddControlGroupActivityTest {
     private static final String PLUG = "a1HS0000405";
 
     @Test
-    public void twoPlugsMakeANamedGroupThatKeepsAtLeastTwo() throws Exception {
+    public void twoPlugsMakeAGroupOnTheHomeTabThatSwitchesBothAndKeepsAtLeastTwo() throws Exception {
         String homeId = home();
         String[] plugs = {provisioned(homeId, PLUG), provisioned(homeId, PLUG)};
-        // the home tab lists the home's devices
-        Robolectric.buildActivity(CommonMainActivity.class).setup();
+        ActivityController<CommonMainActivity> main = Robolectric.buildActivity(CommonMainActivity.class).setup();
         idle();
+        HomeFragment3 tab = (HomeFragment3) main.get().getSupportFragmentManager().findFragmentByTag("tab0");
+        RecyclerView groups = tab.getView().findViewById(R.id.recycler_control_group);
+        // no group yet: the one tile adds one
+        assertEquals(1, groups.getAdapter().getItemCount());
+        click(row(groups, 0).findViewById(R.id.icon_control_group_add));
 
-        AddControlGroupActivity add = Robolectric.buildActivity(AddControlGroupActivity.class).setup().get();
-        idle();
+        AddControlGroupActivity add = next(main.get(), AddControlGroupActivity.class);
         click(row(add.findViewById(R.id.recycler_control_group), SmartHomeUtils.deviceTypeToControlGroupName(405)));
         CreateControlGroupActivity create = next(add, CreateControlGroupActivity.class);
         RecyclerView devices = create.findViewById(R.id.recycler_devices);
@@ -65,11 +69,21 @@ public class AddControlGroupActivityTest {
         click(create.findViewById(R.id.title_bar_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(create.isFinishing());
-        String group = ControlGroupManage.getInstance().getControlGroups(homeId).get(0).getElementId();
-        assertEquals(2, members(group).length());
 
-        Intent open = new Intent(BaseApplication.getMyApplication(), EditControlGroupActivity.class).putExtra("iotId", group);
-        EditControlGroupActivity edit = Robolectric.buildActivity(EditControlGroupActivity.class, open).setup().get();
+        // back on the home tab, the group's tile switches both plugs
+        main.pause().resume();
+        idle();
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals("Living plugs", name(groups));
+        click(row(groups, 0).findViewById(R.id.toggle_control_group));
+        assertEquals(1, props(plugs[0]).getJSONObject("PowerSwitch").getInt("value"));
+        assertEquals(1, props(plugs[1]).getJSONObject("PowerSwitch").getInt("value"));
+        click(row(groups, 0).findViewById(R.id.toggle_control_group));
+        assertEquals(0, props(plugs[0]).getJSONObject("PowerSwitch").getInt("value"));
+        assertEquals(0, props(plugs[1]).getJSONObject("PowerSwitch").getInt("value"));
+
+        click(row(groups, 0));
+        EditControlGroupActivity edit = next(main.get(), EditControlGroupActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(edit.findViewById(R.id.txt_control_group_name));
         rename("Hall plugs");
@@ -79,9 +93,17 @@ public class AddControlGroupActivityTest {
         click(edit.findViewById(R.id.title_bar_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(edit.isFinishing());
+        String group = edit.getIntent().getStringExtra("iotId");
         JSONArray members = members(group);
         assertEquals(2, members.length());
         assertEquals(plugs[0], members.getJSONObject(0).getString("iotId"));
+        main.pause().resume();
+        idle();
+        assertEquals("Hall plugs", name(groups));
+    }
+
+    private static String name(RecyclerView groups) {
+        return ((TextView) row(groups, 0).findViewById(R.id.txt_control_group_name)).getText().toString();
     }
 
     private static void rename(String name) {

@@ -3,11 +3,14 @@ package com.calrezo.commonlibrary.activity.zigbee;
 import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +27,15 @@ import com.aliyun.iot.ilop.demo.page.device.bind.OnBindDeviceCompletedListener;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.feedback.FeedbackActivity;
+import com.calrezo.commonlibrary.activity.share.ShareDeviceActivity;
 import com.calrezo.commonlibrary.activity.zigbee.air.TempCompanyActivity;
 import com.calrezo.commonlibrary.activity.zigbee.thp.TempHumAlarmSettingActivity;
 import com.calrezo.commonlibrary.fragment.ActivationDeviceTipsDialogFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +99,27 @@ public class MoreMenuActivityTest {
         idle();
         JSONObject status = data(send(cb -> EqSettingHelp.getDeviceStatus(subDevices.get(0).getIotId(), cb)));
         assertEquals(1, status.getJSONObject("TUI").getInt("value"));
+    }
+
+    @Test
+    public void theGasDetectorIsSharedFromItsMenuWithAnotherAccount() throws Exception {
+        BaseApplication app = BaseApplication.getMyApplication();
+        OpenAccountSDK.register(app, "13900000000", "secret2");
+        send(cb -> EqSettingHelp.homeCreate("Flat", cb));
+        HomeRig rig = new HomeRig("a1HS0001044");
+        Activity detector = rig.openFromHomeList("a1HS0001044");
+        HomeRig.tap(detector.findViewById(R.id.title_bar_more));
+        MoreMenuActivity menu = (MoreMenuActivity) HomeRig.start(shadowOf(detector).getNextStartedActivity());
+        ShareDeviceActivity share = (ShareDeviceActivity) HomeRig.start(click(menu, menu.getString(R.string.Device_sharing)));
+        // the lone device is chosen already, with the notice for gas detectors
+        assertEquals(View.VISIBLE, share.findViewById(R.id.txt_notice).getVisibility());
+        ((EditText) share.findViewById(R.id.edit_invited_user)).setText("13900000000");
+        HomeRig.tap(share.findViewById(R.id.btn_submit));
+        assertTrue(share.isFinishing());
+
+        OpenAccountSDK.login(app, "13900000000", "secret2");
+        JSONArray notices = data(send(cb -> EqSettingHelp.getShareList(1, 20, cb))).getJSONArray("data");
+        assertEquals(rig.device("a1HS0001044").getIotId(), notices.getJSONObject(0).getString("iotId"));
     }
 
     /** Taps the menu row with that label and returns the screen it starts. */

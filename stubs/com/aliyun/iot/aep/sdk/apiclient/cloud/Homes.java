@@ -116,6 +116,15 @@ class Homes {
             return null;
         });
 
+        c.on("/living/home/element/reorder", p -> {
+            reorder(c, c.rows("binding", "identityId", c.user, "homeId", home(c, p).get("homeId")), Cloud.str(p, "elementId"), p.getInt("targetOrder"));
+            return null;
+        });
+        c.on("/living/home/room/device/reorder", p -> {
+            reorder(c, c.rows("binding", "identityId", c.user, "roomId", room(c, p).get("roomId")), Cloud.str(p, "iotId"), p.getInt("targetOrder"));
+            return null;
+        });
+
         c.on("/living/home/controlgroup/product/query", p -> {
             List<JSONObject> list = new ArrayList<>();
             List<String> seen = new ArrayList<>();
@@ -162,6 +171,20 @@ class Homes {
             }
             return Cloud.page(p, list, "items");
         });
+        c.on("/living/home/controlgroup/query", p -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject group : c.rows("group", "homeId", home(c, p).get("homeId"))) {
+                List<String> ids = Cloud.strings(group.getJSONArray("iotIdList"));
+                int online = 0;
+                for (String iotId : ids) {
+                    online += Things.thing(c, iotId).getInt("status") == 1 ? 1 : 0;
+                }
+                list.add(Cloud.obj("elementId", group.get("controlGroupId"), "elementType", "CONTROL_GROUP", "name", group.get("name"),
+                        "productKey", group.get("productKey"), "productImage", Things.product(c, group.getString("productKey")).opt("image"),
+                        "deviceCnt", ids.size(), "deviceOnlineCnt", online));
+            }
+            return Cloud.page(p, list, "data");
+        });
         c.on("/living/controlgroup/properties/set", p -> {
             JSONObject group = c.need("group", "controlGroupId", Cloud.str(p, "controlGroupId"));
             c.need("home", "homeId", group.get("homeId"), "owner", c.user);
@@ -205,6 +228,26 @@ class Homes {
             list.add(Things.view(c, Things.thing(c, b.getString("iotId")), b));
         }
         return list;
+    }
+
+    /** Moves the binding of that device to place target (from 0) among the given bindings, which
+     * keep the places they hold in the table: the order the device queries answer in. */
+    private static void reorder(Cloud c, List<JSONObject> bindings, String iotId, int target) {
+        List<JSONObject> table = c.table("binding");
+        List<Integer> places = new ArrayList<>();
+        JSONObject moved = null;
+        for (JSONObject b : bindings) {
+            places.add(table.indexOf(b));
+            moved = iotId.equals(b.optString("iotId")) ? b : moved;
+        }
+        if (moved == null || target < 0 || target >= bindings.size()) {
+            throw new Cloud.Fault(460, "no device " + iotId + " to move to " + target);
+        }
+        bindings.remove(moved);
+        bindings.add(target, moved);
+        for (int i = 0; i < places.size(); i++) {
+            table.set(places.get(i), bindings.get(i));
+        }
     }
 
     /** Checks that each device is the caller's, in the home and of the group's product. */
