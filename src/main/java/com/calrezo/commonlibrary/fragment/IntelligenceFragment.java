@@ -645,6 +645,15 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                     ImageView imgScene = holder.findView(R.id.img_scene);
                     TextView txtSceneName = holder.findView(R.id.txt_scene_name);
                     final ToggleButton toggleSceneControl = holder.findView(R.id.toggle_scene_control);
+                    CircularProgressButton btnAction = holder.findView(R.id.btn_action);
+                    TextView txtAction = holder.findView(R.id.txt_action);
+                    // Holders are recycled, so the run button is reset first: hidden, idle, with
+                    // its label shown.
+                    btnAction.clearAnimation();
+                    btnAction.setmMorphingInProgress(false);
+                    btnAction.setProgress(0);
+                    btnAction.setVisibility(View.INVISIBLE);
+                    txtAction.setVisibility(View.VISIBLE);
                     // Out-of-range positions and null entries return early, leaving the recycled
                     // row showing its previous content.
                     if (position < 0 || position >= sceneInfoBeans.size()) return;
@@ -655,12 +664,28 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                     // toggling a scene row sends nothing.
                     toggleSceneControl.setOnToggleChanged(null);
                     String iconUrl = sceneInfoBean.getIcon();
-                    // Any icon outside the scene component icon set is replaced by component icon
-                    // 1.
-                    if (!iconUrl.startsWith("https://static.vendor.example/smarthome/scen_component_")) {
-                        iconUrl = "https://static.vendor.example/smarthome/scen_component_1.png";
+                    // Any icon outside the scene icon set (IconChooseActivity's) is replaced by
+                    // scene icon 1.
+                    if (!iconUrl.startsWith("https://static.vendor.example/smarthome/scen_icon_")) {
+                        iconUrl = "https://static.vendor.example/smarthome/scen_icon_1.png";
                     }
                     SmartHomeUtils.loadImage(intelligenceFragment.getActivity(), imgScene, iconUrl, true);
+                    btnAction.setIndeterminateProgressMode(true);
+                    // The label is stored as the button's tag, so code that holds only the button
+                    // can reach it.
+                    btnAction.setTag(txtAction);
+                    // Only progress 0 starts the scene; SceneFireCallback shows the result and sets
+                    // it back to 0, where the button, now shown, runs the scene again.
+                    View.OnClickListener run = v -> {
+                        if (btnAction.getProgress() == 0) {
+                            intelligenceFragment.actionByScene(sceneInfoBean.getId(), btnAction);
+                            btnAction.setProgress(50);
+                            btnAction.setVisibility(View.VISIBLE);
+                            txtAction.setVisibility(View.INVISIBLE);
+                        }
+                    };
+                    txtAction.setOnClickListener(run);
+                    btnAction.setOnClickListener(run);
                 }
             };
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.cloud.CustomSceneSortActivity;
 import com.calrezo.widget.togglebutton.ToggleButton;
+import com.dd.CircularProgressButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +63,31 @@ public class IntelligenceFragmentTest {
         HomeRig.tapInDialog(tab.getString(R.string.ok_button));
         assertEquals(460, HomeRig.send(cb -> EqSettingHelp.sceneInfoGet(scene, "0", cb)).getCode());
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.icl_no_scene).getVisibility());
+    }
+
+    @Test
+    public void aSceneRunFromItsRowIsLoggedAndTheButtonShowsTheResultThenReturns() throws Exception {
+        HomeRig rig = new HomeRig(LAMP);
+        create(rig, "0", "Evening");
+        IntelligenceFragment tab = (IntelligenceFragment) rig.tab(1);
+        HomeRig.tap(tab.getView().findViewById(R.id.rbtn_intelligence_scene));
+        RecyclerView scenes = list(tab, R.id.recycler_scene);
+        HomeRig.layout(scenes);
+        View row = scenes.findViewHolderForAdapterPosition(0).itemView;
+        HomeRig.tap(row.findViewById(R.id.txt_action));
+        CircularProgressButton run = row.findViewById(R.id.btn_action);
+        assertEquals(View.VISIBLE, run.getVisibility());
+        assertEquals(100, run.getProgress());
+        assertEquals("Evening", runs().getJSONObject(0).getString("sceneName"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, run.getProgress());
+        // back at rest, the button runs the scene again
+        HomeRig.tap(run);
+        assertEquals(2, runs().length());
+    }
+
+    private static JSONArray runs() throws Exception {
+        return HomeRig.data(HomeRig.send(cb -> EqSettingHelp.sceneLogListGet(1, 20, System.currentTimeMillis(), cb))).getJSONArray("logs");
     }
 
     @Test

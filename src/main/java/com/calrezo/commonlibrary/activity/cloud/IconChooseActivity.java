@@ -20,12 +20,12 @@ import java.util.List;
 
 /**
  * Icon picker of the scene and automation editors. The icons are the numbered scene icons the
- * editors already use ("scen_icon_<n>.png", shown as their "link_icon_" variant); a tap returns
- * the chosen URL under "icon" with RESULT_OK.
+ * editors already use ("scen_icon_<n>.png", shown as their "link_icon_" variant), under the prefix
+ * the intelligence tab's rows accept; a tap returns the chosen URL under "icon" with RESULT_OK.
  */
 public class IconChooseActivity extends BaseActivity implements View.OnClickListener, FamiliarRecyclerView.OnItemClickListener {
 
-    private static final String ICON_URL = "https://cdn.example/icons/scen_icon_%d.png";
+    private static final String ICON_URL = "https://static.vendor.example/smarthome/scen_icon_%d.png";
     private static final int ICON_COUNT = 12;
 
     private List<String> icons = new ArrayList<>();

@@ -1,6 +1,9 @@
 package com.calrezo.commonlibrary.activity.zigbee;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -419,6 +422,7 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
         }
         if (deviceType == 1044) {
             moreMenuList.add(new MoreMenu(getString(R.string.txt_temp_enable_setting), "", true));
+            moreMenuList.add(new MoreMenu(getString(R.string.volume), "", true));
         }
         moreMenuList.add(new MoreMenu(getString(R.string.txt_feed_back), "", true));
         if (deviceType == 418) {
@@ -445,6 +449,7 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
             moreMenuList.add(new MoreMenu(getString(R.string.txt_select_ring), "", true));
         }
         moreMenuList.add(new MoreMenu(getString(R.string.txt_device_icons), "", true));
+        moreMenuList.add(new MoreMenu(getString(R.string.title_notice_setting), "", true));
 
         if (deviceType == 420 && subDevice.getOwned() == 1) {
             moreMenuList.add(new MoreMenu(getString(R.string.txt_security_setting), "", true));
@@ -476,6 +481,9 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                 moreMenuList.add(new MoreMenu(getString(R.string.title_difference_value), differenceValue + "Lux", true));
             }
             moreMenuList.add(new MoreMenu(getString(R.string.title_no_disturb_timing), "", true));
+            // Disturb is a string, "1" (do not disturb) or "0"; any other value shows a blank state.
+            moreMenuList.add(new MoreMenu(getString(R.string.title_no_disturb), "1".equals(disturb) ? getString(R.string.Open)
+                    : "0".equals(disturb) ? getString(R.string.Close) : "", true));
         }
         if (deviceType == 29 || deviceType == 414) {
             if (TextUtils.isEmpty(lightLevel)) {
@@ -832,10 +840,15 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                                     // ChangeNickNameCallback sets it again and rebuilds the menu
                                     // on success.
                                     subDevice.setNickName(text);
+                                    EqSettingHelp.requestChangeName(subDevice.getIotId(), text, new ChangeNickNameCallback(MoreMenuActivity.this, text));
                                     // Replaces the first channel name with the new nickname and
-                                    // sends the whole list, so deviceNames must already hold at
-                                    // least one entry.
-                                    deviceNames.set(0, text);
+                                    // sends the whole list; a device without channel names sends
+                                    // the nickname alone.
+                                    if (deviceNames.isEmpty()) {
+                                        deviceNames.add(text);
+                                    } else {
+                                        deviceNames.set(0, text);
+                                    }
                                     HashMap<String, Object> items = new HashMap<String, Object>();
                                     items.put("DeviceName", deviceNames);
                                     EqSettingHelp.setDeviceStatus(subDevice.getIotId(), items, new ChangeNickNameCallback(MoreMenuActivity.this, text));
@@ -1060,8 +1073,16 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                     intent.putExtra("device-mac", subDevice.getDeviceName());
                     startActivity(intent);
                 } else if (getString(R.string.devicecommon_Direction_of_switch_controller).equals(moreMenuList.get(position).getLeftText())) {
-                    moreMenuList.get(position).setRightText(handType);
-                    mAdapter.notifyDataSetChanged();
+                    // CurtainOperation 3 reverses the controller's direction; an offline device
+                    // gets the offline tip and nothing is sent.
+                    if (subDevice.getStatus() != 1) {
+                        SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
+                        return;
+                    }
+                    HashMap<String, Object> items = new HashMap<>();
+                    items.put("CurtainOperation", 3);
+                    EqSettingHelp.setDeviceStatus(subDevice.getIotId(), items, new SetDeviceStatusCallback(MoreMenuActivity.this));
+                    showHUDProgress();
                 } else if (getString(R.string.devicecommon_Clear_controller_limits).equals(moreMenuList.get(position).getLeftText())) {
                     confirmDialog(MoreMenuActivity.this, getString(R.string.devicecommon_Clear_controller_limits_alert),
                             getString(R.string.common_yes), getString(R.string.common_cancel),
@@ -1225,31 +1246,21 @@ public class MoreMenuActivity extends ZigBeeBaseActivity implements View.OnTouch
                             .show();
 
                 } else if (getString(R.string.title_indicator_light).equals(moreMenuList.get(position).getLeftText())) {
-                    new MaterialDialog.Builder(MoreMenuActivity.this)
-                            .items(getResources().getStringArray(R.array.DeviceOnOffStatus))
-                            .itemsColor(getResources().getColor(R.color.class_6))
-                            .itemsCallback(new MaterialDialog.ListCallback() {
-                                @Override
-                                public void onSelection(MaterialDialog dialog, final View view, int which, CharSequence text) {
-                                    MoreMenu moreMenu = moreMenuList.get(position);
-                                    moreMenu.setTag(String.valueOf(which));
-                                    moreMenu.setRightText(text.toString());
-                                    mAdapter.notifyDataSetChanged();
-                                    HashMap<String, Object> items = new HashMap<>();
-                                    HashMap<String, Object> temp = new HashMap<>();
-                                    // Sent as the string "0" or "1", matching how onDeviceStatus
-                                    // reads LightSwitch.
-                                    temp.put("value", which == 0 ? "0" : "1");
-                                    temp.put("type", "string");
-                                    items.put("LightSwitch", temp);
-                                    EqSettingHelp.setDeviceStatus(subDevice.getIotId(), items, new SetDeviceStatusCallback(MoreMenuActivity.this));
-                                    showHUDProgress();
-                                }
-                            })
-                            .show();
-
+                    openActivity(IndicatorLightSettingActivity.class, getIntent().getExtras());
+                } else if (getString(R.string.title_notice_setting).equals(moreMenuList.get(position).getLeftText())) {
+                    openActivity(NoticeModeSettingActivity.class, getIntent().getExtras());
+                } else if (getString(R.string.title_no_disturb).equals(moreMenuList.get(position).getLeftText())) {
+                    openActivity(NoDisturbSettingActivity.class, getIntent().getExtras());
+                } else if (getString(R.string.volume).equals(moreMenuList.get(position).getLeftText())) {
+                    openActivity(GasVolumeSettingActivity.class, getIntent().getExtras());
+                } else if (getString(R.string.device_mac_address).equals(moreMenuList.get(position).getLeftText())
+                        || getString(R.string.deviceid).equals(moreMenuList.get(position).getLeftText())) {
+                    // The row's shown value is copied, labelled with the row's name.
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(moreMenuList.get(position).getLeftText(), moreMenuList.get(position).getRightText()));
+                    SmartHomeUtils.shortInfoTips(getString(R.string.common_copy_succeeded));
                 } else if (getString(R.string.txt_dimimmer_switch_bind).equals(moreMenuList.get(position).getLeftText())) {
-                    Intent intent = new Intent(MoreMenuActivity.this, ChooseWirelessSwitchBindActivity.class);
+                    Intent intent = new Intent(MoreMenuActivity.this, OccupancyBindDeviceActivity.class);
                     intent.putExtras(getIntent());
                     intent.putExtra("deviceIndex", bindDeviceMac);
                     intent.putExtra("switchIndex", bindSwitchIndex);

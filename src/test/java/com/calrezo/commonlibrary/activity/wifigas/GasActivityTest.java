@@ -1,13 +1,16 @@
 package com.calrezo.commonlibrary.activity.wifigas;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.zigbee.MoreMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,14 @@ public class GasActivityTest {
         gas.gasManipulatorFragment.getView().findViewById(R.id.txt_manipulator_controller).performClick();
         HomeRig.tapInDialog(gas.getString(R.string.btn_text_gas_manipulator_open_continue));
         assertEquals(1, rig.props(DETECTOR).getJSONObject("Handonoff").getInt("value"));
+
+        // its menu's volume row: the level set there reaches the detector
+        HomeRig.tap(gas.findViewById(R.id.title_bar_more));
+        MoreMenuActivity menu = (MoreMenuActivity) HomeRig.start(shadowOf(gas).getNextStartedActivity());
+        HomeRig.clickRow(menu.findViewById(R.id.recycler_device), menu.getString(R.string.volume));
+        GasVolumeSettingActivity volume = (GasVolumeSettingActivity) HomeRig.start(shadowOf(menu).getNextStartedActivity());
+        ((SeekBar) volume.findViewById(R.id.seekBar_volume)).setProgress(70);
+        HomeRig.tap(volume.findViewById(R.id.title_bar_right));
+        assertEquals(70, rig.props(DETECTOR).getJSONObject("Volume").getInt("value"));
     }
 }

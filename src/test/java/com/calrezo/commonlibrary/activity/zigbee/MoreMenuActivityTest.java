@@ -5,9 +5,14 @@ import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +100,72 @@ public class MoreMenuActivityTest {
         idle();
         JSONObject status = data(send(cb -> EqSettingHelp.getDeviceStatus(subDevices.get(0).getIotId(), cb)));
         assertEquals(1, status.getJSONObject("TUI").getInt("value"));
+
+        // a new name is the cloud's name for the sensor
+        click(menu, menu.getString(R.string.Modify_name));
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Hallway");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Hallway", data(send(cb -> EqSettingHelp.getSubDeviceList(gatewayIotId, 1, 100, cb)))
+                .getJSONArray("data").getJSONObject(0).getString("nickName"));
+    }
+
+    @Test
+    public void theOccupancyLightSensorsRowsOpenTheirSettingsAndEachChoiceReachesTheSensor() throws Exception {
+        String sensor = "a1HS0000414";
+        String lamp = "a1HS0000003";
+        String curtain = "a1HS0000069";
+        SubDeviceRig rig = new SubDeviceRig(sensor, lamp, curtain);
+        MoreMenuActivity menu = rig.open(MoreMenuActivity.class, sensor);
+
+        // indicator light off
+        Activity light = open(menu, menu.getString(R.string.title_indicator_light), IndicatorLightSettingActivity.class);
+        SubDeviceRig.clickRow(light.findViewById(R.id.recycler_device), 0);
+        assertEquals(0, rig.props(sensor).getJSONObject("LightSwitch").getInt("value"));
+        // do not disturb on
+        Activity disturb = open(menu, menu.getString(R.string.title_no_disturb), NoDisturbSettingActivity.class);
+        SubDeviceRig.clickRow(disturb.findViewById(R.id.recycler_device), 1);
+        assertEquals(1, rig.props(sensor).getJSONObject("Disturb").getInt("value"));
+        // notifications: the cloud's default is on; the switch turns them off
+        Activity notice = open(menu, menu.getString(R.string.title_notice_setting), NoticeModeSettingActivity.class);
+        notice.findViewById(R.id.toggle_setting_notice_mode).performClick();
+        SubDeviceRig.idle();
+        assertEquals("MESSAGE", send(cb -> EqSettingHelp.getDeviceNoticeSetting(rig.sub(sensor).getIotId(), cb)).getData());
+        // the sensor switches the left gang of the two-gang switch
+        SubDeviceRig.clickRow(menu, menu.getString(R.string.txt_dimimmer_switch_bind));
+        ShadowActivity.IntentForResult forResult = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(10000, forResult.requestCode);
+        Activity bind = Robolectric.buildActivity(OccupancyBindDeviceActivity.class, forResult.intent).setup().get();
+        SubDeviceRig.idle();
+        SubDeviceRig.clickRow(bind.findViewById(R.id.recycler_device), 0);
+        SubDeviceRig.later();
+        bind.findViewById(R.id.title_bar_right).performClick();
+        SubDeviceRig.idle();
+        JSONObject bound = rig.props(sensor).getJSONObject("BindList").getJSONArray("value").getJSONObject(0);
+        assertEquals(rig.sub(lamp).getDeviceName(), bound.getString("mac"));
+        assertEquals(1, bound.getInt("EP"));
+        // the address row copies the address
+        SubDeviceRig.clickRow(menu, menu.getString(R.string.device_mac_address));
+        ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(rig.sub(sensor).getDeviceName(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the curtain motor's menu reverses its direction
+        MoreMenuActivity curtainMenu = rig.open(MoreMenuActivity.class, curtain);
+        SubDeviceRig.clickRow(curtainMenu, curtainMenu.getString(R.string.devicecommon_Direction_of_switch_controller));
+        assertEquals(3, rig.props(curtain).getJSONObject("CurtainOperation").getInt("value"));
+    }
+
+    /** Taps the menu row with that label and shows the screen it starts, which must be of that class. */
+    private static Activity open(MoreMenuActivity menu, String label, Class<? extends Activity> screen) {
+        SubDeviceRig.later();
+        SubDeviceRig.clickRow(menu, label);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        SubDeviceRig.idle();
+        SubDeviceRig.later();
+        return activity;
     }
 
     /** Taps the menu row with that label and returns the screen it starts. */

@@ -1,7 +1,9 @@
 package com.calrezo.commonlibrary.activity.cloud.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.cloud.DeviceAbilityActivity;
+import com.calrezo.commonlibrary.fragment.IntelligenceFragment;
 import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
+
 /** A manual scene made on the scene editor: a lamp's action picked through the device and ability choosers, saved to the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -29,7 +34,7 @@ public class SceneEditActivityTest {
     private static final String LAMP = "a1HS0000425";
 
     @Test
-    public void anActionPickedForTheLampIsSavedWithTheNewScene() throws Exception {
+    public void anActionPickedForTheLampIsSavedWithTheNewSceneWhoseChosenIconShowsOnItsRow() throws Exception {
         HomeRig rig = new HomeRig(LAMP);
         SceneEditActivity editor = Robolectric.buildActivity(SceneEditActivity.class, new Intent()).setup().get();
         editor.findViewById(R.id.btn_add_action).performClick();
@@ -47,6 +52,10 @@ public class SceneEditActivityTest {
         HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
         HomeRig.returnResult(abilities, chooser);
         HomeRig.returnResult(chooser, editor);
+        HomeRig.tap(editor.findViewById(R.id.icon_scene));
+        Activity icons = HomeRig.next(editor);
+        HomeRig.clickRow(icons.findViewById(R.id.recycler_icon), 2);
+        HomeRig.returnResult(icons, editor);
 
         HomeRig.tap(editor.findViewById(R.id.title_bar_right));
         JSONObject scenes = HomeRig.data(HomeRig.send(cb -> EqSettingHelp.homeSceneQuery(rig.homeId, "0", null, 1, 20, cb)));
@@ -55,5 +64,12 @@ public class SceneEditActivityTest {
         assertEquals(rig.device(LAMP).getIotId(), action.getJSONObject("params").getString("iotId"));
         assertEquals("LightSwitch", action.getJSONObject("params").getString("propertyName"));
         assertEquals(1, action.getJSONObject("params").getInt("propertyValue"));
+        // the scene's row on the intelligence tab loads the icon chosen
+        IntelligenceFragment tab = (IntelligenceFragment) rig.tab(1);
+        RecyclerView rows = ((FamiliarRefreshRecyclerView) tab.getView().findViewById(R.id.recycler_scene)).getFamiliarRecyclerView();
+        HomeRig.layout(rows);
+        String chosen = scenes.getJSONArray("scenes").getJSONObject(0).getString("icon");
+        assertTrue(chosen.endsWith("scen_icon_3.png"));
+        assertEquals(chosen, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_scene).getTag(R.drawable.bg_custom_layout_send));
     }
 }
