@@ -1,5 +1,6 @@
 package com.calrezo.commonlibrary.activity.ipc;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -13,24 +14,40 @@ import androidx.annotation.Nullable;
 import com.aliyun.iotx.linkvisual.media.video.player.LivePlayer;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.floatingview.utils.EnContext;
+import com.calrezo.aliyun.baselibrary.mode.CardVideoRecord;
+import com.calrezo.aliyun.baselibrary.mode.VideoRecord;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
+import com.calrezo.aliyun.baselibrary.utils.Time;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.fragment.ipc.CardVideoRecordsFragment;
+import com.calrezo.commonlibrary.fragment.ipc.CloudVideoRecordsFragment;
 
 import org.json.JSONObject;
+
+import java.util.Calendar;
 
 /**
  * Live view of one camera, named by the "device-mac" extra; "is_full_screen" shows it in
  * landscape. Play/pause drives the live player, "more" opens the camera's menu, and the floating
  * window button saves the camera as the floating video ("ipc_device_floating_video", which
- * FloatingView plays and EnFloatingView opens this page from) and leaves.
+ * FloatingView plays and EnFloatingView opens this page from) and leaves. Below, one day's
+ * recordings on the memory card and in the cloud (today until DateChooseActivity gives another);
+ * a chosen one plays in place of the live stream. The cloud storage button opens the camera's
+ * CloudStorageActivity.
  */
-public class MediaMainActivity extends IpcBaseActivity implements View.OnClickListener {
+public class MediaMainActivity extends IpcBaseActivity implements View.OnClickListener,
+        CardVideoRecordsFragment.OnVideoRecordSelectedListener, CloudVideoRecordsFragment.OnVideoRecordSelectedListener {
+
+    private static final int REQUEST_CHOOSE_DATE = 1;
 
     private LivePlayer livePlayer;
     private Button btnPlayState;
     private View containerProgress;
     private boolean play;
+    private TextView txtDate;
+    private CardVideoRecordsFragment cardVideoRecordsFragment;
+    private CloudVideoRecordsFragment cloudVideoRecordsFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,6 +87,32 @@ public class MediaMainActivity extends IpcBaseActivity implements View.OnClickLi
         livePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         livePlayer.setIPCLiveDataSource(device.getIotId(), 1, true, 0, true);
         livePlayer.prepare();
+
+        txtDate = findViewById(R.id.txt_date);
+        txtDate.setOnClickListener(this);
+        findViewById(R.id.btn_cloud_storage).setOnClickListener(this);
+        cardVideoRecordsFragment = new CardVideoRecordsFragment();
+        cardVideoRecordsFragment.setDevice(device);
+        cardVideoRecordsFragment.setOnVideoRecordSelectedListener(this);
+        cloudVideoRecordsFragment = new CloudVideoRecordsFragment();
+        cloudVideoRecordsFragment.setDevice(device);
+        cloudVideoRecordsFragment.setOnVideoRecordSelectedListener(this);
+        showDay(Calendar.getInstance());
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container_card_records, cardVideoRecordsFragment)
+                .replace(R.id.container_cloud_records, cloudVideoRecordsFragment).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_DATE && resultCode == RESULT_OK) {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(data.getLongExtra("selected_date", day.getTimeInMillis()));
+            showDay(day);
+            // the cloud's list is fetched again when this page resumes
+            cardVideoRecordsFragment.getVideoRecord();
+        }
     }
 
     @Override
@@ -111,7 +154,35 @@ public class MediaMainActivity extends IpcBaseActivity implements View.OnClickLi
                 BaseApplication.getMyApplication().getLogger().e(e);
             }
             finish();
+        } else if (id == R.id.txt_date) {
+            startActivityForResult(new Intent(this, DateChooseActivity.class), REQUEST_CHOOSE_DATE);
+        } else if (id == R.id.btn_cloud_storage) {
+            openActivity(CloudStorageActivity.class, getIntent().getExtras());
         }
+    }
+
+    @Override
+    public void onVideoRecordSelected(CardVideoRecord cardVideoRecord, long selectedSecond) {
+        playRecord(cardVideoRecord.getFileName(), (int) (selectedSecond - cardVideoRecord.getBeginTime()));
+    }
+
+    @Override
+    public void onVideoRecordSelected(VideoRecord videoRecord) {
+        playRecord(videoRecord.getFileName(), 0);
+    }
+
+    /** The recording plays in place of the live stream; play/pause then drives it. */
+    private void playRecord(String fileName, int seekTo) {
+        livePlayer.stop();
+        livePlayer.setIPCRecordDataSource(device.getIotId(), fileName, seekTo);
+        btnPlayState.setEnabled(false);
+        livePlayer.prepare();
+    }
+
+    private void showDay(Calendar day) {
+        txtDate.setText(Time.dateToString(day.getTime(), "yyyy-MM-dd"));
+        cardVideoRecordsFragment.setCalendar(day);
+        cloudVideoRecordsFragment.setCalendar(day);
     }
 
     private void showPlayState(boolean play) {

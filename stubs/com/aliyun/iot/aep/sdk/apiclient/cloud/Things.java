@@ -1,7 +1,7 @@
 /* Stand-in for the cloud's device side: the devices it knows (table "thing", first filled from the
  * data file's devices), their bindings to accounts (table "binding"), properties and services,
  * gateways and their sub-devices, firmware upgrades, property history, the IR code library and
- * camera recording plans. A device takes any property the app sets (stored, reported back and kept
+ * camera recordings and plans. A device takes any property the app sets (stored, reported back and kept
  * in the history); a service must be in its product's thing model, and answers the service's
  * output properties. A device report (property change, status, topology, bind notice) is queued
  * with push and reaches the downstream listeners after the answer. */
@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -39,6 +40,10 @@ class Things {
                     props.put(key, Cloud.obj("value", initial.get(key), "time", System.currentTimeMillis()));
                 }
                 c.add("thing", d.put("props", props));
+                JSONArray recordings = (JSONArray) d.remove("recordings");
+                for (int j = 0; recordings != null && j < recordings.length(); j++) {
+                    recording(c, d.getString("iotId"), recordings.getJSONObject(j));
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException("bad devices in the cloud data file", e);
@@ -119,6 +124,9 @@ class Things {
                 String id = outputs.getJSONObject(i).getString("identifier");
                 JSONObject prop = t.getJSONObject("props").optJSONObject(id);
                 out.put(id, prop == null ? null : prop.get("value"));
+            }
+            if (service.getString("identifier").equals("QueryRecordList")) {
+                out.put("RecordList", cardRecords(c, t, args));
             }
             return out;
         });
@@ -380,6 +388,32 @@ class Things {
             }
             return Cloud.page(p, "pageStart", list, "recordFileList");
         });
+    }
+
+    /** A camera's recording (on its memory card and in the cloud) from the data file, its day given
+     * as days before today: kept as the cloud lists it, with begin and end in epoch seconds. */
+    private static void recording(Cloud c, String iotId, JSONObject r) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -r.getInt("daysAgo"));
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        Date begin = time.parse(new SimpleDateFormat("yyyy-MM-dd ", Locale.US).format(day.getTime()) + r.getString("time"));
+        Date end = new Date(begin.getTime() + r.getLong("seconds") * 1000);
+        c.add("recording", Cloud.obj("iotId", iotId, "begin", begin.getTime() / 1000, "end", end.getTime() / 1000,
+                "fileName", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(begin) + ".mp4",
+                "beginTime", time.format(begin), "endTime", time.format(end)));
+    }
+
+    /** QueryRecordList: the recordings on the camera's memory card that begin from BeginTime to
+     * EndTime (epoch seconds), at most QuerySize of them. */
+    private static JSONArray cardRecords(Cloud c, JSONObject t, JSONObject args) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : c.rows("recording", "iotId", t.get("iotId"))) {
+            if (r.getLong("begin") >= args.getLong("BeginTime") && r.getLong("begin") <= args.getLong("EndTime")
+                    && list.length() < args.getInt("QuerySize")) {
+                list.put(Cloud.obj("FileName", r.get("fileName"), "BeginTime", r.get("begin"), "EndTime", r.get("end")));
+            }
+        }
+        return list;
     }
 
     // ---- binding ----

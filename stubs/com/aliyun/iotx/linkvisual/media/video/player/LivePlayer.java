@@ -2,7 +2,8 @@
  * video, has no stream that could fail and only reports its states, on the main thread: prepare()
  * goes to state 2 (buffering) and then reports onPrepared; start() goes to state 3 (playing);
  * stop() drops what is not yet reported and goes to state 1 (idle); release() also forgets the
- * listeners. */
+ * listeners. In place of a recording's video, start() puts the recording's file name in its
+ * view's content description (none for the live stream). */
 package com.aliyun.iotx.linkvisual.media.video.player;
 
 import android.content.Context;
@@ -18,11 +19,14 @@ public class LivePlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnPlayerStateChangedListener stateListener;
     private OnPreparedListener preparedListener;
+    private TextureView textureView;
+    private String recordFileName;
 
     public LivePlayer(Context context) {
     }
 
     public void setTextureView(TextureView textureView) {
+        this.textureView = textureView;
     }
 
     public void setVideoScalingMode(int mode) {
@@ -47,6 +51,13 @@ public class LivePlayer {
     }
 
     public void setIPCLiveDataSource(String iotId, int streamType, boolean decodeKeyFrame, int timeout, boolean encrypted) {
+        recordFileName = null;
+    }
+
+    /** A recording of the camera (a file on its memory card or in the cloud), played from seekTo
+     * seconds in. */
+    public void setIPCRecordDataSource(String iotId, String fileName, int seekTo) {
+        recordFileName = fileName;
     }
 
     public void prepare() {
@@ -62,6 +73,9 @@ public class LivePlayer {
     }
 
     public void start() {
+        if (textureView != null) {
+            textureView.setContentDescription(recordFileName);
+        }
         state(3);
     }
 
