@@ -11,13 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.fragment.AcTempSettingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Air conditioners: a heat-only unit is switched on, offered the heating mode only and kept within its temperature range; the central controller opens its online indoor units. */
+/** Air conditioners: a heat-only unit is switched on, offered the heating mode only and kept within its temperature range; its menu sends a temperature compensation; the central controller opens its online indoor units. */
 @RunWith(RobolectricTestRunner.class)
 public class AcControlActivityTest {
     private static final String AC = "a1HS0000418";
@@ -49,6 +50,18 @@ public class AcControlActivityTest {
         SubDeviceRig.idle();
         assertEquals(30, rig.props(AC).getJSONObject("targetTemperature").getDouble("value"), 0);
         assertEquals("30", ((TextView) ac.findViewById(R.id.txt_temp)).getText().toString());
+
+        // a unit with the auto mode offers temperature compensation in its menu: the picker starts
+        // at the unit's offset (none yet: 0 degrees) and confirming sends it
+        rig.set(AC, "deviceType", 2);
+        MoreMenuActivity menu = rig.open(MoreMenuActivity.class, AC);
+        SubDeviceRig.clickRow(menu, menu.getString(R.string.title_temperature_compensation));
+        SubDeviceRig.idle();
+        SubDeviceRig.later();
+        menu.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AcTempSettingFragment)
+                .findFirst().get().getView().findViewById(R.id.txt_confirm).performClick();
+        SubDeviceRig.idle();
+        assertEquals(0, rig.props(AC).getJSONObject("TempTranslate").getInt("value"));
 
         CentralAcControllerActivity central = rig.open(CentralAcControllerActivity.class, CENTRAL);
         RecyclerView units = central.findViewById(R.id.recycler_device);
