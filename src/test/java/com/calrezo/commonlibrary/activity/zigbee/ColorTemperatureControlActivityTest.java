@@ -34,6 +34,8 @@ public class ColorTemperatureControlActivityTest {
         assertEquals(1, rig.props(CT).getJSONObject("LightSwitch").getInt("value"));
         assertEquals(ct.getString(R.string.txt_heysmart_rgb_light) + " 40%", ((TextView) ct.findViewById(R.id.txt_status)).getText().toString());
         // the middle of the picker is the middle of the lamp's 2700..6500 K
+        ct.findViewById(R.id.rdo_color_temperature).performClick();
+        SubDeviceRig.later();
         View picker = ct.findViewById(R.id.colorPickerView);
         SubDeviceRig.touch(picker, picker.getWidth() / 2f, picker.getHeight() / 2f);
         assertEquals(4600, rig.props(CT).getJSONObject("ColorTemperature").getInt("value"));
