@@ -1,7 +1,7 @@
 /* Part of the music SDK stand-in: the music service's catalogue. It reads music-catalogue.json
  * beside this file (from the class path, else from the path in the system property
  * "music.catalogue", default that file under stubs/ relative to the working directory): songs with
- * their play and picture URLs, rankings, playlists in groups and radios by column. It answers the
+ * their play and picture URLs and length in seconds, rankings, playlists in groups and radios by column. It answers the
  * requests the app makes, by path: songs by id, a song search by key word or singer, the rankings,
  * the playlist ids, one playlist's songs and the radios. Any other path gets null (not found). */
 package com.rich.czlylibary.manager;

@@ -3,8 +3,9 @@
  * gateways and their sub-devices, firmware upgrades, property history, the IR code library and
  * camera recording plans. A device takes any property the app sets (stored, reported back and kept
  * in the history); a service must be in its product's thing model, and answers the service's
- * output properties. A device report (property change, status, topology, bind notice) is queued
- * with push and reaches the downstream listeners after the answer. */
+ * output properties, unless the device itself answers it (Services). A device report (property
+ * change, status, topology, bind notice) is queued with push and reaches the downstream listeners
+ * after the answer. */
 package com.aliyun.iot.aep.sdk.apiclient.cloud;
 
 import org.json.JSONArray;
@@ -113,6 +114,10 @@ class Things {
                 }
             }
             report(c, t, sets);
+            JSONObject done = Services.invoke(c, t, p.getString("identifier"), args == null ? new JSONObject() : args);
+            if (done != null) {
+                return done;
+            }
             JSONObject out = new JSONObject();
             JSONArray outputs = service.optJSONArray("outputData");
             for (int i = 0; outputs != null && i < outputs.length(); i++) {
@@ -474,21 +479,28 @@ class Things {
 
     /** The device raises an event of its thing model: it goes to the downstream listeners and
      * leaves a device message, naming the device as each account calls it, for every account bound
-     * to the device. */
-    static void event(Cloud c, JSONObject t, String identifier) throws Exception {
+     * to the device; an event of type "info" carries its values and leaves no message. */
+    static void event(Cloud c, JSONObject t, String identifier, JSONObject value) throws Exception {
         JSONObject pr = product(c, t.getString("productKey"));
         JSONObject event = find(pr.getJSONObject("tsl").optJSONArray("events"), identifier);
         if (event == null) {
             throw new Cloud.Fault(460, "event not defined: " + identifier);
         }
         c.push("/thing/events", Cloud.obj("iotId", t.get("iotId"), "productKey", t.get("productKey"),
-                "deviceName", t.get("deviceName"), "identifier", identifier, "value", new JSONObject()));
+                "deviceName", t.get("deviceName"), "identifier", identifier, "value", value));
+        if ("info".equals(event.optString("type"))) {
+            return;
+        }
         for (JSONObject b : c.rows("binding", "iotId", t.getString("iotId"))) {
             String name = b.isNull("nickName") ? pr.getString("name") : b.getString("nickName");
             Users.message(c, b.getString("identityId"), "MESSAGE", "device", t.getString("iotId"), name,
                     name + " " + event.getString("name")).put("extData", Cloud.obj("device", Cloud.obj("iotId", t.get("iotId"),
                     "productKey", t.get("productKey"), "productName", pr.get("name"), "nickName", b.opt("nickName"))));
         }
+    }
+
+    static void event(Cloud c, JSONObject t, String identifier) throws Exception {
+        event(c, t, identifier, new JSONObject());
     }
 
     // ---- lookups ----

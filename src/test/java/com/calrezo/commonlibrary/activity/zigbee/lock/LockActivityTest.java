@@ -2,7 +2,13 @@ package com.calrezo.commonlibrary.activity.zigbee.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Door lock v1: remote unlock sends the password typed on the keypad, encrypted with the lock's name, once confirmed; a short one is refused. */
+import java.time.Duration;
+
+/** Door lock v1: remote unlock sends the password typed on the keypad, encrypted with the lock's name, once confirmed; a short one is refused.
+ * A user added with a new key at the lock is listed, and deleting the user deletes the key. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
     private static final String LOCK = "a1HS0000070";
@@ -44,5 +55,46 @@ public class LockActivityTest {
         SubDeviceRig.confirmWake(pad);
         String sent = rig.props(LOCK).getJSONObject("PWS").getString("value");
         assertEquals("12340", AES128Utils.HmDecrypt(sent, rig.sub(LOCK).getDeviceName()));
+    }
+
+    @Test
+    public void aUserAddedWithANewKeyIsListedAndDeletingTheUserDeletesTheKey() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig(LOCK);
+        ActivityController<UserIdentitySettingsActivity> screen =
+                Robolectric.buildActivity(UserIdentitySettingsActivity.class, rig.intent(UserIdentitySettingsActivity.class, LOCK)).setup();
+        UserIdentitySettingsActivity users = screen.get();
+        SubDeviceRig.later();
+        users.findViewById(R.id.txt_add_user).performClick();
+        ChoiceUserIdentityActivity add = addKeyUser(shadowOf(users).getNextStartedActivity());
+        assertTrue(add.isFinishing());
+
+        screen.pause().resume();
+        SubDeviceRig.idle();
+        RecyclerView list = users.findViewById(R.id.recycler_user);
+        assertEquals(users.getString(R.string.onoff_Wife), ((TextView) SubDeviceRig.row(list, 0).findViewById(R.id.text_nikename)).getText().toString());
+
+        SubDeviceRig.row(list, 0).performLongClick();
+        SubDeviceRig.clickRow(shadowOf(users.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_conditions), 1);
+        SubDeviceRig.press(users.getString(R.string.ok_button));
+        assertEquals(0, rig.props(LOCK).getJSONObject("LockKeys").getJSONArray("value").length());
+        screen.pause().resume();
+        SubDeviceRig.idle();
+        assertEquals(View.VISIBLE, users.findViewById(R.id.container_no_user).getVisibility());
+    }
+
+    /** On the add-user screen: fingerprint, the second nickname tag, confirmed; the lock enrols the
+     * key and the screen closes once the user is bound to it. */
+    public static ChoiceUserIdentityActivity addKeyUser(android.content.Intent intent) {
+        ChoiceUserIdentityActivity add = Robolectric.buildActivity(ChoiceUserIdentityActivity.class, intent).setup().get();
+        SubDeviceRig.idle();
+        add.findViewById(R.id.ll_user_type).performClick();
+        SubDeviceRig.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        ((ViewGroup) add.findViewById(R.id.flow_layout)).getChildAt(1).performClick();
+        SubDeviceRig.later();
+        add.findViewById(R.id.title_bar_right).performClick();
+        SubDeviceRig.confirmWake(add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return add;
     }
 }

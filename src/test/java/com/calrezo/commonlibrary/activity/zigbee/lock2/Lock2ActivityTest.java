@@ -2,6 +2,7 @@ package com.calrezo.commonlibrary.activity.zigbee.lock2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,18 +12,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.zigbee.SubDeviceRig;
+import com.calrezo.commonlibrary.activity.zigbee.lock.LockActivityTest;
 import com.calrezo.commonlibrary.fragment.Lock2GestureCheckFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Door lock v2: the temporary password shows after a gesture set by drawing it twice, and only for that gesture: the lock's code for the current three minutes. */
+/** Door lock v2: the temporary password shows after a gesture set by drawing it twice, and only for that gesture: the lock's code for the current three minutes.
+ * A key added at the lock is listed under its user's name, and deleting it takes the key off the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class Lock2ActivityTest {
     private static final String LOCK = "a1HS0000420";
@@ -49,6 +54,29 @@ public class Lock2ActivityTest {
         SubDeviceRig.later();
         String shown = digits(page);
         assertEquals(SmartHomeUtils.getTemporaryPassword(4711, rig.sub(LOCK).getDeviceName(), 180), shown);
+    }
+
+    @Test
+    public void aKeyAddedAtTheLockIsListedByItsUserAndDeletedFromTheLock() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig(LOCK);
+        ActivityController<Lock2UserManagerActivity> screen =
+                Robolectric.buildActivity(Lock2UserManagerActivity.class, rig.intent(Lock2UserManagerActivity.class, LOCK)).setup();
+        Lock2UserManagerActivity keys = screen.get();
+        SubDeviceRig.later();
+        keys.findViewById(R.id.txt_add_user).performClick();
+        assertTrue(LockActivityTest.addKeyUser(shadowOf(keys).getNextStartedActivity()).isFinishing());
+
+        screen.pause().resume();
+        SubDeviceRig.idle();
+        RecyclerView list = keys.findViewById(R.id.recycler_user);
+        assertEquals(keys.getString(R.string.onoff_Wife), ((TextView) SubDeviceRig.row(list, 0).findViewById(R.id.text_nikename)).getText().toString());
+
+        SubDeviceRig.clickRow(list, 0);
+        SubDeviceRig.clickRow(shadowOf(keys.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_conditions), 2);
+        SubDeviceRig.press(keys.getString(R.string.ok_button));
+        SubDeviceRig.confirmWake(keys);
+        assertEquals(0, rig.props(LOCK).getJSONObject("LockKeys").getJSONArray("value").length());
+        assertEquals(View.VISIBLE, keys.findViewById(R.id.container_no_user).getVisibility());
     }
 
     /** Draws one row of the 3 x 3 gesture pad of the dialog shown last, left to right. */
