@@ -14,10 +14,13 @@ import com.calrezo.commonlibrary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
-/** Air conditioners: a heat-only unit is switched on, offered the heating mode only and kept within its temperature range; the central controller opens its online indoor units. */
+/** Air conditioners: a heat-only unit is switched on, offered the heating mode only and kept within its temperature range; the central controller opens its online indoor units,
+ * an indoor unit switched on shows the state the controller reports for it, and the unit list syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class AcControlActivityTest {
     private static final String AC = "a1HS0000418";
@@ -58,5 +61,20 @@ public class AcControlActivityTest {
         Intent unit = shadowOf(central).getNextStartedActivity();
         assertEquals(CentralAcDeviceActivity.class.getName(), unit.getComponent().getClassName());
         assertEquals(2, unit.getIntExtra("ac_device_id", 0));
+
+        CentralAcDeviceActivity living = Robolectric.buildActivity(CentralAcDeviceActivity.class, unit).setup().get();
+        SubDeviceRig.idle();
+        assertEquals(View.VISIBLE, living.findViewById(R.id.txt_ac_power_off).getVisibility());
+        SubDeviceRig.later();
+        living.findViewById(R.id.container_device_power).performClick();
+        SubDeviceRig.idle();
+        assertEquals(View.GONE, living.findViewById(R.id.txt_ac_power_off).getVisibility());
+        assertEquals("22", ((TextView) living.findViewById(R.id.txt_temp)).getText().toString());
+        assertEquals(1, rig.props(CENTRAL).getJSONObject("getList1").getJSONArray("value").getJSONObject(1).getInt("of"));
+
+        SubDeviceRig.later();
+        central.findViewById(R.id.img_refresh).performClick();
+        SubDeviceRig.idle();
+        assertEquals(central.getString(R.string.tips_sync_succeed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }

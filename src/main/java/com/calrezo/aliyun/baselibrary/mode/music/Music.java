@@ -1,5 +1,7 @@
 package com.calrezo.aliyun.baselibrary.mode.music;
 
+import java.util.Objects;
+
 /**
  * A song as the music screens show it: title, singer as sub title, cover and play link.
  */
@@ -45,5 +47,17 @@ public class Music {
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    /** The same song when the ids are the same: a list, the favourites and the gateway's current song
+     * each make their own Music objects, which the screens compare. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Music && Objects.equals(musicId, ((Music) o).musicId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(musicId);
     }
 }
