@@ -20,6 +20,7 @@ import com.calrezo.commonlibrary.activity.zigbee.SubDeviceRig;
 import com.calrezo.commonlibrary.activity.zigbee.lock.LockActivityTest;
 import com.calrezo.commonlibrary.fragment.Lock2GestureCheckFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** Door lock v2: the temporary password shows after a gesture set by drawing it twice, and only for that gesture: the lock's code for the current three minutes.
- * A key added at the lock is listed under its user's name, and deleting it takes the key off the lock. */
+ * A key added at the lock is listed under its user's name, gets a valid time on the lock, and deleting it takes the key off the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class Lock2ActivityTest {
     private static final String LOCK = "a1HS0000420";
@@ -57,7 +58,7 @@ public class Lock2ActivityTest {
     }
 
     @Test
-    public void aKeyAddedAtTheLockIsListedByItsUserAndDeletedFromTheLock() throws Exception {
+    public void aKeyAddedAtTheLockIsListedByItsUserTimedAndDeletedFromTheLock() throws Exception {
         SubDeviceRig rig = new SubDeviceRig(LOCK);
         ActivityController<Lock2UserManagerActivity> screen =
                 Robolectric.buildActivity(Lock2UserManagerActivity.class, rig.intent(Lock2UserManagerActivity.class, LOCK)).setup();
@@ -70,6 +71,24 @@ public class Lock2ActivityTest {
         SubDeviceRig.idle();
         RecyclerView list = keys.findViewById(R.id.recycler_user);
         assertEquals(keys.getString(R.string.onoff_Wife), ((TextView) SubDeviceRig.row(list, 0).findViewById(R.id.text_nikename)).getText().toString());
+
+        SubDeviceRig.clickRow(list, 0);
+        SubDeviceRig.clickRow(shadowOf(keys.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_conditions), 1);
+        Lock2TimeSettingActivity time = Robolectric.buildActivity(Lock2TimeSettingActivity.class, shadowOf(keys).getNextStartedActivity()).setup().get();
+        SubDeviceRig.idle();
+        time.findViewById(R.id.txt_all_day).performClick();
+        for (int field : new int[]{R.id.txt_start_time, R.id.txt_end_time}) {
+            SubDeviceRig.later();
+            time.findViewById(field).performClick();
+            SubDeviceRig.press("OK");
+        }
+        SubDeviceRig.later();
+        time.findViewById(R.id.title_bar_right).performClick();
+        SubDeviceRig.confirmWake(time);
+        SubDeviceRig.later();
+        assertTrue(time.isFinishing());
+        String tm = rig.props(LOCK).getJSONObject("LockKeys").getJSONArray("value").getJSONObject(0).getString("tm");
+        assertTrue(tm, new JSONArray(tm).getInt(0) > 0);
 
         SubDeviceRig.clickRow(list, 0);
         SubDeviceRig.clickRow(shadowOf(keys.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_conditions), 2);
