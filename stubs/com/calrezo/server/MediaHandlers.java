@@ -1,5 +1,5 @@
 /* Stand-in for the maker's server: gateway music (the data file's singers and songs, each song's
- * lyrics at music/lrc/<musicid>, a gateway's play list being those songs, and each gateway's
+ * lyrics at music/lrc/<musicid>, each gateway's play list, at first those songs, and each gateway's
  * favourites), weather by city from the data file, the device icon list with plain drawn icons,
  * and uploaded photos (kept in memory and served back at files/<name>). */
 package com.calrezo.server;
@@ -22,6 +22,7 @@ class MediaHandlers {
 
     private final MakerServer server;
     private final Map<String, Map<String, JsonObject>> favourites = new HashMap<>();
+    private final Map<String, JsonArray> playLists = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
 
     MediaHandlers(final MakerServer server) {
@@ -34,10 +35,18 @@ class MediaHandlers {
             return MakerServer.ok(data);
         });
         server.api("music/playList", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement song : server.data.getAsJsonArray("songs")) {
-                list.add(brief(song.getAsJsonObject()));
+            if (req.str("deviceMac") == null) {
+                return MakerServer.fail(400, "deviceMac missing");
             }
+            // each gateway's own play list, its first one being the catalogue's songs
+            if (!playLists.containsKey(req.str("deviceMac"))) {
+                JsonArray songs = new JsonArray();
+                for (JsonElement song : server.data.getAsJsonArray("songs")) {
+                    songs.add(brief(song.getAsJsonObject()));
+                }
+                playLists.put(req.str("deviceMac"), songs);
+            }
+            JsonArray list = playLists.get(req.str("deviceMac"));
             JsonObject data = new JsonObject();
             data.addProperty("totalCount", list.size());
             data.add("musicList", list);

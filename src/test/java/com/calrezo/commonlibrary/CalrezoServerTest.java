@@ -25,7 +25,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CalrezoServerTest {
-    private static final String PLUG = "a1HS0000405";
+    private static final String PLUG = "a1HS0001042";
 
     @Test
     public void anAlarmPushShowsOverTheMainScreenAndNewFirmwareIsOffered() throws Exception {
@@ -39,10 +39,10 @@ public class CalrezoServerTest {
 
         // what the push channel hands on for an alarm of the plug
         app.sendBroadcast(new Intent(app.getPackageName() + "_push_message_receive")
-                .putExtra("title", "Alarm").putExtra("message", "Wi-Fi plug overload").putExtra("iotId", rig.device(PLUG).getIotId()));
+                .putExtra("title", "Alarm").putExtra("message", "Wi-Fi metering plug overload").putExtra("iotId", rig.device(PLUG).getIotId()));
         HomeRig.idle();
         AlertDialog alarm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Wi-Fi plug", shadowOf(alarm).getTitle().toString());
+        assertEquals("Wi-Fi metering plug", shadowOf(alarm).getTitle().toString());
         assertEquals("overload", ((TextView) alarm.findViewById(android.R.id.message)).getText().toString());
         assertTrue(app.isDeviceNoticeRed());
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HomeDeviceFragmentTest {
-    private static final String LAMP = "a1HS0000425";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
     public void theLampSwitchesFromItsButtonAndTheGatewayShowsOfflineWhenItLeaves() throws Exception {

@@ -36,7 +36,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class IntelligenceFragmentTest {
-    private static final String LAMP = "a1HS0000425";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
     public void anAutomationIsSwitchedOffAndASceneDeletedFromTheirLists() throws Exception {

@@ -116,6 +116,7 @@ public class SmartHomeUtils {
         PRODUCT_TYPES.put("a18bqdipdQI", 5);
         PRODUCT_TYPES.put("a1DXmRK0Qed", 18);
         PRODUCT_TYPES.put("a1bHxp1inRN", 21);
+        PRODUCT_TYPES.put("a1AzoSi5TMc", 425);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.DeviceFixture;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 
@@ -19,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** A TV remote on the cloud's IR code library: category, brand and a model that answers the power key, bound to the IR blaster. */
+/** A TV remote on the cloud's IR code library: category, brand and a model that answers the power key, bound to the IR blaster, then opened from the list and used. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AliRemoteListActivityTest {
@@ -48,9 +50,18 @@ public class AliRemoteListActivityTest {
                 BLASTER, rig.device(BLASTER).getDeviceName(), 1, 20, cb))).getJSONArray("items").getJSONObject(0);
         assertEquals("1011", remote.getString("modelId"));
         assertEquals("TV", remote.getString("categoryKey"));
-        // back on the list, the new remote is shown
+        // back on the list, the new remote is shown, the device lists holding it as the home list loads them
+        DeviceFixture.loadDevices();
         list.pause().resume();
         HomeRig.idle();
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.container_ali_rc_device).getVisibility());
+
+        // it opens its TV controller, whose keys the cloud takes without an error tip
+        HomeRig.clickRow(list.get().findViewById(R.id.recycler_ali_rc_device), 0);
+        Activity tv = HomeRig.nextScreen(list.get());
+        assertEquals(TVActivity.class, tv.getClass());
+        int tips = ShadowToast.shownToastCount();
+        HomeRig.tap(tv.findViewById(R.id.irButtonOk));
+        assertEquals(tips, ShadowToast.shownToastCount());
     }
 }

@@ -4,7 +4,7 @@ import static com.calrezo.commonlibrary.DeviceFixture.*;
 import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.iot.ilop.demo.page.device.bean.FoundDeviceListItem;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
@@ -65,7 +67,9 @@ public class AddDeviceChoose2ActivityTest {
         View nearby = screen.findViewById(R.id.random_find_devices);
         layout(screen);
         idle();
-        assertNull(text(nearby, SmartHomeUtils.typeToNikeName(770)));
+        for (int i = 0; i < ((ViewGroup) nearby).getChildCount(); i++) {
+            assertNotEquals(GATEWAY_MAC, ((FoundDeviceListItem) ((ViewGroup) nearby).getChildAt(i).getTag(R.id.random_find_devices)).deviceName);
+        }
         click(text(nearby, SmartHomeUtils.typeToNikeName(2049)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent rename = shadowOf(add).getNextStartedActivity();

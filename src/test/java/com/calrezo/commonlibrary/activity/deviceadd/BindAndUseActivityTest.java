@@ -37,7 +37,7 @@ public class BindAndUseActivityTest {
         OpenAccountSDK.register(app, "13800000000", "secret1");
         String homeId = ((JSONObject) send(cb -> EqSettingHelp.homeCreate("Home", cb)).getData()).getString("homeId");
         // the lamp has joined the Wi-Fi, as provisioning does, and holds a bind token
-        String token = Cloud.get().provision("a1HS0000425", null).getString("token");
+        String token = Cloud.get().provision("a1AzoSi5TMc", null).getString("token");
         CommonMainActivity main = Robolectric.buildActivity(CommonMainActivity.class).setup().get();
 
         BindAndUseActivity page = scanned(main, "stale");
@@ -60,7 +60,7 @@ public class BindAndUseActivityTest {
     private BindAndUseActivity scanned(CommonMainActivity main, String token) {
         Intent scan = new Intent(app, ScanActivity.class);
         main.startActivityForResult(scan, 1);
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("productKey", "a1HS0000425")
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("productKey", "a1AzoSi5TMc")
                 .putExtra("deviceName", "112233445566").putExtra("token", token));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BindAndUseActivity.class.getName(), intent.getComponent().getClassName());

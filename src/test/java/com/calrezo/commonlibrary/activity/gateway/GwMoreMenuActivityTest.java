@@ -18,10 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.aliyun.baselibrary.manage.DeviceIconManage;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.CommonMainActivity;
+import com.calrezo.commonlibrary.activity.zigbee.DeviceIconSettingActivity;
+import com.calrezo.server.MakerServer;
 
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +37,29 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 25: the gateway's "more" menu shows what the gateway reports of its network, renames it and deletes it. */
+/** Job 25: the gateway's "more" menu shows what the gateway reports of its network, renames it, lists its icons and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GwMoreMenuActivityTest {
+    private MakerServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MakerServer.start(0);
+        System.setProperty("http_server_url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http_server_url");
+    }
 
     @Test
     public void theMenuShowsTheNetworkRenamesAndDeletesTheGateway() throws Exception {
         String gateway = gatewayWithSensor(home());
+        Robolectric.buildActivity(CommonMainActivity.class).setup();
+        await(() -> !DeviceIconManage.getInstance().getDeviceIcons(770).isEmpty());
         Intent open = new Intent(BaseApplication.getMyApplication(), GwActivity.class).putExtra("device-mac", GATEWAY_MAC);
         GwActivity gw = Robolectric.buildActivity(GwActivity.class, open).setup().get();
         idle();
@@ -58,6 +79,11 @@ public class GwMoreMenuActivityTest {
         click(text(dialog, menu.getString(android.R.string.ok)));
         assertEquals("Hall hub", right(row(rows, menu.getString(R.string.Modify_name))));
         assertEquals("Hall hub", DeviceManage.getInstance().getWifiDevice(GATEWAY_MAC).getNickName());
+
+        // the icons the maker's server has for the gateway's type, as the main screen loaded them
+        click(row(rows, menu.getString(R.string.txt_device_icons)));
+        DeviceIconSettingActivity icons = next(menu, DeviceIconSettingActivity.class);
+        assertEquals(3, ((RecyclerView) icons.findViewById(R.id.recycler_device_icon)).getAdapter().getItemCount());
 
         click(row(rows, menu.getString(R.string.Delete_device)));
         click(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu.getString(R.string.ok_button)));

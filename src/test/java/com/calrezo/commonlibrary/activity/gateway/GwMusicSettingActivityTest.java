@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 26: a song picked from a music sheet plays on the gateway, and a liked song joins the gateway's favourites on the maker's server. */
+/** Job 26: a song picked from a music sheet plays on the gateway, a liked song joins the gateway's favourites on the maker's server, and the gateway's play list shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GwMusicSettingActivityTest {
@@ -69,6 +69,12 @@ public class GwMusicSettingActivityTest {
             return liked[0] != null && liked[0].length() == 1;
         });
         assertEquals("600003", liked[0].getJSONObject(0).getString("musicid"));
+
+        // the gateway's play list, from the maker's server
+        click(music.findViewById(R.id.icon_play_list));
+        MusicListActivity playList = next(music, MusicListActivity.class);
+        RecyclerView played = playList.findViewById(R.id.recycler_musics);
+        await(() -> played.getAdapter().getItemCount() == 4);
     }
 
     private static View shown(RecyclerView list, String label) {

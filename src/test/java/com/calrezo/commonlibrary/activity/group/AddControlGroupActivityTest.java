@@ -35,23 +35,23 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 15: a control group of the home's two plugs is made, named and kept at two devices or more. */
+/** Job 15: a control group of the home's two lamps is made, named and kept at two devices or more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AddControlGroupActivityTest {
-    private static final String PLUG = "a1HS0000405";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
-    public void twoPlugsMakeANamedGroupThatKeepsAtLeastTwo() throws Exception {
+    public void twoLampsMakeANamedGroupThatKeepsAtLeastTwo() throws Exception {
         String homeId = home();
-        String[] plugs = {provisioned(homeId, PLUG), provisioned(homeId, PLUG)};
+        String[] lamps = {provisioned(homeId, LAMP), provisioned(homeId, LAMP)};
         // the home tab lists the home's devices
         Robolectric.buildActivity(CommonMainActivity.class).setup();
         idle();
 
         AddControlGroupActivity add = Robolectric.buildActivity(AddControlGroupActivity.class).setup().get();
         idle();
-        click(row(add.findViewById(R.id.recycler_control_group), SmartHomeUtils.deviceTypeToControlGroupName(405)));
+        click(row(add.findViewById(R.id.recycler_control_group), SmartHomeUtils.deviceTypeToControlGroupName(425)));
         CreateControlGroupActivity create = next(add, CreateControlGroupActivity.class);
         RecyclerView devices = create.findViewById(R.id.recycler_devices);
         assertEquals(2, devices.getAdapter().getItemCount());
@@ -61,7 +61,7 @@ public class AddControlGroupActivityTest {
         assertFalse(create.isFinishing());
         click(row(devices, 1));
         click(create.findViewById(R.id.txt_control_group_name));
-        rename("Living plugs");
+        rename("Living lamps");
         click(create.findViewById(R.id.title_bar_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(create.isFinishing());
@@ -72,16 +72,16 @@ public class AddControlGroupActivityTest {
         EditControlGroupActivity edit = Robolectric.buildActivity(EditControlGroupActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(edit.findViewById(R.id.txt_control_group_name));
-        rename("Hall plugs");
-        assertEquals("Hall plugs", ((TextView) edit.findViewById(R.id.txt_control_group_name)).getText().toString());
-        // taking a plug out would leave one: refused, the group keeps both
+        rename("Hall lamps");
+        assertEquals("Hall lamps", ((TextView) edit.findViewById(R.id.txt_control_group_name)).getText().toString());
+        // taking a lamp out would leave one: refused, the group keeps both
         click(row(edit.findViewById(R.id.recycler_devices), 0));
         click(edit.findViewById(R.id.title_bar_right));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(edit.isFinishing());
         JSONArray members = members(group);
         assertEquals(2, members.length());
-        assertEquals(plugs[0], members.getJSONObject(0).getString("iotId"));
+        assertEquals(lamps[0], members.getJSONObject(0).getString("iotId"));
     }
 
     private static void rename(String name) {

@@ -34,7 +34,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class RoomManageActivityTest {
-    private static final String LAMP = "a1HS0000425";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
     public void aNewRoomTakesTheLampAndSavesOnLeaving() throws Exception {

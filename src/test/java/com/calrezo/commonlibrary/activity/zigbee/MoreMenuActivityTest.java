@@ -5,9 +5,11 @@ import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +96,22 @@ public class MoreMenuActivityTest {
         idle();
         JSONObject status = data(send(cb -> EqSettingHelp.getDeviceStatus(subDevices.get(0).getIotId(), cb)));
         assertEquals(1, status.getJSONObject("TUI").getInt("value"));
+    }
+
+    @Test
+    public void aPlugAndASingleGangSwitchAreRenamedFromTheirMenus() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig("a1HS0000067", "a1HS0000002");
+        for (String productKey : new String[]{"a1HS0000067", "a1HS0000002"}) {
+            MoreMenuActivity menu = rig.open(MoreMenuActivity.class, productKey);
+            SubDeviceRig.clickRow(menu, menu.getString(R.string.Modify_name));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("Hall");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            SubDeviceRig.idle();
+            // the device takes the name as its channel name, and the menu shows it
+            assertEquals("Hall", rig.props(productKey).getJSONObject("DeviceName").getJSONArray("value").getString(0));
+            assertEquals("Hall", menu.moreMenuList.get(0).getRightText());
+        }
     }
 
     /** Taps the menu row with that label and returns the screen it starts. */

@@ -314,8 +314,10 @@ class Things {
             JSONObject model = model(c, Cloud.str(p, "modelId"));
             JSONObject category = find(c.data.getJSONObject("ir").getJSONArray("categories"), model.getString("categoryKey"), "categoryKey");
             String dn = "remote" + c.newId();
+            // a remote is a device of the library's product for its category, not of the blaster's
+            JSONObject pr = find(c.data.getJSONObject("ir").getJSONArray("products"), model.getString("categoryKey"), "categoryKey");
             JSONObject rc = c.add("thing", Cloud.obj("iotId", UUID.nameUUIDFromBytes(dn.getBytes()).toString().replace("-", ""),
-                    "productKey", ir.get("productKey"), "deviceName", dn, "status", 1, "thingType", "VIRTUAL", "parent", ir.get("iotId"),
+                    "productKey", pr.get("productKey"), "deviceName", dn, "status", 1, "thingType", "VIRTUAL", "parent", ir.get("iotId"),
                     "modelId", model.get("modelId"), "categoryKey", category.get("categoryKey"),
                     "categoryImage", category.get("categoryImage"), "props", new JSONObject()));
             addBinding(c, rc, c.row("binding", "iotId", ir.getString("iotId"), "identityId", c.user).optString("homeId", null));
@@ -515,6 +517,10 @@ class Things {
 
     static JSONObject product(Cloud c, String productKey, boolean needed) throws Exception {
         JSONObject pr = find(c.data.getJSONArray("products"), productKey, "productKey");
+        if (pr == null) {
+            // the IR library's products, those of the remotes bound on a blaster
+            pr = find(c.data.getJSONObject("ir").getJSONArray("products"), productKey, "productKey");
+        }
         if (pr == null && needed) {
             throw new Cloud.Fault(460, "product not found: " + productKey);
         }

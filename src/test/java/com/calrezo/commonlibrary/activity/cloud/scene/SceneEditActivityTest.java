@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneEditActivityTest {
-    private static final String LAMP = "a1HS0000425";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
     public void anActionPickedForTheLampIsSavedWithTheNewScene() throws Exception {

@@ -63,7 +63,7 @@ public class EqSettingHelpTest {
 
         // bound already, and a device still waiting for its Wi-Fi cannot be bound
         assertEquals(2064, bind(homeId, "a1HS0000770", "A1B2C3D4E5F6"));
-        assertEquals(9201, bind(homeId, "a1HS0000425", "112233445566"));
+        assertEquals(9201, bind(homeId, "a1AzoSi5TMc", "112233445566"));
     }
 
     @Test
