@@ -34,7 +34,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CalrezoServerTest {
-    private static final String PLUG = "a1HS0000405";
+    private static final String PLUG = "a1HS0001042";
 
     @Test
     public void newFirmwareIsOfferedOverTheMainScreen() throws Exception {

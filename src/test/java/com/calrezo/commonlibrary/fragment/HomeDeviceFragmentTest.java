@@ -38,8 +38,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class HomeDeviceFragmentTest {
-    private static final String LAMP = "a1HS0000425";
-    private static final String PLUG = "a1HS0000405";
+    private static final String LAMP = "a1AzoSi5TMc";
+    private static final String PLUG = "a1HS0001042";
 
     @Test
     public void theLampSwitchesFromItsButtonAndTheGatewayShowsOfflineWhenItLeaves() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.List;
 
 /** Job 26: a song picked from a music sheet plays on the gateway, the player shows it with its lyrics, and a liked song joins the gateway's favourites on the maker's server;
- * a song found by a search plays on the gateway too. */
+ * a song found by a search plays on the gateway too, and the gateway's play list shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GwMusicSettingActivityTest {
@@ -91,6 +91,12 @@ public class GwMusicSettingActivityTest {
             return liked[0] != null && liked[0].length() == 1;
         });
         assertEquals("600003", liked[0].getJSONObject(0).getString("musicid"));
+
+        // the gateway's play list, from the maker's server
+        click(music.findViewById(R.id.icon_play_list));
+        MusicListActivity playList = next(music, MusicListActivity.class);
+        RecyclerView played = playList.findViewById(R.id.recycler_musics);
+        await(() -> played.getAdapter().getItemCount() == 4);
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +192,22 @@ public class MoreMenuActivityTest {
         OpenAccountSDK.login(app, "13900000000", "secret2");
         JSONArray notices = data(send(cb -> EqSettingHelp.getShareList(1, 20, cb))).getJSONArray("data");
         assertEquals(rig.device("a1HS0001044").getIotId(), notices.getJSONObject(0).getString("iotId"));
+    }
+
+    @Test
+    public void aPlugAndASingleGangSwitchAreRenamedFromTheirMenus() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig("a1HS0000067", "a1HS0000002");
+        for (String productKey : new String[]{"a1HS0000067", "a1HS0000002"}) {
+            MoreMenuActivity menu = rig.open(MoreMenuActivity.class, productKey);
+            SubDeviceRig.clickRow(menu, menu.getString(R.string.Modify_name));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("Hall");
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            SubDeviceRig.idle();
+            // the device takes the name as its channel name, and the menu shows it
+            assertEquals("Hall", rig.props(productKey).getJSONObject("DeviceName").getJSONArray("value").getString(0));
+            assertEquals("Hall", menu.moreMenuList.get(0).getRightText());
+        }
     }
 
     /** Taps the menu row with that label and returns the screen it starts. */

@@ -31,7 +31,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneEditActivityTest {
-    private static final String LAMP = "a1HS0000425";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
     public void anActionPickedForTheLampIsSavedWithTheNewSceneWhoseChosenIconShowsOnItsRow() throws Exception {
