@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
+import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.activity.gateway.GwActivity;
+import com.calrezo.commonlibrary.activity.zigbee.PlugActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,22 @@ public class HomeDeviceFragmentTest {
         main.pause().resume();
         idle();
         assertEquals(Arrays.asList(PLUG, LAMP), order(grid(tab)));
+    }
+
+    @Test
+    public void aZigbeePlugsCardOpensThePlugsScreenWhichSwitchesIt() throws Exception {
+        String plugKey = "a1HS0000067";
+        String homeId = home();
+        String gateway = bind(homeId, GATEWAY, GATEWAY_MAC);
+        HomeRig.send(cb -> EqSettingHelp.requestGatewayPermit(gateway, plugKey, 60, cb));
+        String plug = bind(homeId, plugKey, "00158D0001A2B367");
+        CommonMainActivity main = Robolectric.buildActivity(CommonMainActivity.class).setup().get();
+        idle();
+
+        click(row((HomeFragment3) main.getSupportFragmentManager().findFragmentByTag("tab0"), plugKey));
+        PlugActivity page = (PlugActivity) HomeRig.start(shadowOf(main).getNextStartedActivity());
+        click(page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.img_btn_plugin_on_off));
+        assertEquals(1, props(plug).getJSONObject("PowerSwitch").getInt("value"));
     }
 
     private static MotionEvent touch(int action, float x, float y) {
