@@ -111,13 +111,13 @@ public class GwMoreMenuActivityTest {
     @Test
     public void aBackupWiFiNetworkIsChosenFromTheNetworksThePhoneSees() throws Exception {
         BaseApplication app = BaseApplication.getMyApplication();
-        String gateway = bind(home(), "a1HS0000771", "C0FFEE000771");
+        String gateway = provisioned(home(), "a1HS0000772");
         loadDevices();
         wifi("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
                 ShadowScanResult.newInstance("Garage", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -70, 2437)));
-        Intent open = new Intent(app, GwMoreMenuActivity.class).putExtra("device-mac", "C0FFEE000771");
+        Intent open = new Intent(app, GwMoreMenuActivity.class).putExtra("device-mac", "A1B2C3D4E772");
         GwMoreMenuActivity menu = Robolectric.buildActivity(GwMoreMenuActivity.class, open).setup().get();
         idle();
         click(row(menu.findViewById(R.id.recycler_device), menu.getString(R.string.title_wifi_setting)));

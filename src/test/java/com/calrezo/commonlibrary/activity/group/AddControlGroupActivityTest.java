@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 15: a control group of the home's two plugs is made from the home tab, named, shown there and
- * switched as one, renamed, and kept at two devices or more. */
+/** Job 15: a control group of the home's two plugs (joined through the gateway) is made from the home
+ * tab, named, shown there and switched as one, renamed, and kept at two devices or more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AddControlGroupActivityTest {
@@ -45,7 +45,11 @@ public class AddControlGroupActivityTest {
     @Test
     public void twoPlugsMakeAGroupOnTheHomeTabThatSwitchesBothAndKeepsAtLeastTwo() throws Exception {
         String homeId = home();
-        String[] plugs = {provisioned(homeId, PLUG), provisioned(homeId, PLUG)};
+        String gateway = bind(homeId, GATEWAY, GATEWAY_MAC);
+        send(cb -> EqSettingHelp.requestGatewayPermit(gateway, PLUG, 60, cb));
+        JSONArray joined = data(send(cb -> EqSettingHelp.getSubDeviceList(gateway, 1, 100, cb))).getJSONArray("data");
+        String[] plugs = {bind(homeId, PLUG, joined.getJSONObject(0).getString("deviceName")),
+                bind(homeId, PLUG, joined.getJSONObject(1).getString("deviceName"))};
         ActivityController<CommonMainActivity> main = Robolectric.buildActivity(CommonMainActivity.class).setup();
         idle();
         HomeFragment3 tab = (HomeFragment3) main.get().getSupportFragmentManager().findFragmentByTag("tab0");
