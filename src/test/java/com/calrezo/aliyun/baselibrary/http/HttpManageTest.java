@@ -7,11 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calrezo.aliyun.baselibrary.BaseApplication;
-import com.calrezo.server.MakerServer;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.lzy.okgo.model.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,8 @@ import java.util.function.Consumer;
 @Config(application = BaseApplication.class)
 public class HttpManageTest {
 
-    private static MakerServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @ClassRule
+    public static final MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void aFailedRequestReachesOnError() throws Exception {
@@ -50,7 +38,7 @@ public class HttpManageTest {
         try {
             result = send(http::getPushStatus);
         } finally {
-            System.setProperty("http_server_url", server.url());
+            System.setProperty("http_server_url", maker.server.url());
         }
         assertNull(result[0]);
         assertEquals(-1, result[1].code());

@@ -24,16 +24,15 @@ import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceIconManage;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.activity.share.ShareDeviceActivity;
 import com.calrezo.commonlibrary.activity.zigbee.DeviceIconSettingActivity;
-import com.calrezo.server.MakerServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +51,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GwMoreMenuActivityTest {
-    private MakerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @Rule
+    public final MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void theMenuShowsTheNetworkRenamesAndDeletesTheGateway() throws Exception {

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.http.HttpManage;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.fragment.gateway.LampControlFragment;
-import com.calrezo.server.MakerServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,8 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class Hs8gwActivityTest {
     private static final String HS8_MAC = "C0FFEE000424";
-    private MakerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @Rule
+    public final MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void aLampSwitchesByItsNameAndAVoiceCommandIsSwitchedOff() throws Exception {

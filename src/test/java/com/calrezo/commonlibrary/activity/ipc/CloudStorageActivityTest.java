@@ -16,15 +16,14 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.http.HttpManage;
 import com.calrezo.aliyun.baselibrary.http.JsonCallback;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
-import com.calrezo.server.MakerServer;
 import com.calrezo.widget.calendar.DayPickerView;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +42,8 @@ import java.util.Calendar;
 @Config(application = BaseApplication.class)
 public class CloudStorageActivityTest {
     private static final String CAMERA = "a1HS0002049";
-    private static MakerServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @ClassRule
+    public static final MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void theLiveViewPlaysTheRecordingsOfTheDayPickedAndItsCloudStorageOrderStaysUnpaid() throws Exception {

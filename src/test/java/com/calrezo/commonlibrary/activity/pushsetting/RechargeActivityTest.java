@@ -20,16 +20,15 @@ import com.calrezo.aliyun.baselibrary.http.HttpManage;
 import com.calrezo.aliyun.baselibrary.http.JsonCallback;
 import com.calrezo.commonlibrary.DeviceFixture;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.setting.SettingActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
-import com.calrezo.server.MakerServer;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -44,19 +43,8 @@ public class RechargeActivityTest {
     @Rule
     public final TestRule taps = MeTab.forgetTaps();
 
-    private static MakerServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @ClassRule
+    public static final MakerServerRule maker = new MakerServerRule();
 
     @After
     public void unpaid() {
@@ -88,7 +76,7 @@ public class RechargeActivityTest {
         buySmsForAYear(recharge, R.id.txt_alipay);
         HomeRig.until(() -> !cancelled.equals(newestOrder()));
         String paid = newestOrder();
-        assertEquals(true, server.payOrder(paid));
+        assertEquals(true, maker.server.payOrder(paid));
         HomeRig.until(() -> shadowOf(MeTab.app()).peekNextStartedActivity() != null);
         RechargeSucceedActivity succeed = MeTab.next(RechargeSucceedActivity.class);
         HomeRig.until(() -> !text(succeed, R.id.txt_all_remind_info).isEmpty());

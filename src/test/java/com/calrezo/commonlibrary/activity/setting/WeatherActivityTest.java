@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
-import com.calrezo.server.MakerServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +26,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WeatherActivityTest {
-    private MakerServer server;
+    @Rule
+    public final MakerServerRule maker = new MakerServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
+    public void placeThePhone() {
         System.setProperty("location.province", "浙江省");
         System.setProperty("location.city", "杭州市");
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
+    public void forgetThePlace() {
         System.clearProperty("location.province");
         System.clearProperty("location.city");
     }

@@ -20,15 +20,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
 import com.calrezo.commonlibrary.DeviceFixture;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.setting.TimezoneSettingActivity;
 import com.calrezo.commonlibrary.fragment.MeTab;
 import com.calrezo.commonlibrary.fragment.MineFragment;
-import com.calrezo.server.MakerServer;
 import com.calrezo.widget.UCropView.WeiChatCropActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -53,19 +52,8 @@ public class UserInfoActivityTest {
     @Rule
     public final TestRule taps = MeTab.forgetTaps();
 
-    private static MakerServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
-    }
+    @ClassRule
+    public static final MakerServerRule maker = new MakerServerRule();
 
     @Test
     public void aNewNicknameAPhotoCroppedAndUploadedAndATimeZoneShowInTheProfile() throws Exception {
@@ -98,7 +86,7 @@ public class UserInfoActivityTest {
         shadow.receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         HomeRig.until(() -> LoginBusiness.getUserInfo().userAvatarUrl != null);
         String avatar = LoginBusiness.getUserInfo().userAvatarUrl;
-        assertTrue(avatar, avatar.startsWith(server.url()));
+        assertTrue(avatar, avatar.startsWith(maker.server.url()));
         try (InputStream in = new URL(avatar).openStream()) {
             Bitmap uploaded = BitmapFactory.decodeStream(in);
             assertEquals(uploaded.getWidth(), uploaded.getHeight());

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.http.HttpManage;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.MakerServerRule;
 import com.calrezo.commonlibrary.R;
-import com.calrezo.server.MakerServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +28,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class VoiceControlActivityTest {
-    private MakerServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = MakerServer.start(0);
-        System.setProperty("http_server_url", server.url());
-    }
+    @Rule
+    public final MakerServerRule maker = new MakerServerRule();
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http_server_url");
+    public void forgetWhatWasSaid() {
         System.clearProperty("asr.text");
     }
 
