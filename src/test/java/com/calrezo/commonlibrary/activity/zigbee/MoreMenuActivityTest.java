@@ -1,5 +1,7 @@
 package com.calrezo.commonlibrary.activity.zigbee;
 
+import static com.calrezo.commonlibrary.DeviceFixture.bind;
+import static com.calrezo.commonlibrary.DeviceFixture.idle;
 import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,8 +26,6 @@ import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
-import com.aliyun.iot.ilop.demo.page.device.bind.DeviceBindBusiness;
-import com.aliyun.iot.ilop.demo.page.device.bind.OnBindDeviceCompletedListener;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
@@ -246,26 +245,5 @@ public class MoreMenuActivityTest {
         LocalDeviceMgr.getInstance().stopDiscovery();
         bind(homeId, found.get(0).productKey, found.get(0).deviceName);
         return found.get(0);
-    }
-
-    private static void bind(String homeId, String productKey, String deviceName) {
-        Device device = new Device();
-        device.pk = productKey;
-        device.dn = deviceName;
-        new DeviceBindBusiness().bindDevice(homeId, device, new OnBindDeviceCompletedListener() {
-            public void onSuccess(String iotId) {
-            }
-
-            public void onFailed(Exception e) {
-            }
-
-            public void onFailed(int failure, String msg, String localizedMsg) {
-            }
-        });
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
