@@ -56,8 +56,8 @@ public class MetrtingPluginActivity extends ZigBeeBaseActivity implements View.O
                 R.id.txt_metrting_plugin_power_onoff, R.id.txt_metrting_plugin_timing, R.id.txt_metrting_plugin_elect}) {
             findViewById(id).setOnClickListener(this);
         }
-        // This socket has no countdown.
-        findViewById(R.id.txt_metrting_plugin_countdown_time).setVisibility(View.GONE);
+        // This socket has no countdown: its button goes with the word beside it.
+        ((View) findViewById(R.id.txt_metrting_plugin_countdown_time).getParent()).setVisibility(View.GONE);
         onDeviceStatus(DeviceStatusCacheManage.getInstance().getDeviceStatus(subDevice.getDeviceName()));
     }
 
