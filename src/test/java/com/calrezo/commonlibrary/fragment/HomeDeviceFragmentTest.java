@@ -45,22 +45,22 @@ public class HomeDeviceFragmentTest {
     private static final String PLUG = "a1HS0001042";
 
     @Test
-    public void theLampSwitchesFromItsButtonAndTheGatewayShowsOfflineWhenItLeaves() throws Exception {
+    public void thePlugSwitchesFromItsButtonAndTheGatewayShowsOfflineWhenItLeaves() throws Exception {
         String homeId = home();
         bind(homeId, GATEWAY, GATEWAY_MAC);
-        String lamp = provisioned(homeId, LAMP);
+        String plug = provisioned(homeId, PLUG);
 
         CommonMainActivity main = Robolectric.buildActivity(CommonMainActivity.class).setup().get();
         idle();
         HomeFragment3 tab = (HomeFragment3) main.getSupportFragmentManager().findFragmentByTag("tab0");
-        ImageView button = row(tab, LAMP).findViewById(R.id.image_ss);
+        ImageView button = row(tab, PLUG).findViewById(R.id.image_ss);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(R.drawable.icon_heysmart_power_off, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, props(lamp).getJSONObject("LightSwitch").getInt("value"));
-        button = row(tab, LAMP).findViewById(R.id.image_ss);
+        assertEquals(1, props(plug).getJSONObject("ON").getInt("value"));
+        button = row(tab, PLUG).findViewById(R.id.image_ss);
         assertEquals(R.drawable.icon_heysmart_power_on, shadowOf(button.getDrawable()).getCreatedFromResId());
 
         View gateway = row(tab, GATEWAY);

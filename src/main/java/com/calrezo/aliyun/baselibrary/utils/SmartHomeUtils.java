@@ -96,13 +96,13 @@ public class SmartHomeUtils {
                 + "2:One-gang switch|3:Two-gang switch|4:Three-gang switch|6:Two-gang switch|402:One-gang switch|403:Two-gang switch|"
                 + "404:Three-gang switch|409:One-gang switch|410:Two-gang switch|411:Three-gang switch|415:One-gang switch|"
                 + "416:Two-gang switch|417:Three-gang switch|1042:Wi-Fi switch|8:Switch module|"
-                + "67:Smart plug|68:Smart socket|71:Wall socket|405:Wi-Fi plug|421:Wi-Fi plug|431:Wi-Fi socket|"
+                + "67:Smart plug|68:Smart socket|71:Wall socket|405:Smart plug|421:Smart plug|431:Wall socket|"
                 + "69:Curtain motor|31:Curtain controller|401:Curtain controller|408:Curtain controller|"
                 + "13:Wireless switch|412:Wireless switch|9:Scene panel|15:Scene switch|406:Scene switch|407:Scene switch|413:Scene switch|"
                 + "16:Dimmer switch|29:Colour temperature switch|414:Colour temperature switch|30:Wireless controller|"
-                + "14:Doorbell|17:Door and window sensor|18:Water leak sensor|19:Motion sensor|20:Smoke detector|21:Alarm sensor|"
+                + "14:Doorbell|17:Door and window sensor|18:Water leak sensor|19:Motion sensor|20:Smoke detector|21:Temperature and humidity sensor|"
                 + "22:Gas detector|422:Gas detector|428:Gas detector|1044:Gas detector|23:Siren|24:CO detector|25:Alarm sensor|"
-                + "26:Temperature and humidity sensor|1043:Temperature and humidity sensor|27:Alarm sensor|28:Vibration sensor|"
+                + "26:Air quality monitor|1043:Temperature and humidity sensor|27:Alarm sensor|28:Vibration sensor|"
                 + "49:SOS button|50:Emergency button|70:Valve controller|420:Valve controller|5:IR remote controller|"
                 + "100:IR remote controller|419:IR remote controller|418:Thermostat|429:Air conditioner controller|423:Controller|"
                 + "427:Wi-Fi device|1041:Wi-Fi device|1045:Wi-Fi device|1046:Wi-Fi device|2049:Camera";
@@ -116,11 +116,12 @@ public class SmartHomeUtils {
         PRODUCT_TYPES.put("a18bqdipdQI", 5);
         PRODUCT_TYPES.put("a1DXmRK0Qed", 18);
         PRODUCT_TYPES.put("a1bHxp1inRN", 21);
-        PRODUCT_TYPES.put("a1AzoSi5TMc", 425);
+        PRODUCT_TYPES.put("a1AzoSi5TMc", 427);
     }
 
     /**
-     * IR code library categories to the types of their remotes.
+     * IR code library categories to the types of their remotes, whose products follow the
+     * "a1HS" rule too.
      */
     private static final Map<String, Integer> RC_CATEGORY_TYPES = new HashMap<>();
 
@@ -128,6 +129,9 @@ public class SmartHomeUtils {
         RC_CATEGORY_TYPES.put("TV", 100002);
         RC_CATEGORY_TYPES.put("SetTopBox", 100005);
         RC_CATEGORY_TYPES.put("AirConditioner", 100007);
+        for (int type : RC_CATEGORY_TYPES.values()) {
+            PRODUCT_TYPES.put(String.format(Locale.ROOT, "a1HS%07d", type), type);
+        }
     }
 
     public interface OnInputFinishListener {

@@ -20,6 +20,7 @@ public class SmartHomeUtilsTest {
     @Test
     public void mapsProductsToTypesNamesAndIcons() {
         assertEquals(21, SmartHomeUtils.productKeyToDeviceType("a1bHxp1inRN"));
+        assertEquals("Temperature and humidity sensor", SmartHomeUtils.typeToNikeName(21));
         assertEquals(770, SmartHomeUtils.productKeyToDeviceType("a1HS0000770"));
         assertEquals(-1, SmartHomeUtils.productKeyToDeviceType("unknown"));
         assertEquals(100002, SmartHomeUtils.productKeyToDeviceType("unknown", "TV"));

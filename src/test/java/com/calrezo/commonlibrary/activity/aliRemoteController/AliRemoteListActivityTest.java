@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
-import com.calrezo.commonlibrary.DeviceFixture;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 
@@ -50,8 +49,7 @@ public class AliRemoteListActivityTest {
                 BLASTER, rig.device(BLASTER).getDeviceName(), 1, 20, cb))).getJSONArray("items").getJSONObject(0);
         assertEquals("1011", remote.getString("modelId"));
         assertEquals("TV", remote.getString("categoryKey"));
-        // back on the list, the new remote is shown, the device lists holding it as the home list loads them
-        DeviceFixture.loadDevices();
+        // back on the list, the new remote is shown and opens at once, before the home list loads it
         list.pause().resume();
         HomeRig.idle();
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.container_ali_rc_device).getVisibility());

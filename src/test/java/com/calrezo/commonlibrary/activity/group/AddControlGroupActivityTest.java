@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
-import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.fragment.HomeFragment3;
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,14 +59,15 @@ public class AddControlGroupActivityTest {
         click(row(groups, 0).findViewById(R.id.icon_control_group_add));
 
         AddControlGroupActivity add = next(main.get(), AddControlGroupActivity.class);
-        click(row(add.findViewById(R.id.recycler_control_group), SmartHomeUtils.deviceTypeToControlGroupName(405)));
+        click(row(add.findViewById(R.id.recycler_control_group), "Smart plug"));
         CreateControlGroupActivity create = next(add, CreateControlGroupActivity.class);
         RecyclerView devices = create.findViewById(R.id.recycler_devices);
         assertEquals(2, devices.getAdapter().getItemCount());
-        // one device is not a group
+        // one device is not a group, and the tip says so
         click(row(devices, 0));
         click(create.findViewById(R.id.title_bar_right));
         assertFalse(create.isFinishing());
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("2 to 100"));
         click(row(devices, 1));
         click(create.findViewById(R.id.txt_control_group_name));
         rename("Living plugs");

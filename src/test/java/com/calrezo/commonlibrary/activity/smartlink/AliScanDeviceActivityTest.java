@@ -10,14 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
+import com.aliyun.iot.ilop.demo.page.device.bean.SupportDeviceListItem;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
+import com.aliyun.iot.ilop.demo.page.ilopmain.LampsActivity;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
+import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.CommonMainActivity;
+import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceChoose2Activity;
 import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceFailActivity;
 import com.calrezo.commonlibrary.activity.deviceadd.ConfigurationWizardActivity;
 import com.calrezo.commonlibrary.activity.deviceadd.DeviceNameChangeActivity;
@@ -31,15 +40,15 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 17: a Wi-Fi device given the home Wi-Fi by the phone joins, is bound into the home and named; with no device waiting the attempt ends on the failure page, which starts it again. */
+/** Job 17: a Wi-Fi device chosen in the catalogue and given the home Wi-Fi by the phone joins, is bound into the home, named and listed; with no device waiting the attempt ends on the failure page, which starts it again. */
 @RunWith(RobolectricTestRunner.class)
 // instrumented, so that the page's clock (System.currentTimeMillis) is the looper's
 @Config(application = BaseApplication.class, instrumentedPackages = "com.calrezo.commonlibrary.activity.smartlink")
 public class AliScanDeviceActivityTest {
-    private static final String PLUG = "a1HS0001042";
+    private static final String LAMP = "a1AzoSi5TMc";
 
     @Test
-    public void theWaitingPlugTakesTheWifiIsBoundAndNamedThenASecondAttemptFails() throws Exception {
+    public void theWaitingLampTakesTheWifiIsBoundNamedAndListedThenASecondAttemptFails() throws Exception {
         home();
         wifi("HomeNet");
 
@@ -47,13 +56,14 @@ public class AliScanDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent named = shadowOf(scan).getNextStartedActivity();
         assertEquals(DeviceNameChangeActivity.class.getName(), named.getComponent().getClassName());
-        JSONObject plug = data(send(cb -> EqSettingHelp.listByAccount(1, 20, "", cb))).getJSONArray("data").getJSONObject(0);
-        assertEquals(PLUG, plug.getString("productKey"));
-        assertEquals(named.getStringExtra("iotId"), plug.getString("iotId"));
-        assertEquals(HomeManage.getInstance().getCurrentHomeId(), plug.getString("homeId"));
-        assertEquals(SmartHomeUtils.typeToNikeName(1042) + "1042", plug.getString("nickName"));
+        JSONObject lamp = data(send(cb -> EqSettingHelp.listByAccount(1, 20, "", cb))).getJSONArray("data").getJSONObject(0);
+        assertEquals(LAMP, lamp.getString("productKey"));
+        assertEquals(named.getStringExtra("iotId"), lamp.getString("iotId"));
+        assertEquals(HomeManage.getInstance().getCurrentHomeId(), lamp.getString("homeId"));
+        assertEquals(SmartHomeUtils.typeToNikeName(427) + "5566", lamp.getString("nickName"));
 
-        // the plug is on the network now: nothing waits for the Wi-Fi, and after six minutes the attempt has failed
+        // the lamp is on the network now, and so is the other one near the phone: nothing waits for the Wi-Fi, and after six minutes the attempt has failed
+        Cloud.get().provision(LAMP, null);
         scan = provision();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(7));
         AddDeviceFailActivity fail = next(scan, AddDeviceFailActivity.class);
@@ -61,14 +71,29 @@ public class AliScanDeviceActivityTest {
         click(fail.findViewById(R.id.btn_try_again));
         Intent again = shadowOf(fail).getNextStartedActivity();
         assertEquals(ConfigurationWizardActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(PLUG, again.getStringExtra("productKey"));
+        assertEquals(LAMP, again.getStringExtra("productKey"));
+
+        // the home list shows it, and its card opens the lamp's page
+        CommonMainActivity main = Robolectric.buildActivity(CommonMainActivity.class).setup().get();
+        idle();
+        HomeRig.tapDevice(main.getSupportFragmentManager(), LAMP);
+        assertEquals(LampsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** From the product's set-up guide to the page that provisions it, as the catalogue starts it. */
+    /** From the lamp's entry among the catalogue's Wi-Fi products, through its set-up guide, to the page that provisions it. */
     private static AliScanDeviceActivity provision() {
-        Intent guide = new Intent(BaseApplication.getMyApplication(), ConfigurationWizardActivity.class)
-                .putExtra("type", 1042).putExtra("productKey", PLUG).putExtra("ap_smart-link", true).putExtra("icon_number", 1);
-        ConfigurationWizardActivity wizard = Robolectric.buildActivity(ConfigurationWizardActivity.class, guide).setup().get();
+        AddDeviceChoose2Activity add = Robolectric.buildActivity(AddDeviceChoose2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView products = add.findViewById(R.id.recycler_wifi_device);
+        layout(add.getWindow().getDecorView());
+        for (int i = 0; ; i++) {
+            View item = products.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.container_device_type);
+            if (item != null && LAMP.equals(((SupportDeviceListItem) item.getTag()).productKey)) {
+                click(item);
+                break;
+            }
+        }
+        ConfigurationWizardActivity wizard = next(add, ConfigurationWizardActivity.class);
         click(wizard.findViewById(R.id.tv_checkbox));
         click(wizard.findViewById(R.id.btn_next));
         SetWiFiActivity setWifi = next(wizard, SetWiFiActivity.class);

@@ -38,8 +38,8 @@ public class VoiceControlActivityTest {
 
     @Test
     public void aRefusedCommandSignsTheAppInAndTheSameSentenceThenWorks() throws Exception {
-        HomeRig rig = new HomeRig("a1AzoSi5TMc");
-        rig.rename("a1AzoSi5TMc", "Desk lamp");
+        HomeRig rig = new HomeRig("a1HS0000770");
+        rig.rename("a1HS0000770", "Hall gateway");
         // the password typed at sign-in, which the app keeps for the maker's server
         BaseApplication.getMyApplication().pasd = "secret1";
         ActivityController<VoiceControlActivity> screen = Robolectric.buildActivity(VoiceControlActivity.class).setup();

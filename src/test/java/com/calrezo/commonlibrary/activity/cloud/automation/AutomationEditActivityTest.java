@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,14 +27,15 @@ import java.util.Map;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
-/** An automation made on its editor: every day at a time, run a scene of the home. */
+/** An automation made on its editor: every day at a time, with the door sensor open, run a scene of the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AutomationEditActivityTest {
+    private static final String DOOR = "a1HS0001045";
 
     @Test
-    public void aDailyTimeThatRunsAChosenSceneIsSavedAsTheHomesAutomation() throws Exception {
-        HomeRig rig = new HomeRig();
+    public void aDailyTimeAndAnOpenDoorThatRunAChosenSceneAreSavedAsTheHomesAutomation() throws Exception {
+        HomeRig rig = new HomeRig(DOOR);
         Map<String, Object> scene = new HashMap<>();
         scene.put("homeId", rig.homeId);
         scene.put("catalogId", "0");
@@ -46,6 +51,23 @@ public class AutomationEditActivityTest {
         HomeRig.tap(timer.findViewById(R.id.rdo_week_flag_everyday));
         HomeRig.tap(timer.findViewById(R.id.title_bar_right));
         HomeRig.returnResult(timer, kinds);
+        HomeRig.returnResult(kinds, editor);
+        // the door sensor's contact, "open", picked through the device and ability choosers
+        HomeRig.tap(editor.findViewById(R.id.img_add_condition));
+        kinds = HomeRig.next(editor);
+        HomeRig.clickRow(kinds.findViewById(R.id.recycler_view), editor.getString(R.string.message_name_device_state));
+        FragmentActivity devices = (FragmentActivity) HomeRig.next(kinds);
+        HomeRig.tapDevice(devices.getSupportFragmentManager(), DOOR);
+        FragmentActivity abilities = (FragmentActivity) HomeRig.next(devices);
+        HomeRig.clickRow(abilities.findViewById(R.id.recycler_ability), "Contact");
+        for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceAbilitySettingFragment) {
+                HomeRig.clickRow(f.getView().findViewById(R.id.recycler_ability_setting), "open");
+            }
+        }
+        HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
+        HomeRig.returnResult(abilities, devices);
+        HomeRig.returnResult(devices, kinds);
         HomeRig.returnResult(kinds, editor);
 
         HomeRig.tap(editor.findViewById(R.id.btn_add_action));
@@ -63,6 +85,9 @@ public class AutomationEditActivityTest {
         JSONObject condition = automation.getJSONArray("caConditions").getJSONObject(0);
         assertEquals("condition/timer", condition.getString("uri"));
         assertTrue(condition.getJSONObject("params").getString("cron").endsWith(" ? * 1,2,3,4,5,6,7 *"));
+        JSONObject door = automation.getJSONArray("caConditions").getJSONObject(1).getJSONObject("params");
+        assertEquals("ContactState", door.getString("propertyName"));
+        assertEquals(1, door.getInt("compareValue"));
         JSONObject action = automation.getJSONArray("actions").getJSONObject(0);
         assertEquals("action/scene/trigger", action.getString("uri"));
         assertEquals(sceneId, action.getJSONObject("params").getString("sceneId"));

@@ -27,21 +27,21 @@ import org.robolectric.annotation.Config;
 
 import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 
-/** A manual scene made on the scene editor: a lamp's action picked through the device and ability choosers, saved to the home. */
+/** A manual scene made on the scene editor: a metering plug's action picked through the device and ability choosers, saved to the home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneEditActivityTest {
-    private static final String LAMP = "a1AzoSi5TMc";
+    private static final String PLUG = "a1HS0001042";
 
     @Test
-    public void anActionPickedForTheLampIsSavedWithTheNewSceneWhoseChosenIconShowsOnItsRow() throws Exception {
-        HomeRig rig = new HomeRig(LAMP);
+    public void anActionPickedForThePlugIsSavedWithTheNewSceneWhoseChosenIconShowsOnItsRow() throws Exception {
+        HomeRig rig = new HomeRig(PLUG);
         SceneEditActivity editor = Robolectric.buildActivity(SceneEditActivity.class, new Intent()).setup().get();
         editor.findViewById(R.id.btn_add_action).performClick();
         FragmentActivity chooser = (FragmentActivity) HomeRig.next(editor);
-        HomeRig.tapDevice(chooser.getSupportFragmentManager(), LAMP);
+        HomeRig.tapDevice(chooser.getSupportFragmentManager(), PLUG);
         DeviceAbilityActivity abilities = (DeviceAbilityActivity) HomeRig.next(chooser);
-        // the lamp's switch, set "on"
+        // the plug's switch, set "on"
         HomeRig.clickRow(abilities.findViewById(R.id.recycler_ability), "Switch");
         for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceAbilitySettingFragment) {
@@ -61,8 +61,8 @@ public class SceneEditActivityTest {
         JSONObject scenes = HomeRig.data(HomeRig.send(cb -> EqSettingHelp.homeSceneQuery(rig.homeId, "0", null, 1, 20, cb)));
         JSONObject action = scenes.getJSONArray("scenes").getJSONObject(0).getJSONArray("actions").getJSONObject(0);
         assertEquals("action/device/setProperty", action.getString("uri"));
-        assertEquals(rig.device(LAMP).getIotId(), action.getJSONObject("params").getString("iotId"));
-        assertEquals("LightSwitch", action.getJSONObject("params").getString("propertyName"));
+        assertEquals(rig.device(PLUG).getIotId(), action.getJSONObject("params").getString("iotId"));
+        assertEquals("ON", action.getJSONObject("params").getString("propertyName"));
         assertEquals(1, action.getJSONObject("params").getInt("propertyValue"));
         // the scene's row on the intelligence tab loads the icon chosen
         IntelligenceFragment tab = (IntelligenceFragment) rig.tab(1);
