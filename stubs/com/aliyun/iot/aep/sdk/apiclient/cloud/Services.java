@@ -15,7 +15,8 @@
  * - The voice gateway plays a song by its id (playMusic, MusicListPlay): it fetches the song from
  *   the music service and, once it has it, reports it as currentMusic with MusicPlayControl 0
  *   (playing) and raises PlayStatus with the song's length and the address of its lyrics on the
- *   maker's server (system property http_server_url; none without it). */
+ *   maker's server (system property http_server_url; none without it).
+ * - A camera answers QueryRecordList with the recordings on its memory card (table "recording"). */
 package com.aliyun.iot.aep.sdk.apiclient.cloud;
 
 import com.rich.czlylibary.manager.b;
@@ -78,9 +79,26 @@ class Services {
             case "MusicListPlay":
                 play(c, t, Cloud.str(args, "MusicId"));
                 return null;
+            case "QueryRecordList":
+                return Cloud.obj("RecordList", cardRecords(c, t, args));
             default:
                 return null;
         }
+    }
+
+    // ---- cameras ----
+
+    /** QueryRecordList: the recordings on the camera's memory card that begin from BeginTime to
+     * EndTime (epoch seconds), at most QuerySize of them. */
+    private static JSONArray cardRecords(Cloud c, JSONObject t, JSONObject args) throws Exception {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : c.rows("recording", "iotId", t.get("iotId"))) {
+            if (r.getLong("begin") >= args.getLong("BeginTime") && r.getLong("begin") <= args.getLong("EndTime")
+                    && list.length() < args.getInt("QuerySize")) {
+                list.put(Cloud.obj("FileName", r.get("fileName"), "BeginTime", r.get("begin"), "EndTime", r.get("end")));
+            }
+        }
+        return list;
     }
 
     // ---- door locks ----

@@ -130,9 +130,6 @@ class Things {
                 JSONObject prop = t.getJSONObject("props").optJSONObject(id);
                 out.put(id, prop == null ? null : prop.get("value"));
             }
-            if (service.getString("identifier").equals("QueryRecordList")) {
-                out.put("RecordList", cardRecords(c, t, args));
-            }
             return out;
         });
         c.on("/thing/tsl/getByProducyKey", p -> {
@@ -408,19 +405,6 @@ class Things {
         c.add("recording", Cloud.obj("iotId", iotId, "begin", begin.getTime() / 1000, "end", end.getTime() / 1000,
                 "fileName", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(begin) + ".mp4",
                 "beginTime", time.format(begin), "endTime", time.format(end)));
-    }
-
-    /** QueryRecordList: the recordings on the camera's memory card that begin from BeginTime to
-     * EndTime (epoch seconds), at most QuerySize of them. */
-    private static JSONArray cardRecords(Cloud c, JSONObject t, JSONObject args) throws Exception {
-        JSONArray list = new JSONArray();
-        for (JSONObject r : c.rows("recording", "iotId", t.get("iotId"))) {
-            if (r.getLong("begin") >= args.getLong("BeginTime") && r.getLong("begin") <= args.getLong("EndTime")
-                    && list.length() < args.getInt("QuerySize")) {
-                list.put(Cloud.obj("FileName", r.get("fileName"), "BeginTime", r.get("begin"), "EndTime", r.get("end")));
-            }
-        }
-        return list;
     }
 
     // ---- binding ----
