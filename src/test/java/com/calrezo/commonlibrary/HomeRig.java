@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.fragment.HomeDeviceFragment;
+import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -174,6 +176,17 @@ public class HomeRig {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** On the ability chooser (DeviceAbilityActivity), taps the ability's row, then the value's row
+     * in the sheet (DeviceAbilitySettingFragment) it opens. */
+    public static void pickAbility(FragmentActivity abilities, String ability, String value) {
+        clickRow((RecyclerView) abilities.findViewById(R.id.recycler_ability), ability);
+        for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceAbilitySettingFragment) {
+                clickRow((RecyclerView) f.getView().findViewById(R.id.recycler_ability_setting), value);
+            }
+        }
     }
 
     /** Taps a view once the app's guard against double taps (the same view within a moment) has passed. */

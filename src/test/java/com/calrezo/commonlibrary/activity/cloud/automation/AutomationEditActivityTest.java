@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
-import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,12 +57,7 @@ public class AutomationEditActivityTest {
         FragmentActivity devices = (FragmentActivity) HomeRig.next(kinds);
         HomeRig.tapDevice(devices.getSupportFragmentManager(), DOOR);
         FragmentActivity abilities = (FragmentActivity) HomeRig.next(devices);
-        HomeRig.clickRow(abilities.findViewById(R.id.recycler_ability), "Contact");
-        for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceAbilitySettingFragment) {
-                HomeRig.clickRow(f.getView().findViewById(R.id.recycler_ability_setting), "open");
-            }
-        }
+        HomeRig.pickAbility(abilities, "Contact", "open");
         HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
         HomeRig.returnResult(abilities, devices);
         HomeRig.returnResult(devices, kinds);

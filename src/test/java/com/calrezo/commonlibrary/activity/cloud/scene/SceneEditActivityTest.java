@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.cloud.DeviceAbilityActivity;
 import com.calrezo.commonlibrary.fragment.IntelligenceFragment;
-import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,13 +40,7 @@ public class SceneEditActivityTest {
         HomeRig.tapDevice(chooser.getSupportFragmentManager(), PLUG);
         DeviceAbilityActivity abilities = (DeviceAbilityActivity) HomeRig.next(chooser);
         // the plug's switch, set "on"
-        HomeRig.clickRow(abilities.findViewById(R.id.recycler_ability), "Switch");
-        for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceAbilitySettingFragment) {
-                RecyclerView values = f.getView().findViewById(R.id.recycler_ability_setting);
-                HomeRig.clickRow(values, "on");
-            }
-        }
+        HomeRig.pickAbility(abilities, "Switch", "on");
         HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
         HomeRig.returnResult(abilities, chooser);
         HomeRig.returnResult(chooser, editor);
