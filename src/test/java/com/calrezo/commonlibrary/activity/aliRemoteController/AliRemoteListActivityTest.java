@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
@@ -21,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A TV remote on the cloud's IR code library: category, brand and a model that answers the power key, bound to the IR blaster, then opened from the list and used. */
+/** A TV remote on the cloud's IR code library: category, brand and a model that answers the power key, bound to the IR blaster, then opened from the list and used.
+ * An air-conditioner remote's timer page offers its model's properties and lists a timer added there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AliRemoteListActivityTest {
@@ -61,5 +66,28 @@ public class AliRemoteListActivityTest {
         int tips = ShadowToast.shownToastCount();
         HomeRig.tap(tv.findViewById(R.id.irButtonOk));
         assertEquals(tips, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aTimerAddedOnTheAirConditionerRemotesTimerPageIsListed() throws Exception {
+        HomeRig rig = new HomeRig(BLASTER);
+        DeviceInfoBean blaster = rig.device(BLASTER);
+        HomeRig.data(HomeRig.send(cb -> EqSettingHelp.rcDeviceBind(blaster.getIotId(), BLASTER, blaster.getDeviceName(), "2011", cb)));
+        Activity list = Robolectric.buildActivity(AliRemoteListActivity.class, new Intent(BaseApplication.getMyApplication(),
+                AliRemoteListActivity.class).putExtra("device-mac", blaster.getDeviceName())).setup().get();
+        HomeRig.idle();
+        HomeRig.clickRow(list.findViewById(R.id.recycler_ali_rc_device), 0);
+        Activity ac = HomeRig.nextScreen(list);
+        assertEquals(ACActivity.class, ac.getClass());
+
+        HomeRig.tap(ac.findViewById(R.id.btn_timing));
+        Activity timers = HomeRig.start(shadowOf(ac).getNextStartedActivity());
+        View page = timers.getWindow().getDecorView();
+        ((NumberPicker) page.findViewWithTag("hour")).setValue(7);
+        ((NumberPicker) page.findViewWithTag("minute")).setValue(30);
+        HomeRig.tap(page.findViewWithTag("Switch: on"));
+        HomeRig.tapText(timers, "Add");
+        ViewGroup rows = page.findViewWithTag("timers");
+        assertEquals("07:30 Once Switch: on", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }

@@ -1,11 +1,16 @@
-/* Stand-in for what devices do when the app invokes a service of theirs (the devices themselves
- * are not rebuilt), on the state the cloud keeps of them:
+/* Stand-in for what devices do when the app invokes a service of theirs or sets a property they act
+ * on (the devices themselves are not rebuilt), on the state the cloud keeps of them:
  * - A door lock keeps its keys in the property LockKeys ([{KeyID, LockType, UserLimit, IsValid,
  *   KeyNickName, tm}]). AddKey enrols a key at once under the lowest free KeyID and raises
  *   KeyAddedNotification; DeleteKey removes the key of that KeyID and LockType and raises
  *   KeyDeletedNotification (KeyID "-1" when the lock has no such key); IsValid and SetKeyPermission
  *   enable (1) or disable (0) a key; timeKey sets a key's valid time and answers with the event
  *   setResponse (RC 1, or 0 when there is no such key).
+ * - Door lock v1 keeps a remote-unlock password of its own (the data file's "remotePassword", set at
+ *   the lock). The app's PWS carries a password sealed as the app seals it (AES/ECB/PKCS5, the key
+ *   the lock's name in UTF-8 zero-padded to 16 bytes, in Base64); with RemoteEnable 1 and that
+ *   password the lock opens: it reports LockState 1, UserUnlockType 4 and the sender's UserID and
+ *   UserName and raises Unlock with them. Otherwise it stays locked.
  * - The central air conditioner gateway keeps its indoor units in the property getList1 ([{id, na,
  *   ol, ot, of, mode, windspeed, targetTemperature}]). ControlDevice sets a unit's power (of), mode,
  *   wind speed and target temperature (-1, and 31.9 for the temperature, leave a value as it is) and
@@ -25,7 +30,13 @@ import com.rich.czlylibary.sdk.MiguResultCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 class Services {
 
@@ -86,6 +97,13 @@ class Services {
         }
     }
 
+    /** The device's answer to properties the app set on it (already stored and reported). */
+    static void set(Cloud c, JSONObject t, JSONObject items) throws Exception {
+        if (items.has("PWS") && t.has("remotePassword")) {
+            remoteUnlock(c, t, items);
+        }
+    }
+
     // ---- cameras ----
 
     /** QueryRecordList: the recordings on the camera's memory card that begin from BeginTime to
@@ -132,6 +150,28 @@ class Services {
             }
         }
         Things.event(c, t, "KeyDeletedNotification", Cloud.obj("KeyID", "-1", "LockType", type));
+    }
+
+    private static void remoteUnlock(Cloud c, JSONObject t, JSONObject items) throws Exception {
+        JSONObject enabled = t.getJSONObject("props").optJSONObject("RemoteEnable");
+        if (enabled == null || enabled.optInt("value") != 1
+                || !t.getString("remotePassword").equals(unseal(items.getString("PWS"), t.getString("deviceName")))) {
+            return;
+        }
+        JSONObject user = Cloud.obj("UserUnlockType", 4, "UserID", items.opt("UserID"), "UserName", items.opt("UserName"));
+        Things.report(c, t, new JSONObject(user.toString()).put("LockState", 1));
+        Things.event(c, t, "Unlock", user);
+    }
+
+    /** The password in PWS, or null when it was not sealed with this lock's name. */
+    private static String unseal(String pws, String deviceName) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(deviceName.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(pws)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- central air conditioner ----

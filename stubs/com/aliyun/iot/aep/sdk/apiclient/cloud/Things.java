@@ -2,10 +2,10 @@
  * data file's devices), their bindings to accounts (table "binding"), properties and services,
  * gateways and their sub-devices, firmware upgrades, property history, the IR code library and
  * camera recordings and plans. A device takes any property the app sets (stored, reported back and kept
- * in the history); a service must be in its product's thing model, and answers the service's
- * output properties, unless the device itself answers it (Services). A device report (property
- * change, status, topology, bind notice) is queued with push and reaches the downstream listeners
- * after the answer. */
+ * in the history, then acted on where the device does so: IrHub, Services); a service must be in its
+ * product's thing model, and answers the service's output properties, unless the device itself
+ * answers it (Services). A device report (property change, status, topology, bind notice) is
+ * queued with push and reaches the downstream listeners after the answer. */
 package com.aliyun.iot.aep.sdk.apiclient.cloud;
 
 import org.json.JSONArray;
@@ -101,6 +101,7 @@ class Things {
             }
             report(c, t, items);
             IrHub.answer(c, t, items);
+            Services.set(c, t, items);
             return null;
         });
         c.on("/thing/service/invoke", p -> {

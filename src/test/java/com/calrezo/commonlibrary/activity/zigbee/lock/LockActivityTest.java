@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.zigbee.SubDeviceRig;
-import com.calrezo.datacom.aes.AES128Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,36 +24,32 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Door lock v1: remote unlock sends the password typed on the keypad, encrypted with the lock's name, once confirmed; a short one is refused.
+/** Door lock v1: with remote unlock on, the password typed on the keypad goes to the lock, encrypted with the lock's name, once confirmed;
+ * a short one is refused, a wrong one leaves the lock locked and the lock's own one opens it for the user who sent it.
  * A user added with a new key at the lock is listed, and deleting the user deletes the key. */
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
     private static final String LOCK = "a1HS0000070";
 
     @Test
-    public void theTypedPasswordGoesToTheLockEncryptedWithItsName() throws Exception {
+    public void aWrongPasswordLeavesTheLockLockedAndItsOwnOpensItForTheUser() throws Exception {
         SubDeviceRig rig = new SubDeviceRig(LOCK);
+        rig.open(RemoteUnlockSettinsActivity.class, LOCK).findViewById(R.id.toggle_remote_unlock).performClick();
+        SubDeviceRig.idle();
         LockActivity lock = rig.open(LockActivity.class, LOCK);
-        SubDeviceRig.later();
-        lock.findViewById(R.id.btn_unlock).performClick();
-        PasswordActivity pad = Robolectric.buildActivity(PasswordActivity.class, shadowOf(lock).getNextStartedActivity()).setup().get();
-        SubDeviceRig.idle();
-        RecyclerView keys = pad.findViewById(R.id.recycler_number);
-        // keys 1..9, C, 0, R
-        for (int key : new int[]{0, 1, 2, 3}) {
-            SubDeviceRig.row(keys, key).findViewById(R.id.irButton1).performClick();
-        }
-        SubDeviceRig.idle();
-        pad.findViewById(R.id.title_bar_right).performClick();
-        SubDeviceRig.confirmWake(pad);
+        PasswordActivity pad = keypad(lock);
+        send(pad, 0, 1, 2, 3);
         assertFalse(rig.props(LOCK).has("PWS"));
+        // 12340 is not the lock's password
+        send(pad, 10);
+        assertTrue(rig.props(LOCK).has("PWS"));
+        assertEquals(0, rig.props(LOCK).getJSONObject("LockState").getInt("value"));
 
-        SubDeviceRig.row(keys, 10).findViewById(R.id.irButton1).performClick();
-        SubDeviceRig.later();
-        pad.findViewById(R.id.title_bar_right).performClick();
-        SubDeviceRig.confirmWake(pad);
-        String sent = rig.props(LOCK).getJSONObject("PWS").getString("value");
-        assertEquals("12340", AES128Utils.HmDecrypt(sent, rig.sub(LOCK).getDeviceName()));
+        // 24680, the lock's own
+        send(keypad(lock), 1, 3, 5, 7, 10);
+        assertEquals(1, rig.props(LOCK).getJSONObject("LockState").getInt("value"));
+        assertEquals("13800000000 " + lock.getString(R.string.devicecommon_The_remote_unlock),
+                ((TextView) lock.findViewById(R.id.tv_info)).getText().toString());
     }
 
     @Test
@@ -80,6 +75,24 @@ public class LockActivityTest {
         screen.pause().resume();
         SubDeviceRig.idle();
         assertEquals(View.VISIBLE, users.findViewById(R.id.container_no_user).getVisibility());
+    }
+
+    private static PasswordActivity keypad(LockActivity lock) {
+        SubDeviceRig.later();
+        lock.findViewById(R.id.btn_unlock).performClick();
+        PasswordActivity pad = Robolectric.buildActivity(PasswordActivity.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+        SubDeviceRig.idle();
+        return pad;
+    }
+
+    /** Types the keys (positions 1..9, C, 0, R) after what the keypad holds, and sends, confirmed. */
+    private static void send(PasswordActivity pad, int... keys) {
+        for (int key : keys) {
+            SubDeviceRig.row(pad.findViewById(R.id.recycler_number), key).findViewById(R.id.irButton1).performClick();
+        }
+        SubDeviceRig.later();
+        pad.findViewById(R.id.title_bar_right).performClick();
+        SubDeviceRig.confirmWake(pad);
     }
 
     /** On the add-user screen: fingerprint, the second nickname tag, confirmed; the lock enrols the
