@@ -10,7 +10,8 @@
  *   the lock). The app's PWS carries a password sealed as the app seals it (AES/ECB/PKCS5, the key
  *   the lock's name in UTF-8 zero-padded to 16 bytes, in Base64); with RemoteEnable 1 and that
  *   password the lock opens: it reports LockState 1, UserUnlockType 4 and the sender's UserID and
- *   UserName and raises Unlock with them. Otherwise it stays locked.
+ *   UserName and raises Unlock with them. Otherwise it stays locked. Turning RemoteEnable on or off
+ *   is answered with the event setResponse (RC 1).
  * - The central air conditioner gateway keeps its indoor units in the property getList1 ([{id, na,
  *   ol, ot, of, mode, windspeed, targetTemperature}]). ControlDevice sets a unit's power (of), mode,
  *   wind speed and target temperature (-1, and 31.9 for the temperature, leave a value as it is) and
@@ -101,6 +102,8 @@ class Services {
     static void set(Cloud c, JSONObject t, JSONObject items) throws Exception {
         if (items.has("PWS") && t.has("remotePassword")) {
             remoteUnlock(c, t, items);
+        } else if (items.has("RemoteEnable") && t.has("remotePassword")) {
+            Things.event(c, t, "setResponse", Cloud.obj("RC", 1));
         }
     }
 

@@ -21,10 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Door lock v1: with remote unlock on, the password typed on the keypad goes to the lock, encrypted with the lock's name, once confirmed;
+/** Door lock v1: turning remote unlock on is confirmed; with it on, the password typed on the keypad goes to the lock, encrypted with the lock's name, once confirmed;
  * a short one is refused, a wrong one leaves the lock locked and the lock's own one opens it for the user who sent it.
  * A user added with a new key at the lock is listed, and deleting the user deletes the key. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,10 @@ public class LockActivityTest {
     @Test
     public void aWrongPasswordLeavesTheLockLockedAndItsOwnOpensItForTheUser() throws Exception {
         SubDeviceRig rig = new SubDeviceRig(LOCK);
-        rig.open(RemoteUnlockSettinsActivity.class, LOCK).findViewById(R.id.toggle_remote_unlock).performClick();
+        RemoteUnlockSettinsActivity settings = rig.open(RemoteUnlockSettinsActivity.class, LOCK);
+        settings.findViewById(R.id.toggle_remote_unlock).performClick();
         SubDeviceRig.idle();
+        assertEquals(settings.getString(R.string.gpio_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         LockActivity lock = rig.open(LockActivity.class, LOCK);
         PasswordActivity pad = keypad(lock);
         send(pad, 0, 1, 2, 3);
