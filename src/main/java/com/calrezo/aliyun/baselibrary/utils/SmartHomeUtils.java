@@ -195,9 +195,13 @@ public class SmartHomeUtils {
     }
 
     /**
-     * The icon variants of one type share the type's name.
+     * The icon variants of one type share the type's name, but for the two products of type 427
+     * that the catalogue tells apart by icon: 2 the Wi-Fi lamp, 3 the drying rack.
      */
     public static String typeToNikeName(int type, int iconNumber) {
+        if (type == 427 && (iconNumber == 2 || iconNumber == 3)) {
+            return iconNumber == 2 ? "Wi-Fi lamp" : "Drying rack";
+        }
         return typeToNikeName(type);
     }
 

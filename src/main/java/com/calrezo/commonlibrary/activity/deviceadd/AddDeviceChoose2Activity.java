@@ -435,7 +435,7 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
                 SupportDeviceListItem deviceListItem = new SupportDeviceListItem();
                 deviceListItem.deviceName = obj.getString("name");
                 deviceListItem.productKey = obj.getString("productKey");
-                deviceListItem.iconNumber = 1;
+                deviceListItem.iconNumber = obj.optInt("iconNumber", 1);
                 //Homekit协议
                 if ("a1CBWugOhXn".equals(deviceListItem.productKey)
                         || "a1YfIKAd3X3".equals(deviceListItem.productKey)

@@ -54,6 +54,9 @@ public class AddDeviceChoose2ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View screen = add.getWindow().getDecorView();
         layout(screen);
+        // the lamp and the drying rack, both of type 427, read their own names
+        product(screen.findViewById(R.id.recycler_wifi_device), "Wi-Fi lamp");
+        product(screen.findViewById(R.id.recycler_wifi_device), "Drying rack");
 
         click(product(screen.findViewById(R.id.recycler_wifi_device), SmartHomeUtils.typeToNikeName(2049, 1)));
         ConfigChooseDialogFragment how = (ConfigChooseDialogFragment) add.getSupportFragmentManager().getFragments().stream()

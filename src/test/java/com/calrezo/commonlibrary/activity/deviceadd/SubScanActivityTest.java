@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SubScanActivityTest {
+    private static final String TEMP_HUM = "a1bHxp1inRN";
 
     @Test
     public void theSensorJoinsTheChosenGatewayIsBoundNamedAndSharedOn() throws Exception {
@@ -49,8 +51,8 @@ public class SubScanActivityTest {
         Robolectric.buildService(CalrezoServer.class).create().startCommand(0, 1);
 
         // as the catalogue starts it for a Zigbee product when no gateway is given
-        Intent choose = new Intent(app, AddSubGatewayChooseActivity.class).putExtra("productKey", SENSOR)
-                .putExtra("type", SmartHomeUtils.productKeyToDeviceType(SENSOR)).putExtra("is-sub", true).putExtra("icon_number", 1);
+        Intent choose = new Intent(app, AddSubGatewayChooseActivity.class).putExtra("productKey", TEMP_HUM)
+                .putExtra("type", SmartHomeUtils.productKeyToDeviceType(TEMP_HUM)).putExtra("is-sub", true).putExtra("icon_number", 1);
         AddSubGatewayChooseActivity chooser = Robolectric.buildActivity(AddSubGatewayChooseActivity.class, choose).setup().get();
         idle();
         RecyclerView gateways = chooser.findViewById(R.id.recycler_device);
@@ -65,9 +67,18 @@ public class SubScanActivityTest {
         assertEquals(DeviceNameChangeActivity.class.getName(), named.getComponent().getClassName());
 
         JSONObject sensor = device(named.getStringExtra("iotId"));
-        assertEquals(SENSOR_MAC, sensor.getString("deviceName"));
-        assertEquals(SmartHomeUtils.typeToNikeName(SmartHomeUtils.productKeyToDeviceType(SENSOR)) + "B3C5", sensor.getString("nickName"));
+        assertEquals("00158D0001A2B3C4", sensor.getString("deviceName"));
+        assertEquals(SmartHomeUtils.typeToNikeName(SmartHomeUtils.productKeyToDeviceType(TEMP_HUM)) + "B3C4", sensor.getString("nickName"));
         assertEquals(homeId, sensor.getString("homeId"));
+
+        // the name page holds that whole name, and saves the one typed
+        DeviceNameChangeActivity page = Robolectric.buildActivity(DeviceNameChangeActivity.class, named).setup().get();
+        EditText name = page.findViewById(R.id.edit_device_name);
+        assertEquals(sensor.getString("nickName"), name.getText().toString());
+        name.setText("Nursery climate");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(page.findViewById(R.id.btn_save));
+        assertEquals("Nursery climate", device(named.getStringExtra("iotId")).getString("nickName"));
         OpenAccountSDK.login(app, "13900000000", "secret2");
         assertEquals(0, device(named.getStringExtra("iotId")).getInt("owned"));
     }

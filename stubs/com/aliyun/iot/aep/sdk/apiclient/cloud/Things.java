@@ -147,7 +147,7 @@ class Things {
             for (int i = 0; i < products.length(); i++) {
                 JSONObject pr = products.getJSONObject(i);
                 out.put(Cloud.obj("productKey", pr.get("productKey"), "name", pr.get("name"), "image", pr.opt("image"),
-                        "categoryKey", pr.get("categoryKey"), "nodeType", pr.get("nodeType"),
+                        "categoryKey", pr.get("categoryKey"), "nodeType", pr.get("nodeType"), "iconNumber", pr.opt("iconNumber"),
                         "netType", "NET_ZIGBEE".equals(pr.get("netType")) ? 4 : 3));
             }
             return out;
