@@ -30,6 +30,7 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.DeviceManage;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.fragment.HomeDeviceFragment;
+import com.calrezo.commonlibrary.activity.cloud.DeviceAbilityActivity;
 import com.calrezo.commonlibrary.fragment.cloud.DeviceAbilitySettingFragment;
 
 import org.json.JSONObject;
@@ -178,15 +179,20 @@ public class HomeRig {
         throw new AssertionError("no row " + text);
     }
 
-    /** On the ability chooser (DeviceAbilityActivity), taps the ability's row, then the value's row
-     * in the sheet (DeviceAbilitySettingFragment) it opens. */
-    public static void pickAbility(FragmentActivity abilities, String ability, String value) {
+    /** On the device chooser, taps the device; on the ability chooser it opens (DeviceAbilityActivity),
+     * taps the ability's row, then the value's row in the sheet (DeviceAbilitySettingFragment) it
+     * opens, confirms, and hands the choice back to the device chooser. */
+    public static void pickAbility(FragmentActivity devices, String productKey, String ability, String value) throws Exception {
+        tapDevice(devices.getSupportFragmentManager(), productKey);
+        DeviceAbilityActivity abilities = (DeviceAbilityActivity) next(devices);
         clickRow((RecyclerView) abilities.findViewById(R.id.recycler_ability), ability);
         for (Fragment f : abilities.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceAbilitySettingFragment) {
                 clickRow((RecyclerView) f.getView().findViewById(R.id.recycler_ability_setting), value);
             }
         }
+        tap(abilities.findViewById(R.id.title_bar_right));
+        returnResult(abilities, devices);
     }
 
     /** Taps a view once the app's guard against double taps (the same view within a moment) has passed. */

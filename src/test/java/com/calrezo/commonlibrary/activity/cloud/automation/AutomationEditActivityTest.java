@@ -55,11 +55,7 @@ public class AutomationEditActivityTest {
         kinds = HomeRig.next(editor);
         HomeRig.clickRow(kinds.findViewById(R.id.recycler_view), editor.getString(R.string.message_name_device_state));
         FragmentActivity devices = (FragmentActivity) HomeRig.next(kinds);
-        HomeRig.tapDevice(devices.getSupportFragmentManager(), DOOR);
-        FragmentActivity abilities = (FragmentActivity) HomeRig.next(devices);
-        HomeRig.pickAbility(abilities, "Contact", "open");
-        HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
-        HomeRig.returnResult(abilities, devices);
+        HomeRig.pickAbility(devices, DOOR, "Contact", "open");
         HomeRig.returnResult(devices, kinds);
         HomeRig.returnResult(kinds, editor);
 

@@ -13,7 +13,6 @@ import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
-import com.calrezo.commonlibrary.activity.cloud.DeviceAbilityActivity;
 import com.calrezo.commonlibrary.fragment.IntelligenceFragment;
 
 import org.json.JSONObject;
@@ -37,12 +36,8 @@ public class SceneEditActivityTest {
         SceneEditActivity editor = Robolectric.buildActivity(SceneEditActivity.class, new Intent()).setup().get();
         editor.findViewById(R.id.btn_add_action).performClick();
         FragmentActivity chooser = (FragmentActivity) HomeRig.next(editor);
-        HomeRig.tapDevice(chooser.getSupportFragmentManager(), PLUG);
-        DeviceAbilityActivity abilities = (DeviceAbilityActivity) HomeRig.next(chooser);
         // the plug's switch, set "on"
-        HomeRig.pickAbility(abilities, "Switch", "on");
-        HomeRig.tap(abilities.findViewById(R.id.title_bar_right));
-        HomeRig.returnResult(abilities, chooser);
+        HomeRig.pickAbility(chooser, PLUG, "Switch", "on");
         HomeRig.returnResult(chooser, editor);
         HomeRig.tap(editor.findViewById(R.id.icon_scene));
         Activity icons = HomeRig.next(editor);
