@@ -2875,7 +2875,7 @@ public class EqSettingHelp {
                 .setScheme(Scheme.HTTPS)
                 .setPath(LOCK_EVENT_HISTORY_QUERY)
                 .setApiVersion("1.0.0")
-                .addParam("iotid", iotId)
+                .addParam("iotId", iotId)
                 .addParam("events", events)
                 .addParam("start", start)
                 .addParam("end", end)
