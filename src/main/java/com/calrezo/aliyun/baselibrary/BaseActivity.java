@@ -565,6 +565,7 @@ public class BaseActivity extends FragmentActivity {
         try {
             SmartHomeUtils.showAlarmDialog(this, title, str1, str2);
         } catch (Exception e) {
+            BaseApplication.getMyApplication().getLogger().e(e);
         }
     }
 
