@@ -1609,10 +1609,12 @@ public class BaseApplication extends AApplication implements Application.Activit
      * @return
      */
     public String obtainString(int id) {
-        // The returned string always comes from the application's resources.
+        // The returned string comes from the current activity when there is one, otherwise from
+        // the application's resources.
         String textString = getString(id);
-        if (getCurrentActivity() != null) {
-            getCurrentActivity().getString(id);
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            textString = activity.getString(id);
         }
         return textString;
     }
