@@ -64,10 +64,10 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
     public void onBindViewHolder(@NonNull WifiHolder holder, int position) {
         if (holder != null) {
             ScanResult scanResult = scanResults.get(position);
-            // Both values are read from frequency. A positive value shows the security icon, and
-            // exactly 1 sets the lock flag passed on click.
-            final int encryption = scanResult.frequency;
-            boolean mIsWifiLock = scanResult.frequency == 1 ? true : false;
+            // Both values are read from capabilities. A positive value shows the security icon and
+            // sets the lock flag passed on click.
+            final int encryption = getEncryption(scanResult.capabilities);
+            boolean mIsWifiLock = encryption > 0 ? true : false;
             // When encryption is hidden, the icon is GONE and the name gets a 17dp left margin.
             // When it is shown, INVISIBLE keeps the icon's space so names stay aligned.
             if (isShowEncryption) {
@@ -84,6 +84,7 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
             }
             holder.name.setText(scanResult.SSID);
             // A null or empty nowWifi marks no row.
+            holder.chooseImg.setVisibility(View.GONE);
             if (nowWifi != null && !nowWifi.equals("")) {
                 if (scanResult.SSID.equals(nowWifi)) {
                     holder.chooseImg.setVisibility(View.VISIBLE);

@@ -10,18 +10,20 @@ public class ScanResult {
 	public String SSID;
 	public int frequency;
 	public int level;
+	public String capabilities = "";
 
 	public ScanResult(){
 
 	}
 
 	/**
-	 * Only these four fields are copied from the platform scan result.
+	 * Only these five fields are copied from the platform scan result.
 	 */
 	public ScanResult(android.net.wifi.ScanResult scanResult){
 		this.BSSID = scanResult.BSSID;
 		this.SSID = scanResult.SSID;
 		this.frequency = scanResult.frequency;
 		this.level = scanResult.level;
+		this.capabilities = scanResult.capabilities;
 	}
 }
