@@ -44,11 +44,11 @@ public class MyTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(mewWifi)) {
                 int varLen = calculateLength(mewWifi);
                 if (varLen > maxLen) {
-                    // Drops one char at a time from the end. For example, with maxLen 7, "ab" plus
+                    // Drops one code point at a time from the end. For example, with maxLen 7, "ab" plus
                     // two CJK chars weighs 1+1+3+3 = 8 and ends as "ab" plus one CJK char,
                     // weighing 5.
                     while (calculateLength(mewWifi) > maxLen) {
-                        mewWifi = mewWifi.substring(0, mewWifi.length() - 1);
+                        mewWifi = mewWifi.substring(0, mewWifi.offsetByCodePoints(mewWifi.length(), -1));
                         BaseApplication.getMyApplication().getLogger().d("TextChanged", mewWifi);
                     }
                     editText.get().setText(mewWifi);
