@@ -32,7 +32,7 @@ public class RecycleViewLinearLayoutManager extends LinearLayoutManager {
 
     int width = 0;
     int height = 0;
-    // Every item contributes the size of item 0. For example, 5 items measuring 100 px each give
+    // Every item contributes its own measured size. For example, 5 items measuring 100 px each give
     // 500 px. An empty adapter gives 0 unless the spec is EXACTLY.
     for (int i = 0; i < getItemCount(); i++) {
       measureScrapChild(recycler, i,
@@ -75,8 +75,8 @@ public class RecycleViewLinearLayoutManager extends LinearLayoutManager {
                                  int heightSpec, int[] measuredDimension) {
     // On an exception the array keeps its previous values, zero before the first success.
     try {
-      // always measures the first item, whatever the position
-      View view = recycler.getViewForPosition(0);
+      // measures the item at the given position
+      View view = recycler.getViewForPosition(position);
       if (view != null) {
         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
