@@ -143,14 +143,17 @@ public class FloatingView implements IFloatingView, EnFloatingView.OnIconClickLi
                 }
             });
 
-            // Player errors are logged and the stream is prepared again. onPrepared then restarts
-            // it.
+            // Player errors are logged and playback stops in the paused state. Pressing play
+            // prepares the stream again.
             livePlayer.setOnErrorListener(new OnErrorListener() {
                 @Override
                 public void onError(PlayerException e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
                     livePlayer.stop();
-                    livePlayer.prepare();
+                    play = false;
+                    if (mEnFloatingView instanceof EnFloatingView) {
+                        ((EnFloatingView) mEnFloatingView).showPauseStatus();
+                    }
                 }
             });
 
