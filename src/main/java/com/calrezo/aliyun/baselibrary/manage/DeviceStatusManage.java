@@ -1,5 +1,6 @@
 package com.calrezo.aliyun.baselibrary.manage;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,12 +32,12 @@ public class DeviceStatusManage {
      * @param value
      * @Description 保存设备状态
      */
-    public void saveDeviceStatus(String deviceName, String key, String value) {
+    public synchronized void saveDeviceStatus(String deviceName, String key, String value) {
         // A null argument is ignored. An existing key is overwritten.
         if (deviceName == null || key == null || value == null) return;
         Map<String, String> sing = deviceStatusMap.get(deviceName);
         if (sing == null) {
-            sing = new HashMap<>();
+            sing = Collections.synchronizedMap(new HashMap<String, String>());
             deviceStatusMap.put(deviceName, sing);
         }
         sing.put(key, value);
