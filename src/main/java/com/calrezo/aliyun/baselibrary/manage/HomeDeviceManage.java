@@ -59,6 +59,7 @@ public class HomeDeviceManage {
 		}
 		// Both contains() and the equals() below use HomeDevice's own equality. A match is updated
 		// in place rather than replaced, so references already handed out see the new values.
+		synchronized (homeDevices) {
 		if (homeDevices.contains(homeDevice)) {
 			for (int i = 0; i < homeDevices.size(); i++) {
 				HomeDevice itemDevice = homeDevices.get(i);
@@ -81,6 +82,7 @@ public class HomeDeviceManage {
 			// A new entry is stored as the passed object itself, so later changes the caller makes
 			// to it show up in the list.
 			homeDevices.add(homeDevice);
+		}
 		}
 	}
 
