@@ -185,6 +185,7 @@ public class MiGuMusicSheetManager {
         @Override
         public void onSuccess(String s) {
             BaseApplication.getMyApplication().getLogger().d("onSuccess");
+            List<String> mergedIds = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONArray(s);
                 for (int i = 0, size = jsonArray.length(); i < size; i++) {
@@ -202,13 +203,14 @@ public class MiGuMusicSheetManager {
                         if (SmartHomeUtils.isEmptyList(playSheetIds)) {
                             continue;
                         }
-                        MiGuMusicSheetManager.getInstance().playlistIds.add(playSheetIds.remove(0));
+                        mergedIds.add(playSheetIds.remove(0));
                     }
                 }
             } catch (Exception e) {
                 // Ids merged before a parse error stay in the list and are still delivered.
                 BaseApplication.getMyApplication().getLogger().e(e);
             }
+            MiGuMusicSheetManager.getInstance().playlistIds = mergedIds;
             // Expiration is only set for a non-empty result, so an empty response is fetched again
             // on the next call.
             if (!SmartHomeUtils.isEmptyList(MiGuMusicSheetManager.getInstance().playlistIds)) {
