@@ -27,7 +27,9 @@ public class MusicManger {
      * This flag keeps a second vibrate thread from starting and is also the stop signal for the
      * running one.
      */
-    private boolean isVibrate = false;
+    private volatile boolean isVibrate = false;
+
+    private SoundPool btnSoundPool;
 
 
     private MusicManger() {
@@ -131,8 +133,22 @@ public class MusicManger {
      */
     public void PlayMusic(int resouburk) {
         try {
+            if (music != null) {
+                music.release();
+                music = null;
+            }
             music = MediaPlayer.create(BaseApplication.getMyApplication(), resouburk);
             music.start();
+            music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    if (music == mp) {
+                        music = null;
+                    }
+                }
+            });
         } catch (Exception e) {
             if (music != null) {
                 music.stop();
@@ -191,14 +207,16 @@ public class MusicManger {
      */
     public void Vibrate() {
         // 正在振动，则中断直接返回
-        if (isVibrate) {
-            return;
+        synchronized (this) {
+            if (isVibrate) {
+                return;
+            }
+            isVibrate = true;
         }
         // Three 400 ms pulses, one per second, about 3 s in total. The flag is checked after each
         // sleep.
         new Thread() {//默认振动3s
             public void run() {
-                isVibrate = true;
                 int count = 0;
                 while (isVibrate) {
                     if (vibrator == null) {
@@ -240,11 +258,17 @@ public class MusicManger {
         new Thread() {
             public void run() {
 
-                SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-                soundPool.load(context, R.raw.open_close, 1);
+                SoundPool soundPool;
+                synchronized (MusicManger.this) {
+                    if (btnSoundPool == null) {
+                        btnSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+                        btnSoundPool.load(context, R.raw.open_close, 1);
+                    }
+                    soundPool = btnSoundPool;
+                }
 
-                // The 500 ms wait gives the sample time to load before play. A new pool is built
-                // per call and holds only this one sample, which play refers to as id 1.
+                // The 500 ms wait gives the sample time to load before play. The pool is built
+                // once and holds only this one sample, which play refers to as id 1.
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
