@@ -132,17 +132,20 @@ public class RoomManage {
         List<Room> devices1 = roomsMap.get(homeId);
         if (devices1 == null){
             devices1 = new ArrayList<>();
+            roomsMap.put(homeId, devices1);
         }
 
         if (devices1.contains(room)){
             if (devices1.size() > 0){
-                int j = 0;
                 //更新
-                Room D = devices1.get(j);
-                if (D.getRoomId().equals(room.getRoomId())){
-                    D.setDeviceCnt(room.getDeviceCnt());
-                    D.setName(room.getName());
-                    D.setCreateMillis(room.getCreateMillis());
+                for (int j = 0; j < devices1.size(); j++) {
+                    Room D = devices1.get(j);
+                    if (D.getRoomId().equals(room.getRoomId())){
+                        D.setDeviceCnt(room.getDeviceCnt());
+                        D.setName(room.getName());
+                        D.setCreateMillis(room.getCreateMillis());
+                        break;
+                    }
                 }
             }
         }else{
@@ -177,7 +180,7 @@ public class RoomManage {
             return;
         }
         List<Room> devices = roomsMap.get(homeId);
-        for (int i = 0; i < devices.size(); i++) {
+        for (int i = 0; devices != null && i < devices.size(); i++) {
             if (roomId.equals(devices.get(i).getRoomId())){
                 devices.remove(i);
                 break;
