@@ -141,6 +141,7 @@ public class SingerListManage {
 
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                setFailResult();
             }
         }
 
@@ -179,6 +180,7 @@ public class SingerListManage {
 
                     if (SmartHomeUtils.isEmptyList(SingerListManage.getInstance().singers)){
                         querySingersCallback.onFail();
+                        return;
                     }
 
                     querySingersCallback.onSucceed(SingerListManage.getInstance().singers);
