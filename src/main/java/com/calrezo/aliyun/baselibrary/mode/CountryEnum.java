@@ -262,6 +262,9 @@ public enum CountryEnum {
             case "AG":
                 name= Antigua_and_Barbuda.getCountryName();
                 break;
+            case "AI":
+                name= Anguilla.getCountryName();
+                break;
             case "AL":
                 name= Albania.getCountryName();
                 break;
@@ -818,6 +821,7 @@ public enum CountryEnum {
         countryList.add(United_Arab_Emirates);
         countryList.add(Afghanistan);
         countryList.add(Antigua_and_Barbuda);
+        countryList.add(Anguilla);
         countryList.add(Albania);
         countryList.add(Armenia);
         countryList.add(Angola);
