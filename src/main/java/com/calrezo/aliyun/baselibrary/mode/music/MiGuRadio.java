@@ -65,8 +65,8 @@ public class MiGuRadio {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MiGuRadio radio = (MiGuRadio) o;
-        // Throws NullPointerException when this radioId is null, as after the no-arg constructor.
-        return radioId.equals(radio.radioId);
+        // A null radioId, as after the no-arg constructor, equals only another null radioId.
+        return Objects.equals(radioId, radio.radioId);
     }
 
     @Override
