@@ -43,11 +43,11 @@ public class MT7628Smartlink implements Smartlink {
     private final String MSG_CONFIG_ACK = "/wifiTZ/status/ack";
 
 
-    private ExecutorService executorService;
+    private volatile ExecutorService executorService;
 
     private boolean stoped = false;
 
-    private boolean receive = false;
+    private volatile boolean receive = false;
 
     private String deviceMac = "";
 
@@ -261,10 +261,11 @@ public class MT7628Smartlink implements Smartlink {
     private void startReceiveData() {
         if (!receive) {
             receive = true;
+            final ExecutorService worker = executorService;
             executorService.execute(new Runnable() {
                 @Override
                 public void run() {
-                    while (receive) {
+                    while (receive && worker == executorService) {
                         DatagramSocket udpSocket = null;
                         try {
                             udpSocket = new DatagramSocket(UDP_RECEIVE_PORT);
@@ -282,7 +283,7 @@ public class MT7628Smartlink implements Smartlink {
                                 BaseApplication.getMyApplication().getLogger().d("deviceMac:" + deviceMac);
                             } else if (receiveData.contains(MSG_CONFIG_SUCCEED)) {
                                 //配置成功后，设备的ip从接收到的UDP包数据中获取
-                                final String ip = dpRcv.getAddress().getHostName();
+                                final String ip = dpRcv.getAddress().getHostAddress();
                                 BaseApplication.getMyApplication().getLogger().d("ip:" + ip);
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
@@ -311,7 +312,7 @@ public class MT7628Smartlink implements Smartlink {
                                 });
 
                                 byte[] message = MSG_CONFIG_ACK.getBytes();
-                                String broadcastAddress = getBroadcastAddress(dpRcv.getAddress().getHostName());
+                                String broadcastAddress = getBroadcastAddress(dpRcv.getAddress().getHostAddress());
                                 BaseApplication.getMyApplication().getLogger().d("broadcastAddress:" + broadcastAddress);
                                 DatagramPacket dpSend = new DatagramPacket(message, message.length, InetAddress.getByName(broadcastAddress), UDP_SEND_PORT);
                                 udpSocket.send(dpSend);
