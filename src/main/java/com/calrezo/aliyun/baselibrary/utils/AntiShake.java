@@ -50,7 +50,7 @@ public class AntiShake {
      * 以调用方法名称作为标识进行判断
      */
     public boolean check() {
-        return check(null);
+        return check(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /**
