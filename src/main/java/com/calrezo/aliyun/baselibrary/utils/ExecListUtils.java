@@ -182,10 +182,10 @@ public class ExecListUtils {
                         execListBean.getSE().getColorBlue() != Integer.MAX_VALUE) {
                     result = result + " | " + BaseApplication.getMyApplication().obtainString(R.string.rgb_color_65535);
                     // Integer division scales the stored channel down. For example, 51000/255 =
-                    // 200 (hex "c8"), and inputs from 0 to 65279 give 0..255.
-                    int red = execListBean.getSE().getColorRed() / 255;
-                    int green = execListBean.getSE().getColorGreen() / 255;
-                    int blue = execListBean.getSE().getColorBlue() / 255;
+                    // 200 (hex "c8"), and inputs from 65025 to 65535 give 255.
+                    int red = Math.min(execListBean.getSE().getColorRed() / 255, 255);
+                    int green = Math.min(execListBean.getSE().getColorGreen() / 255, 255);
+                    int blue = Math.min(execListBean.getSE().getColorBlue() / 255, 255);
                     String rgb = "#";
                     // Any hex string whose length is not 2 gets a "0" in front. For example, 10
                     // gives "0a", so the usual form is "#rrggbb".
@@ -464,21 +464,21 @@ public class ExecListUtils {
                             channelStr1 = channelStr1 + " | " + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(0)];
                         }
                     }
-                    if ( cwl.get(1) >= 0 && cwl.get(1) < cwlColorWY.length ) {
+                    if ( cwl.get(1) != null && cwl.get(1) >= 0 && cwl.get(1) < cwlColorWY.length ) {
                         if (TextUtils.isEmpty(channelStr2)) {
                             channelStr2 = channelStr2 + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(1)];
                         } else {
                             channelStr2 = channelStr2 + " | " + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(1)];
                         }
                     }
-                    if ( cwl.get(2) >= 0 && cwl.get(2) < cwlColorWY.length ) {
+                    if ( cwl.get(2) != null && cwl.get(2) >= 0 && cwl.get(2) < cwlColorWY.length ) {
                             if (TextUtils.isEmpty(channelStr3)) {
                                 channelStr3 = channelStr3 + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(2)];
                             } else {
                                 channelStr3 = channelStr3 + " | " + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(2)];
                             }
                     }
-                    if ( cwl.get(3) >= 0 && cwl.get(3) < cwlColorWY.length ) {
+                    if ( cwl.get(3) != null && cwl.get(3) >= 0 && cwl.get(3) < cwlColorWY.length ) {
                             if (TextUtils.isEmpty(channelStr4)) {
                                 channelStr4 = channelStr4 + BaseApplication.getMyApplication().obtainString(R.string.four_light_control_cwl_change) + cwlColorStrWY[cwl.get(3)];
                             } else {
