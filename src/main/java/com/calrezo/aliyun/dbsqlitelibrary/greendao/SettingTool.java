@@ -610,7 +610,7 @@ public class SettingTool {
         String iotIds = getSettingValue(setting, "");
         if (!TextUtils.isEmpty(iotIds)) {
             // 如果不包含设备则添加
-            if (!iotIds.contains(iotId)) {
+            if (!("_" + iotIds + "_").contains("_" + iotId + "_")) {
                 iotIds += "_" + iotId;
             }
         } else {
@@ -626,7 +626,7 @@ public class SettingTool {
     public boolean isIgnoreDevice(String homeId, String iotId) {
         String setting = IGNORE_DEVICES + homeId;
         String iotIds = getSettingValue(setting, "");
-        return iotIds.contains(iotId);
+        return ("_" + iotIds + "_").contains("_" + iotId + "_");
     }
 
     private static final String MUSIC_SEARCH_HISTORY = "music_search_history";
