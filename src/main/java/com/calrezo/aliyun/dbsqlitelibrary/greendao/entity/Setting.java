@@ -26,6 +26,10 @@ public class Setting {
         return key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getValue() {
         return value;
     }

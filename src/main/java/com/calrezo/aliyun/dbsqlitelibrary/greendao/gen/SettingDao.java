@@ -80,6 +80,7 @@ public class SettingDao extends AbstractDao<Setting, Long> {
     @Override
     public void readEntity(Cursor cursor, Setting entity, int offset) {
         entity.setId(readKey(cursor, offset));
+        entity.setKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
