@@ -90,8 +90,9 @@ public class PermissionManager {
         ArrayList<PermissionEnum> denied = new ArrayList<>();
         for (PermissionEnum permission : manager.permissions) {
             int i = Arrays.asList(permissions).indexOf(permission.getPermission());
-            // Not asked means it was already held.
-            if (i < 0 || (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED)) {
+            // Not in the result: granted only if it is held now.
+            if ((i < 0 && ContextCompat.checkSelfPermission(manager.activity, permission.getPermission()) == PackageManager.PERMISSION_GRANTED)
+                    || (i >= 0 && i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED)) {
                 granted.add(permission);
             } else {
                 denied.add(permission);
