@@ -171,7 +171,9 @@ public class CalrezoServer extends Service {
     @Override
     public int onStartCommand(Intent inIntent, int flags, int startId) {
         BaseApplication.getMyApplication().getLogger().d("onStartCommand");
-        initFilter();
+        if (!registed) {
+            initFilter();
+        }
         return super.onStartCommand(inIntent, flags, startId);
     }
 
