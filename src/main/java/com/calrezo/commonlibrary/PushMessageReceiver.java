@@ -12,6 +12,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent inIntent) {
-        context.sendBroadcast(new Intent(context.getPackageName() + "_push_message_receive").putExtras(inIntent));
+        context.sendBroadcast(new Intent(context.getPackageName() + "_push_message_receive").setPackage(context.getPackageName()).putExtras(inIntent));
     }
 }
