@@ -61,18 +61,18 @@ public class SignalStatusFloatingView implements SignalFloatingView.OnViewClickL
     public SignalStatusFloatingView remove() {
         // Removal is posted to the main looper, so it runs later than this call. Clearing the
         // field makes the next add() build a fresh view.
+        final FloatingMagnetView view = signalFloatingView;
+        signalFloatingView = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (signalFloatingView == null) {
+                if (view == null) {
                     return;
                 }
-                // The view is removed only while it is attached and the remembered container is
-                // still alive.
-                if (ViewCompat.isAttachedToWindow(signalFloatingView) && getContainer() != null) {
-                    getContainer().removeView(signalFloatingView);
+                // The view is removed from whichever container still holds it.
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                signalFloatingView = null;
             }
         });
         return this;
@@ -219,7 +219,7 @@ public class SignalStatusFloatingView implements SignalFloatingView.OnViewClickL
 
     private void addViewToWindow(final View view) {
         if (getContainer() == null) return;
-        getContainer().addView(view);
+        getContainer().addView(view, mLayoutParams);
     }
 
     private FrameLayout getContainer() {
