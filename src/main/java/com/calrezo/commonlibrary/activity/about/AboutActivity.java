@@ -105,6 +105,11 @@ public class AboutActivity extends BaseActivity {
      */
     private Handler mHandler = new Handler();
 
+    /**
+     * Set when a link in txtServiceAgreement handled the tap, so the view's own click is skipped.
+     */
+    private boolean mSpanClicked = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,6 +147,7 @@ public class AboutActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Bundle mBundleProblem = new Bundle();
                 mBundleProblem.putString("WEBVIEW_URL", "service_agreement");
+                mSpanClicked = true;
                 openActivity(ProblemActivity.class, mBundleProblem);
             }
 
@@ -162,6 +168,7 @@ public class AboutActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Bundle mBundleProblem = new Bundle();
                 mBundleProblem.putString("WEBVIEW_URL", "privacy_policy");
+                mSpanClicked = true;
                 openActivity(ProblemActivity.class, mBundleProblem);
             }
 
@@ -247,6 +254,10 @@ public class AboutActivity extends BaseActivity {
                 }
             }, PermissionEnum.READ_EXTERNAL_STORAGE, PermissionEnum.WRITE_EXTERNAL_STORAGE);
         } else if (id == R.id.txt_service_agreement) {
+            if (mSpanClicked) {
+                mSpanClicked = false;
+                return;
+            }
             Bundle mBundle = new Bundle();
             mBundle.putString("WEBVIEW_URL", "service_agreement");
             openActivity(ProblemActivity.class, mBundle);
