@@ -98,7 +98,9 @@ public class AliMatchActivity extends ZigBeeBaseActivity implements View.OnClick
         if (viewId == R.id.title_bar_return) {
             finish();
         } else if (viewId == R.id.img_power) {
-            sendPairCode(modelIds.get(position));
+            if (!modelIds.isEmpty()) {
+                sendPairCode(modelIds.get(position));
+            }
         } else if (viewId == R.id.txt_next) {
             // Cycles through the models. With 3 models the index goes 0, 1, 2, 0, shown as 1/3,
             // 2/3, 3/3, 1/3.
@@ -107,7 +109,7 @@ public class AliMatchActivity extends ZigBeeBaseActivity implements View.OnClick
                 position = 0;
             }
             showPosition();
-        } else if (viewId == R.id.txt_confirm) {
+        } else if (viewId == R.id.txt_confirm && !modelIds.isEmpty()) {
             rcDeviceBind(modelIds.get(position));
         }
     }
