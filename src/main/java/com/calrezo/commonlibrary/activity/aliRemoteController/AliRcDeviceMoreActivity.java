@@ -286,7 +286,7 @@ public class AliRcDeviceMoreActivity extends AliRemoteBaseActivity implements Vi
             // Rebuilds the rows so the rename row shows the new name at once.
             aliRcDeviceMoreActivity.get().initMenuData();
             aliRcDeviceMoreActivity.get().dismissHUMProgress();
-            OnRcDeviceDeleteListener onRcDeviceDeleteListener = AliRcDeviceMoreActivity.onRcDeviceDeleteListener.get();
+            OnRcDeviceDeleteListener onRcDeviceDeleteListener = AliRcDeviceMoreActivity.onRcDeviceDeleteListener == null ? null : AliRcDeviceMoreActivity.onRcDeviceDeleteListener.get();
             // Only a listener that is an AliRemoteBaseActivity gets the new name copied in, so the
             // screen behind shows it too.
             if (onRcDeviceDeleteListener instanceof AliRemoteBaseActivity){
@@ -314,7 +314,10 @@ public class AliRcDeviceMoreActivity extends AliRemoteBaseActivity implements Vi
             SmartHomeUtils.shortSucceedTips(aliRcDeviceMoreActivity.get().getString(R.string.gpio_success));
             DeviceManage.getInstance().delDevice(DeviceManage.getInstance().getDeviceByIotId(aliRcDeviceMoreActivity.get().iotId));
             aliRcDeviceMoreActivity.get().finish();
-            onRcDeviceDeleteListener.get().onRcDeviceDelete();
+            OnRcDeviceDeleteListener listener = onRcDeviceDeleteListener == null ? null : onRcDeviceDeleteListener.get();
+            if (listener != null) {
+                listener.onRcDeviceDelete();
+            }
         }
     }
 }
