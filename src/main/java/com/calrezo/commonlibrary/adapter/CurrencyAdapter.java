@@ -58,9 +58,10 @@ public class CurrencyAdapter extends FamiliarEasyAdapter<IrData.IrKey> {
             public boolean onLongClick(View v) {
                 if (mItemOnLongClickListener != null) {
                     mItemOnLongClickListener.itemOnLongClickListener(v,supportedKey,position);
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed. The click listener can then
-                // also fire when the finger is released.
+                // also fire when the finger is released, when no long-press listener is set.
                 return false;
             }
         });

@@ -58,9 +58,10 @@ public class CurrencyAdapter extends FamiliarEasyAdapter<String> {
             public boolean onLongClick(View v) {
                 if(mItemOnLongClickListener != null){
                     mItemOnLongClickListener.itemOnLongClickListener(v, supportedKey, position);
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed, so lifting the finger can also
-                // deliver a normal click to the listener above.
+                // deliver a normal click to the listener above when no long-press listener is set.
                 return false;
             }
         });
