@@ -362,14 +362,14 @@ public class ColorTemperatureSettingActivity extends BaseActivity implements Vie
         // The value is read back from the bar so the label shows the clamped value. For example,
         // 8000 in a 2000..7000 range shows 7000.
         colorTemp = colorTempMin + seekBarColorTemp.getProgress();
+        selectedValue = "" + colorTemp;
 
         if (deviceAbility != null) {
             txtCurrentColorTemp.setText(deviceAbility.getName() + ":" + colorTemp);
         }
 
-        // The listener is attached only after the first setProgress calls. Those calls therefore
-        // don't overwrite selectedValue, which keeps the passed-in value until the bar next
-        // changes.
+        // The listener is attached only after the first setProgress calls. selectedValue holds
+        // the clamped value shown above until the bar next changes.
         seekBarColorTemp.setOnSeekBarChangeListener(this);
     }
 
