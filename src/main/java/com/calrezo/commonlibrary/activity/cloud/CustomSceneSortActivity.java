@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for reordering a home's scenes or automations by dragging. sceneInfoBeansOld keeps the
- * order as loaded from the server, while sceneInfoBeans is the list the drag rearranges.
+ * order last confirmed by the server, while sceneInfoBeans is the list the drag rearranges.
  */
 public class CustomSceneSortActivity extends BaseActivity implements View.OnClickListener,
         View.OnTouchListener, RecycleCallBack {
@@ -231,9 +231,9 @@ public class CustomSceneSortActivity extends BaseActivity implements View.OnClic
             sceneInfoBeansOld.addAll(scenes);
         }
 
-        // Each page response requests the next page until the loaded count reaches total, so pages
-        // arrive as a chain of callbacks rather than in one call.
-        if (sceneInfoBeansOld.size() < total) {
+        // Each non-empty page response requests the next page until the loaded count reaches total,
+        // so pages arrive as a chain of callbacks rather than in one call.
+        if (!SmartHomeUtils.isEmptyList(scenes) && sceneInfoBeansOld.size() < total) {
             if (LoginBusiness.isLogin()) {
                 pageNo = sceneInfoBeansOld.size() / pageSize + 1;
                 listByScene(groupId, "ilop", pageNo, pageSize, new GetSceneListCallback(this));
@@ -317,6 +317,13 @@ public class CustomSceneSortActivity extends BaseActivity implements View.OnClic
         EqSettingHelp.sceneListReorder(params, new SceneListReorderCallback(this));
     }
 
+    private void restoreSceneOrder() {
+        sceneInfoBeans.clear();
+        sceneInfoBeans.addAll(sceneInfoBeansOld);
+        sceneAdapter.setData(sceneInfoBeans);
+        sceneAdapter.notifyDataSetChanged();
+    }
+
     /**
      * Holds the activity weakly so a pending request does not keep it alive. If get() returns
      * null, the resulting exception is caught and only logged.
@@ -339,6 +346,7 @@ public class CustomSceneSortActivity extends BaseActivity implements View.OnClic
                     public void run() {
                         try {
                             SmartHomeUtils.shortErrTips(customSceneSortActivity.get().getString(R.string.operator_error));
+                            customSceneSortActivity.get().restoreSceneOrder();
                             customSceneSortActivity.get().dismissHUMProgress();
                         } catch (Exception ef) {
                             BaseApplication.getMyApplication().getLogger().e(ef);
@@ -363,6 +371,8 @@ public class CustomSceneSortActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void run() {
                             try {
+                                customSceneSortActivity.get().sceneInfoBeansOld.clear();
+                                customSceneSortActivity.get().sceneInfoBeansOld.addAll(customSceneSortActivity.get().sceneInfoBeans);
                                 customSceneSortActivity.get().dismissHUMProgress();
                                 SmartHomeUtils.shortSucceedTips(customSceneSortActivity.get().getString(R.string.gpio_success));
                             } catch (Exception ef) {
@@ -379,6 +389,7 @@ public class CustomSceneSortActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void run() {
                             try {
+                                customSceneSortActivity.get().restoreSceneOrder();
                                 customSceneSortActivity.get().dismissHUMProgress();
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
