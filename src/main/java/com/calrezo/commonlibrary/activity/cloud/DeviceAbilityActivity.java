@@ -1635,6 +1635,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                 BaseApplication.getMyApplication().getLogger().d("onResponse:" + data.toString());
 
                 JSONArray jsonArray = new JSONArray(data.toString());
+                final List<DeviceAbility> loaded = new ArrayList<>();
                 for (int i = 0, length = jsonArray.length(); i < length; i++) {
                     String strJsonObject = jsonArray.getString(i);
                     // Entries that do not parse into a DeviceAbility are skipped.
@@ -1743,7 +1744,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                         }
 
 
-                        deviceAbilityActivity.get().deviceAbilities.add(deviceAbility);
+                        loaded.add(deviceAbility);
                     }
                 }
 
@@ -1751,7 +1752,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                 // comparison is lexicographic, so "PowerSwitch_10" sorts before "PowerSwitch_2".
                 // Every identifier must be non-null, or the sort throws and the list is never
                 // shown.
-                Collections.sort(deviceAbilityActivity.get().deviceAbilities, new Comparator<DeviceAbility>() {
+                Collections.sort(loaded, new Comparator<DeviceAbility>() {
                     @Override
                     public int compare(DeviceAbility o1, DeviceAbility o2) {
                         return o1.getIdentifier().compareTo(o2.getIdentifier());
@@ -1763,6 +1764,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         try {
+                            deviceAbilityActivity.get().deviceAbilities.addAll(loaded);
                             deviceAbilityActivity.get().mAdapter.notifyDataSetChanged();
                             deviceAbilityActivity.get().titleBarRight.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -1871,6 +1873,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                                     HashMap<String, String> valueNameMap = new HashMap<>();
                                     if (deviceAbility.getType() == 2) {
                                         jsonProperty.getJSONArray("inputData");
+                                        postDismiss();
                                     } else {
                                         JSONObject dataType = jsonProperty.getJSONObject("dataType");
                                         JSONObject specs = dataType.getJSONObject("specs");
@@ -2005,8 +2008,26 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                 });
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                postDismiss();
             }
 
+        }
+
+        private void postDismiss() {
+            try {
+                deviceAbilityActivity.get().mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            deviceAbilityActivity.get().dismissHUMProgress();
+                        } catch (Exception e) {
+                            BaseApplication.getMyApplication().getLogger().e(e);
+                        }
+                    }
+                });
+            } catch (Exception e1) {
+                BaseApplication.getMyApplication().getLogger().e(e1);
+            }
         }
     }
 
