@@ -522,6 +522,16 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                                     //获取到可设置成员
                                     if(deviceAbility.getType() == 2){
                                         output.getJSONArray("inputData");
+                                        deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    deviceAbilitySettingActivity.get().dismissHUMProgress();
+                                                } catch (Exception exp) {
+                                                    BaseApplication.getMyApplication().getLogger().e(exp);
+                                                }
+                                            }
+                                        });
                                     }else{
                                         JSONObject dataType = output.getJSONObject("dataType");
                                         JSONObject specs = dataType.getJSONObject("specs");
@@ -659,6 +669,20 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                 });
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                try {
+                    deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                deviceAbilitySettingActivity.get().dismissHUMProgress();
+                            } catch (Exception exp) {
+                                BaseApplication.getMyApplication().getLogger().e(exp);
+                            }
+                        }
+                    });
+                } catch (Exception exp) {
+                    BaseApplication.getMyApplication().getLogger().e(exp);
+                }
             }
         }
 
