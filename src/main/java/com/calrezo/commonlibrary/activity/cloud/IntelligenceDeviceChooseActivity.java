@@ -349,8 +349,9 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
         flowType = getIntent().getIntExtra("flowType",0);
 
         disableAbility = getIntent().getStringExtra("disable_ability");
-        // Paging starts at page 1. Later pages are requested from the callback until the loaded
-        // count reaches the reported total.
+        homeDeviceFragment.setDisableAbility(disableAbility);
+        // Paging starts at page 1. Later pages are requested from the callback until the requested
+        // pages cover the reported total or a page comes back empty.
         sceneThingListGet(1,pageSize,new GetSceneThingListCallback(this));
     }
 
@@ -364,6 +365,7 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
      */
     private static class GetSceneThingListCallback implements IoTCallback {
         private WeakReference<IntelligenceDeviceChooseActivity> intelligenceDeviceChooseActivity;
+        private int page = 1;
 
         public GetSceneThingListCallback(IntelligenceDeviceChooseActivity intelligenceDeviceChooseActivity) {
             this.intelligenceDeviceChooseActivity = new WeakReference<>(intelligenceDeviceChooseActivity);
@@ -413,6 +415,7 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
                 JSONArray jsonDatas = json.getJSONArray("data");
                 DeviceInfoBean tmpDeviceInfo;
                 int len = jsonDatas.length();
+                final List<DeviceInfoBean> loadedDevices = new ArrayList<>();
 
                 for(int i=0;i<len;i++) {
                     tmpDeviceInfo = UsefullUtill.getModelFromJSONStr(jsonDatas.getString(i),DeviceInfoBean.class);
@@ -425,9 +428,9 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
                     DeviceInfoBean device = DeviceManage.getInstance().getWifiDevice(tmpDeviceInfo.getDeviceName());
                     if (device == null) {
                         device = tmpDeviceInfo;
-                        intelligenceDeviceChooseActivity.get().deviceInfoBeans.add(device);
+                        loadedDevices.add(device);
                     }else{
-                        intelligenceDeviceChooseActivity.get().deviceInfoBeans.add(device);
+                        loadedDevices.add(device);
                     }
                 }
                 // List refresh is posted to the main thread because it touches fragments.
@@ -435,6 +438,7 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
                     @Override
                     public void run() {
                         try {
+                            intelligenceDeviceChooseActivity.get().deviceInfoBeans.addAll(loadedDevices);
                             intelligenceDeviceChooseActivity.get().myFragmentPagerAdapter.onDeviceChanged();
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
@@ -443,12 +447,13 @@ public class IntelligenceDeviceChooseActivity extends BaseActivity implements Vi
                 });
 
                 // Request the next page until all devices are loaded
-                if(intelligenceDeviceChooseActivity.get().deviceInfoBeans.size() < total) {
+                if(len > 0 && page * intelligenceDeviceChooseActivity.get().pageSize < total) {
+                    final int nextPage = ++page;
                     intelligenceDeviceChooseActivity.get().mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                intelligenceDeviceChooseActivity.get().sceneThingListGet(intelligenceDeviceChooseActivity.get().deviceInfoBeans.size()/intelligenceDeviceChooseActivity.get().pageSize+1,intelligenceDeviceChooseActivity.get().pageSize,GetSceneThingListCallback.this);
+                                intelligenceDeviceChooseActivity.get().sceneThingListGet(nextPage,intelligenceDeviceChooseActivity.get().pageSize,GetSceneThingListCallback.this);
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
