@@ -238,6 +238,7 @@ public class RemoteListAbilityActivity extends RemoteBaseActivity implements Swi
         String deviceName = device.getNickName();
         if (TextUtils.isEmpty(deviceName)) deviceName = device.getProductName();
         titleBarTitle.setText(deviceName);
+        initEven();
     }
 
     @Override
@@ -247,6 +248,7 @@ public class RemoteListAbilityActivity extends RemoteBaseActivity implements Swi
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
