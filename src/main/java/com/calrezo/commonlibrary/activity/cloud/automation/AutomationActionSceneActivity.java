@@ -304,12 +304,18 @@ public class AutomationActionSceneActivity extends BaseActivity implements View.
         public void onResponse(IoTRequest request, IoTResponse response) {
 
             int iRet = response.getCode();
-            // A non-200 reply only shows a toast, using the server's localized message or a
-            // generic one, and leaves the list as it was.
+            // A non-200 reply shows a toast, using the server's localized message or a
+            // generic one, ends the refresh or load-more state and leaves the list as it was.
             if (iRet != 200) {
                 try {
                     String localizedMsg = response.getLocalizedMsg();
                     SmartHomeUtils.aliErrCodeToast(iRet, TextUtils.isEmpty(localizedMsg) ? activity.get().getString(R.string.operator_error) : localizedMsg, activity.get());
+                } catch (Exception e) {
+                    BaseApplication.getMyApplication().getLogger().e(e);
+                }
+                try {
+                    final AutomationActionSceneActivity act = activity.get();
+                    act.runOnUiThread(act::completeLoading);
                 } catch (Exception e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
                 }
@@ -395,6 +401,7 @@ public class AutomationActionSceneActivity extends BaseActivity implements View.
             }
             recyclerScenes.setVisibility(View.GONE);
             iclNoScene.setVisibility(View.VISIBLE);
+            completeLoading();
         } else {
             if (recyclerScenes == null || iclNoScene == null) {
                 return;
@@ -402,15 +409,27 @@ public class AutomationActionSceneActivity extends BaseActivity implements View.
             // 显示页面
             recyclerScenes.setVisibility(View.VISIBLE);
             iclNoScene.setVisibility(View.GONE);
-            // Page 1 redraws the whole list and ends pull-refresh; later pages only end the
-            // load-more state.
+            // Page 1 redraws the whole list and ends pull-refresh; later pages redraw the list
+            // and end the load-more state.
             if (pageNo == 1) {
                 sceneAdapter.notifyDataSetChanged();
                 recyclerScenes.pullRefreshComplete();
             } else {
+                sceneAdapter.notifyDataSetChanged();
                 recyclerScenes.loadMoreComplete();
             }
             recyclerScenes.setLoadMoreEnabled(true);
+        }
+    }
+
+    private void completeLoading() {
+        if (recyclerScenes == null) {
+            return;
+        }
+        if (pageNo == 1) {
+            recyclerScenes.pullRefreshComplete();
+        } else {
+            recyclerScenes.loadMoreComplete();
         }
     }
 
