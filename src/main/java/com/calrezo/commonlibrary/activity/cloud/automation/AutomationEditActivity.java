@@ -612,6 +612,9 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                         // scanning is logged and the result is dropped.
                         for (int i = 0; i < caConditions.size(); i++) {
                             CaCondition caCondition = caConditions.get(i);
+                            if (!"condition/device/property".equals(caCondition.getUri())) {
+                                continue;
+                            }
 
                             CaCondition.ParamsDeviceProperty paramsDeviceProperty = (CaCondition.ParamsDeviceProperty) caCondition.getParams();
 
@@ -1086,8 +1089,8 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
         // Every action whose serviceArgs "id" equals deviceId and whose device name matches is
         // updated, not just the first.
         for (Action action : sceneActions) {
-            Action.ParamsSetProperty param = (Action.ParamsSetProperty) action.getParams();
             try {
+                Action.ParamsSetProperty param = (Action.ParamsSetProperty) action.getParams();
                 // If "id" is missing or not an Integer, the unboxing or cast throws; the catch
                 // logs it and moves on to the next action.
                 int id = (int)param.getServiceArgs().get("id");
@@ -2353,15 +2356,21 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                     switch (action.getUri()) {
                         case "action/device/invokeService":
                             try {
-                                // Params are rebuilt from the raw element, and only iotId,
-                                // serviceArgs and serviceName are copied. If any key is missing,
-                                // the error is logged and the action is still added with its
-                                // model-parsed params.
+                                // Params are rebuilt from the raw element. iotId, serviceArgs and
+                                // serviceName are required, and the device and label fields are
+                                // copied when present. If a required key is missing, the error is
+                                // logged and the action is still added with its model-parsed
+                                // params.
                                 JSONObject serviceActionJsonObj = new JSONObject(jsonArray.getString(i));
                                 Action.ParamsSetProperty srviceActionParams = new Action.ParamsSetProperty();
                                 srviceActionParams.setIotId(serviceActionJsonObj.getJSONObject("params").getString("iotId"));
                                 srviceActionParams.setServiceArgs(serviceActionJsonObj.getJSONObject("params").getJSONObject("serviceArgs"));
                                 srviceActionParams.setServiceName(serviceActionJsonObj.getJSONObject("params").getString("serviceName"));
+                                srviceActionParams.setDeviceName(serviceActionJsonObj.getJSONObject("params").optString("deviceName"));
+                                srviceActionParams.setDeviceNickName(serviceActionJsonObj.getJSONObject("params").optString("deviceNickName"));
+                                srviceActionParams.setProductKey(serviceActionJsonObj.getJSONObject("params").optString("productKey"));
+                                srviceActionParams.setLocalizedPropertyName(serviceActionJsonObj.getJSONObject("params").optString("localizedPropertyName"));
+                                srviceActionParams.setLocalizedCompareValueName(serviceActionJsonObj.getJSONObject("params").optString("localizedCompareValueName"));
                                 action.setParams(srviceActionParams);
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
@@ -3137,6 +3146,10 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                     paramsHashMapMqSend.put("msgTag", paramsMqSend.getMsgTag());
                     cameraMap.put("params", paramsHashMapMqSend);
                     break;
+                case "action/sms/send":
+                case "action/email/send":
+                case "action/phone/send":
+                    continue;
             }
             acList.add(cameraMap);
         }
