@@ -2019,14 +2019,14 @@ public class SceneEditActivity extends BaseActivity
                                                     // Type 424 takes the channel names from
                                                     // PowerSwitchName_n in the cached status and uses a
                                                     // string resource when the name is empty.
-                                                    String name = deviceStatus.get("PowerSwitchName_1");
+                                                    String name = deviceStatus != null ? deviceStatus.get("PowerSwitchName_1") : null;
                                                     if (TextUtils.isEmpty(name)) {
                                                         name = BaseApplication.getMyApplication().obtainString(R.string.title_light_control1);
                                                     }
                                                     paramsSetProperty.setLocalizedPropertyName(name);
                                                 }
                                                 if ("PowerSwitch_2".equals(paramsSetProperty.getPropertyName())) {
-                                                    String name = deviceStatus.get("PowerSwitchName_2");
+                                                    String name = deviceStatus != null ? deviceStatus.get("PowerSwitchName_2") : null;
                                                     if (TextUtils.isEmpty(name)) {
                                                         name = BaseApplication.getMyApplication().obtainString(R.string.title_light_control1);
                                                     }
