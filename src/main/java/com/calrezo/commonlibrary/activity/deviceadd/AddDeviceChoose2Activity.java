@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -385,13 +386,24 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
         }
 
         /**
-         * The adapter always returns these two instances, so the activity's fragment fields stay
-         * the ones on screen.
+         * getItem returns these two instances. instantiateItem keeps the activity's fragment fields
+         * on the ones on screen, including fragments restored by the fragment manager.
          */
         @Override
         public Fragment getItem(int position) {
             //得到相应位置的fragment
             return position == 0 ? addDeviceChooseFragment : addDeviceScanFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                AddDeviceChoose2Activity.this.addDeviceChooseFragment = (AddDeviceChooseFragment) fragment;
+            } else {
+                AddDeviceChoose2Activity.this.addDeviceScanFragment = (AddDeviceScanFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
@@ -661,6 +673,7 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
                         Intent intent = new Intent();
                         String action = BaseApplication.getMyApplication().getPackageName() + "_auto_share_device";
                         intent.setAction(action);
+                        intent.setPackage(BaseApplication.getMyApplication().getPackageName());
                         intent.putExtra("device-mac", foundDeviceListItem.deviceMac);
                         intent.putExtra("iotId", iot);
                         BaseApplication.getMyApplication().sendBroadcast(intent);
@@ -672,6 +685,7 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
                     String action = BaseApplication.getMyApplication().getPackageName() + "thing_tsl_get";
                     Intent intent = new Intent();
                     intent.setAction(action);
+                    intent.setPackage(BaseApplication.getMyApplication().getPackageName());
                     intent.putExtra("productKey", foundDeviceListItem.productKey);
                     BaseApplication.getMyApplication().sendBroadcast(intent);
                 } catch (Exception e) {
@@ -1043,14 +1057,14 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
                     deviceListItem.deviceStatus = "need_bind";
                     // contains relies on FoundDeviceListItem.equals. The same list also receives
                     // local discovery results, so a device found both ways appears once.
-                    if (addDeviceChoose2Activity.get().mFoundDeviceListItems.contains(deviceListItem)) {
-                        continue;
-                    }
-                    addDeviceChoose2Activity.get().mFoundDeviceListItems.add(deviceListItem);
                     addDeviceChoose2Activity.get().mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
+                                if (addDeviceChoose2Activity.get().mFoundDeviceListItems.contains(deviceListItem)) {
+                                    return;
+                                }
+                                addDeviceChoose2Activity.get().mFoundDeviceListItems.add(deviceListItem);
                                 addDeviceChoose2Activity.get().addDeviceScanFragment.setmFoundDeviceListItems(addDeviceChoose2Activity.get().mFoundDeviceListItems);
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
