@@ -248,10 +248,10 @@ public class AddDeviceChooseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume clears the no-provisioning list and restarts discovery. The enrollee list is
-        // not reset here, so it keeps entries from earlier resumes.
+        // Each resume clears the no-provisioning list and the enrollee list and restarts discovery.
         LocalDeviceMgr.getInstance().getLanDevices();
         mFoundDeviceListItems = new ArrayList<>();
+        mFoundDeviceNeedEnrolleeListItems = new ArrayList<>();
         LocalDeviceMgr.getInstance().startDiscovery(this, new IDiscoveryListener() {
             @Override
             public void onLocalDeviceFound(final DeviceInfo deviceInfo) {
@@ -657,8 +657,8 @@ public class AddDeviceChooseActivity extends BaseActivity {
             recyclerSubDevice.setAdapter(mSubAdapter);
             recyclerSubDevice.setOnItemClickListener((familiarRecyclerView, view1, i) -> {
             });
-            recyclerWifiDevice.setNestedScrollingEnabled(false);
-            recyclerWifiDevice.setHasFixedSize(true);
+            recyclerNbDevice.setNestedScrollingEnabled(false);
+            recyclerNbDevice.setHasFixedSize(true);
             // "NB" is joined directly to the localised gateway string, with no space between them.
             recyclerNbDevice.addHeaderView(getHeadView(getActivity(), "NB" + getString(R.string.gateway_device)));
             //TODO NB设备列表
