@@ -61,6 +61,7 @@ public class BindAndUseActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
