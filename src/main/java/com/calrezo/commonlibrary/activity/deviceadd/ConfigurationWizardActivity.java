@@ -118,7 +118,9 @@ public class ConfigurationWizardActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             // The incoming extras are copied first, so the keys put below replace any incoming
             // value with the same key.
-            bundle.putAll(getIntent().getExtras());
+            if (getIntent().getExtras() != null) {
+                bundle.putAll(getIntent().getExtras());
+            }
             bundle.putInt("type", deviceType);
             bundle.putInt("icon_number", iconNumber);
             bundle.putBoolean("is-sub",isSub);
