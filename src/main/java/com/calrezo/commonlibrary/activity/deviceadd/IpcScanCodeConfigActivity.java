@@ -50,14 +50,14 @@ public class IpcScanCodeConfigActivity extends BaseActivity implements View.OnCl
         StatusBarUtil.setTranslucent(this);
         initView();
         initEven();
-        // Posted with a short delay rather than called directly because the code is sized from
+        // Posted to imgQrCode so it runs after the first layout pass, because the code is sized from
         // imgQrCode's width and height. Those are 0 until the view has been laid out.
-        mHandler.postDelayed(new Runnable() {
+        imgQrCode.post(new Runnable() {
             @Override
             public void run() {
                 showQrCode();
             }
-        }, 20);
+        });
     }
 
 
