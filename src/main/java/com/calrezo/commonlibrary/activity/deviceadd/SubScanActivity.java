@@ -145,7 +145,7 @@ public class SubScanActivity extends BaseActivity implements View.OnClickListene
             params.put("productKey", productKey);
             // This request's callback is created with join false, so its success response keeps
             // the join flag false.
-            params.put("time", 0xffff);
+            params.put("time", 0);
             //调用网关的允许入网接口
             EqSettingHelp.gatewayPermit(params, new GatewayPermitCallback(SubScanActivity.this, false));
         }
@@ -503,6 +503,7 @@ public class SubScanActivity extends BaseActivity implements View.OnClickListene
                 String autoShareAction = BaseApplication.getMyApplication().getPackageName() + "_auto_share_device";
                 Intent intent1 = new Intent();
                 intent1.setAction(autoShareAction);
+                intent1.setPackage(BaseApplication.getMyApplication().getPackageName());
                 // The share broadcast carries all extras of the intent that started this screen,
                 // plus the new iotId.
                 intent1.putExtras(subScanActivity.get().getIntent());
@@ -513,6 +514,7 @@ public class SubScanActivity extends BaseActivity implements View.OnClickListene
                 String autoTsl = BaseApplication.getMyApplication().getPackageName() + "thing_tsl_get";
                 Intent intent4 = new Intent();
                 intent4.setAction(autoTsl);
+                intent4.setPackage(BaseApplication.getMyApplication().getPackageName());
                 intent4.putExtra("productKey", device.pk);
                 BaseApplication.getMyApplication().sendBroadcast(intent4);
             } catch (Exception e) {
