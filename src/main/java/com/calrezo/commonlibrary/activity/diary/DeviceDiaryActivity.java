@@ -61,6 +61,9 @@ public class DeviceDiaryActivity extends BaseActivity implements View.OnTouchLis
         titleBarTitleText.setVisibility(View.VISIBLE);
         // Index 0 adds DiaryFragment on the first call and only shows it on later calls, so the
         // fragment is added once.
+        if (savedInstanceState != null) {
+            mTab01 = getSupportFragmentManager().findFragmentById(R.id.layFragme);
+        }
         setSelect(0);
         titleBarTitle.setColors(ColorStateList.valueOf(getResources().getColor(R.color.color_4e4e4e)));
         titleBarTitle.setTextSize(18);
