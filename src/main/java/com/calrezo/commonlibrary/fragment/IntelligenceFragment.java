@@ -350,8 +350,8 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Scrolls the RadioGroup so the checked tab stays in view when the tabs are wider than the
-     * HorizontalScrollView. Before layout both widths are 0, so the width check returns early.
+     * Scrolls the HorizontalScrollView so the checked tab stays in view when the tabs are wider
+     * than it. Before layout both widths are 0, so the width check returns early.
      */
     private void scroll() {
         int width = scroll.getWidth();
@@ -367,26 +367,26 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
         int rgpId = rgpIntelligenceType.getCheckedRadioButtonId();
         if (rgpId == R.id.rbtn_intelligence_recommendation) {
             // The first tab always scrolls back to the start.
-            rgpIntelligenceType.scrollTo(0, 0);
+            scroll.scrollTo(0, 0);
         } else if (rgpId == R.id.rbtn_intelligence_scene) {
             if (delta > rbtnIntelligenceRecommendation.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         } else if (rgpId == R.id.rbtn_intelligence_automation) {
             if (delta > rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         } else if (rgpId == R.id.rbtn_intelligence_diary) {
             // Diary uses the three tabs to its left. With the example widths above, it stops at
             // delta (200) whenever those three are wider than 200.
             if (delta > rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         }
     }

@@ -321,24 +321,24 @@ public class DeviceMessageActivity extends BaseActivity implements View.OnClickL
         int dvalue = rgpWidth - scrollWidth;
         int id = rgpMessageCategory.getCheckedRadioButtonId();
         if (id == R.id.rbtn_message_all) {
-            rgpMessageCategory.scrollTo(0, 0);
+            scroll.scrollTo(0, 0);
         } else if (id == R.id.rbtn_message_alarm) {
             if (dvalue > rbtMessageAll.getWidth()) {
-                rgpMessageCategory.scrollTo(rbtMessageAll.getWidth(), 0);
+                scroll.scrollTo(rbtMessageAll.getWidth(), 0);
             } else {
-                rgpMessageCategory.scrollTo(dvalue, 0);
+                scroll.scrollTo(dvalue, 0);
             }
         } else if (id == R.id.rbtn_message_intelligence) {
             if (dvalue > rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth()) {
-                rgpMessageCategory.scrollTo(rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth(), 0);
+                scroll.scrollTo(rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth(), 0);
             } else {
-                rgpMessageCategory.scrollTo(dvalue, 0);
+                scroll.scrollTo(dvalue, 0);
             }
         } else if (id == R.id.rbtn_message_device_share) {
             if (dvalue > rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth() + rbtMessageIntelligence.getWidth()) {
-                rgpMessageCategory.scrollTo(rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth() + rbtMessageIntelligence.getWidth(), 0);
+                scroll.scrollTo(rbtMessageAll.getWidth() + rbtMessageAlarm.getWidth() + rbtMessageIntelligence.getWidth(), 0);
             } else {
-                rgpMessageCategory.scrollTo(dvalue, 0);
+                scroll.scrollTo(dvalue, 0);
             }
         }
     }
