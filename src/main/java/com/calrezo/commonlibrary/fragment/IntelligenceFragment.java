@@ -1799,6 +1799,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 BaseApplication.getMyApplication().getLogger().d("onFailure");
+                rollbackPageNo();
                 restoreRefreshState();
             }
 
@@ -1841,6 +1842,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                         String localizedMsg = response.getLocalizedMsg();
                         SmartHomeUtils.aliErrCodeToast(code, TextUtils.isEmpty(localizedMsg) ?
                                 intelligenceFragment.get().getString(R.string.operator_error) : localizedMsg, intelligenceFragment.get().getActivity());
+                        rollbackPageNo();
                         restoreRefreshState();
                         return;
                     }
@@ -1889,6 +1891,25 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                 // This runs after every response that got past the checks above, including when
                 // parsing threw. Its posted task runs after the list update.
                 restoreRefreshState();
+            }
+
+            /**
+             * Steps the holder's pageNo back when this failed load-more page is still the current one.
+             */
+            private void rollbackPageNo() {
+                try {
+                    intelligenceFragment.get().mHandler.post(() -> {
+                        try {
+                            if (diaryViewHolder.get().isLoadMore && diaryViewHolder.get().pageNo == pageNo) {
+                                diaryViewHolder.get().pageNo = pageNo - 1;
+                            }
+                        } catch (Exception e) {
+                            BaseApplication.getMyApplication().getLogger().e(e);
+                        }
+                    });
+                } catch (Exception e) {
+                    BaseApplication.getMyApplication().getLogger().e(e);
+                }
             }
 
             private void restoreRefreshState() {

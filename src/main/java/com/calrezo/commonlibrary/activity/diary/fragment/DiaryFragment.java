@@ -150,8 +150,9 @@ public class DiaryFragment extends BaseFragment implements FamiliarRefreshRecycl
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume restarts from page 1 at the current time, but only for a logged-in user.
-        if (LoginBusiness.isLogin()) {
+        // Each resume restarts from page 1 at the current time, but only for a logged-in user
+        // and not while a load-more is running.
+        if (LoginBusiness.isLogin() && !isLoadMore) {
             endTime = Calendar.getInstance().getTimeInMillis();
             pageNo = 1;
             isPullRefresh = true;
@@ -229,6 +230,7 @@ public class DiaryFragment extends BaseFragment implements FamiliarRefreshRecycl
         @Override
         public void onFailure(IoTRequest request, Exception e) {
             BaseApplication.getMyApplication().getLogger().d("onFailure");
+            rollbackPageNo();
             restoreRefreshState();
         }
 
@@ -310,6 +312,7 @@ public class DiaryFragment extends BaseFragment implements FamiliarRefreshRecycl
                         // Falls back to a generic message when the response has none.
                         msg = diaryFragment.get().getString(R.string.operator_error);
                     }
+                    rollbackPageNo();
                     restoreRefreshState();
                     SmartHomeUtils.aliErrCodeToast(code, msg, diaryFragment.get()
                             .getActivity());
@@ -320,6 +323,25 @@ public class DiaryFragment extends BaseFragment implements FamiliarRefreshRecycl
             }
             // Reached after a successful page and after a caught exception.
             restoreRefreshState();
+        }
+
+        /**
+         * Steps the fragment's pageNo back when this failed load-more page is still the current one.
+         */
+        private void rollbackPageNo() {
+            try {
+                diaryFragment.get().mHandler.post(() -> {
+                    try {
+                        if (diaryFragment.get().isLoadMore && diaryFragment.get().pageNo == pageNo) {
+                            diaryFragment.get().pageNo = pageNo - 1;
+                        }
+                    } catch (Exception e) {
+                        BaseApplication.getMyApplication().getLogger().e(e);
+                    }
+                });
+            } catch (Exception e) {
+                BaseApplication.getMyApplication().getLogger().e(e);
+            }
         }
 
         /**
