@@ -190,13 +190,13 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                 feedBackModle.setType(1);
                 feedBackModle.setContent(content);
                 feedBackModle.setGmtCreate(System.currentTimeMillis());
-                feedbackDetailActivity.get().feedbackes.add(feedBackModle);
                 // The list refresh and clearing of the input only happen after code 200, so a
                 // failed send leaves the text in the box.
                 feedbackDetailActivity.get().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
+                            feedbackDetailActivity.get().feedbackes.add(feedBackModle);
                             feedbackDetailActivity.get().adapter.notifyDataSetChanged();
                             feedbackDetailActivity.get().editFeedback.setText("");
                         } catch (Exception go) {
@@ -303,7 +303,7 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                     String data = response.getData().toString();
                     BaseApplication.getMyApplication().getLogger().d("data:" + data);
                     FeedBackDetailModle feedBackDetailModle = Convert.fromJson(data, FeedBackDetailModle.class);
-                    feedbackDetailActivity.get().feedbackes.addAll(feedBackDetailModle.getFeedBackReplyList());
+                    List<FeedBackDetailModle.FeedBackReplyListBean> received = new ArrayList<>(feedBackDetailModle.getFeedBackReplyList());
                     try {
                         JSONObject feedDetailJson = new JSONObject(data);
                         // The original post is built from top-level fields. Any missing key leaves
@@ -339,27 +339,28 @@ public class FeedbackDetailActivity extends BaseActivity implements View.OnClick
                             feedbackDetailActivity.get().mobileSystem = feedDetailJson.getString("mobileSystem");
                         }
 
-                        feedbackDetailActivity.get().feedbackes.add(feedFirst);
+                        received.add(feedFirst);
                     } catch (Exception go) {
                         BaseApplication.getMyApplication().getLogger().e(go);
                     }
-                    // Sorted oldest first by gmtCreate. Collections.sort is stable, so equal times
-                    // keep their order. Example: 1000, 3000, 2000 becomes 1000, 2000, 3000, which
-                    // places the original post among the replies by time.
-                    Collections.sort(feedbackDetailActivity.get().feedbackes, new Comparator<FeedBackDetailModle.FeedBackReplyListBean>() {
-                        @Override
-                        public int compare(FeedBackDetailModle.FeedBackReplyListBean o1, FeedBackDetailModle.FeedBackReplyListBean o2) {
-                            if (o1.getGmtCreate() > o2.getGmtCreate()) {
-                                return 1;
-                            } else if (o1.getGmtCreate() == o2.getGmtCreate()) {
-                                return 0;
-                            } else {
-                                return -1;
-                            }
-                        }
-                    });
                     feedbackDetailActivity.get().runOnUiThread(() -> {
                         try {
+                            feedbackDetailActivity.get().feedbackes.addAll(received);
+                            // Sorted oldest first by gmtCreate. Collections.sort is stable, so equal times
+                            // keep their order. Example: 1000, 3000, 2000 becomes 1000, 2000, 3000, which
+                            // places the original post among the replies by time.
+                            Collections.sort(feedbackDetailActivity.get().feedbackes, new Comparator<FeedBackDetailModle.FeedBackReplyListBean>() {
+                                @Override
+                                public int compare(FeedBackDetailModle.FeedBackReplyListBean o1, FeedBackDetailModle.FeedBackReplyListBean o2) {
+                                    if (o1.getGmtCreate() > o2.getGmtCreate()) {
+                                        return 1;
+                                    } else if (o1.getGmtCreate() == o2.getGmtCreate()) {
+                                        return 0;
+                                    } else {
+                                        return -1;
+                                    }
+                                }
+                            });
                             feedbackDetailActivity.get().titleBarTitle.setText(feedBackDetailModle.getTopic());
                             feedbackDetailActivity.get().adapter.notifyDataSetChanged();
                         } catch (Exception go) {
