@@ -48,6 +48,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
 
     private BaseAdapter adapter;
     private List<FeedbackRecord> feedbackRecords;
+    private FeedbackListQueryCallback currentCallback;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,7 +64,8 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Runs on every resume, so returning from the detail screen reloads the list from page 1
         // with a fresh callback.
-        EqSettingHelp.feedbackListQuery(1, 200, new FeedbackListQueryCallback(FeedbackHistoryActivity.this));
+        currentCallback = new FeedbackListQueryCallback(FeedbackHistoryActivity.this);
+        EqSettingHelp.feedbackListQuery(1, 200, currentCallback);
     }
 
     @Override
@@ -122,11 +124,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
                     // changes.
                     int total = dataJson.getInt("total");
                     int pageSize = dataJson.getInt("pageSize");
-                    // The list is cleared only on the first page, so later pages append. Old rows
-                    // stay visible until that first response arrives.
-                    if (pageNo == 1) {
-                        feedbackHistoryActivity.get().feedbackRecords.clear();
-                    }
+                    List<FeedbackRecord> pageRecords = new ArrayList<>();
                     if (dataJson.has("data")) {
                         JSONArray dataArray = dataJson.getJSONArray("data");
                         int length = dataArray.length();
@@ -136,13 +134,22 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
                             // Each element is read back as a string and mapped to a FeedbackRecord
                             // before being added.
                             FeedbackRecord feedbackRecord = UsefullUtill.getModelFromJSONStr(singleData, FeedbackRecord.class);
-                            feedbackHistoryActivity.get().feedbackRecords.add(feedbackRecord);
+                            pageRecords.add(feedbackRecord);
                         }
                     }
                     feedbackHistoryActivity.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
+                                if (feedbackHistoryActivity.get().currentCallback != FeedbackListQueryCallback.this) {
+                                    return;
+                                }
+                                // The list is cleared only on the first page, so later pages append. Old rows
+                                // stay visible until that first response arrives.
+                                if (pageNo == 1) {
+                                    feedbackHistoryActivity.get().feedbackRecords.clear();
+                                }
+                                feedbackHistoryActivity.get().feedbackRecords.addAll(pageRecords);
                                 feedbackHistoryActivity.get().adapter.notifyDataSetChanged();
                                 // The next page is requested while total exceeds the rows covered
                                 // so far. Example: total 450 and pageSize 200 fetch page 2 (200
@@ -154,6 +161,9 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
                                 } else if (total <= 0) {
                                     feedbackHistoryActivity.get().listFeedbackHistory.setVisibility(View.GONE);
                                     feedbackHistoryActivity.get().iclNoDate.setVisibility(View.VISIBLE);
+                                } else {
+                                    feedbackHistoryActivity.get().listFeedbackHistory.setVisibility(View.VISIBLE);
+                                    feedbackHistoryActivity.get().iclNoDate.setVisibility(View.GONE);
                                 }
                             } catch (Exception go) {
                                 BaseApplication.getMyApplication().getLogger().e(go);
@@ -239,6 +249,8 @@ public class FeedbackHistoryActivity extends BaseActivity implements View.OnClic
                     // The new-reply indicator is shown when replyStatus is 0.
                     if (feedbackRecord.getReplyStatus() == 0) {
                         indicatorView.setVisibility(View.VISIBLE);
+                    } else {
+                        indicatorView.setVisibility(View.GONE);
                     }
                     txtFeedbackTime.setText(Time.getGMTTimeStr(feedbackRecord.getGmtCreate(), "yyyy/MM/dd"));
                 }
