@@ -85,6 +85,13 @@ public class GwActivity extends DeviceBaseActivity implements View.OnTouchListen
 		initView();
 		initEven();
 
+		if (savedInstanceState != null) {
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.layFragme);
+			if (restored instanceof GwHomeFragment) {
+				mTab01 = restored;
+				((GwHomeFragment) mTab01).setDeviceMac(deviceMac);
+			}
+		}
 		setSelect(0);
 
 		if (device == null) {
@@ -160,7 +167,7 @@ public class GwActivity extends DeviceBaseActivity implements View.OnTouchListen
 	private void initEven() {
 		// For device type 424 the more button is hidden with INVISIBLE, so it still keeps its
 		// space in the title bar.
-		if (SmartHomeUtils.productKeyToDeviceType(device.getProductKey()) == 424) {
+		if (device != null && SmartHomeUtils.productKeyToDeviceType(device.getProductKey()) == 424) {
 			titleBarMore.setVisibility(View.INVISIBLE);
 		} else {
 			titleBarMore.setVisibility(View.VISIBLE);
