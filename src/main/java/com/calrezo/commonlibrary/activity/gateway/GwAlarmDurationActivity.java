@@ -345,6 +345,7 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
 
         @Override
         public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
+            JSONObject parsedValues = null;
             try {
                 if (ioTResponse.getCode() != 200) {
                     final String resultMsg = ioTResponse.getLocalizedMsg();
@@ -359,19 +360,11 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
                 BaseApplication.getMyApplication().getLogger().d("data:" + data);
                 JSONObject dataJson = new JSONObject(data);
                 JSONObject value = dataJson.getJSONObject("BasicINFO");
-                JSONObject valuesJson = value.getJSONObject("value");
-                gwAlarmDurationActivity.get().LL = valuesJson.getInt("LL");
-                gwAlarmDurationActivity.get().BT = valuesJson.getInt("BT");
-                gwAlarmDurationActivity.get().RD = valuesJson.getString("RD");
-                gwAlarmDurationActivity.get().LO = valuesJson.getInt("LO");
-                gwAlarmDurationActivity.get().AT = valuesJson.getInt("AT");
-                gwAlarmDurationActivity.get().LT = valuesJson.getInt("LT");
-                gwAlarmDurationActivity.get().SL = valuesJson.getInt("SL");
-                gwAlarmDurationActivity.get().AL = valuesJson.getInt("AL");
-                gwAlarmDurationActivity.get().LG = valuesJson.getInt("LG");
+                parsedValues = value.getJSONObject("value");
             } catch (Exception exs) {
                 BaseApplication.getMyApplication().getLogger().e(exs);
             }
+            final JSONObject valuesJson = parsedValues;
             // Posted whatever the parse outcome, so the HUD is always dismissed and the list
             // redrawn from the current BT.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -379,6 +372,21 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
                 public void run() {
                     try {
                         gwAlarmDurationActivity.get().dismissHUMProgress();
+                        if (valuesJson != null) {
+                            try {
+                                gwAlarmDurationActivity.get().LL = valuesJson.getInt("LL");
+                                gwAlarmDurationActivity.get().BT = valuesJson.getInt("BT");
+                                gwAlarmDurationActivity.get().RD = valuesJson.getString("RD");
+                                gwAlarmDurationActivity.get().LO = valuesJson.getInt("LO");
+                                gwAlarmDurationActivity.get().AT = valuesJson.getInt("AT");
+                                gwAlarmDurationActivity.get().LT = valuesJson.getInt("LT");
+                                gwAlarmDurationActivity.get().SL = valuesJson.getInt("SL");
+                                gwAlarmDurationActivity.get().AL = valuesJson.getInt("AL");
+                                gwAlarmDurationActivity.get().LG = valuesJson.getInt("LG");
+                            } catch (Exception e3) {
+                                BaseApplication.getMyApplication().getLogger().e(e3);
+                            }
+                        }
                         gwAlarmDurationActivity.get().initMenuData(gwAlarmDurationActivity.get().BT);
                     } catch (Exception e2) {
                         BaseApplication.getMyApplication().getLogger().e(e2);
