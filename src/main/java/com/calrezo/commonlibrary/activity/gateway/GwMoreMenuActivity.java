@@ -604,6 +604,7 @@ public class GwMoreMenuActivity extends BaseActivity implements View.OnTouchList
                 @Override
                 public void run() {
                     try{
+                        gwMoreMenuActivity.get().unBinding = false;
                         gwMoreMenuActivity.get().dismissHUMProgress();
                         SmartHomeUtils.shortErrTips(gwMoreMenuActivity.get().getString(R.string.operator_error));
                     }catch (Exception e){
@@ -648,6 +649,14 @@ public class GwMoreMenuActivity extends BaseActivity implements View.OnTouchList
                 },5000);
             }else {
                 try{
+                    final GwMoreMenuActivity activity = gwMoreMenuActivity.get();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.unBinding = false;
+                            activity.dismissHUMProgress();
+                        }
+                    });
                     String localizedMsg = ioTResponse.getLocalizedMsg();
                     localizedMsg = TextUtils.isEmpty(localizedMsg) ? gwMoreMenuActivity.get().getString(R.string.operator_error) : localizedMsg;
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(),localizedMsg,gwMoreMenuActivity.get());
@@ -711,6 +720,13 @@ public class GwMoreMenuActivity extends BaseActivity implements View.OnTouchList
                 });
             }else {
                 try{
+                    final GwMoreMenuActivity activity = gwMoreMenuActivity.get();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.dismissHUMProgress();
+                        }
+                    });
                     String localizedMsg = ioTResponse.getLocalizedMsg();
                     localizedMsg = TextUtils.isEmpty(localizedMsg) ? gwMoreMenuActivity.get().getString(R.string.operator_error) : localizedMsg;
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(),localizedMsg,gwMoreMenuActivity.get());
