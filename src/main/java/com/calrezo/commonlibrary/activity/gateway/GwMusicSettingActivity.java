@@ -996,8 +996,8 @@ public class GwMusicSettingActivity extends DeviceBaseActivity implements View.O
                     musicList.add(music1);
                 }
                 // Another request is sent only while the server's totalCount is above the number
-                // of songs gathered so far.
-                if (totalCount > musicList.size()) {
+                // of songs gathered so far and the last page was not empty.
+                if (totalCount > musicList.size() && musicCount > 0) {
                     //获取下一批
                     offset = musicList.size();
                     startSync();
@@ -1006,6 +1006,7 @@ public class GwMusicSettingActivity extends DeviceBaseActivity implements View.O
                 }
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                setResult();
             }
         }
 
@@ -1423,6 +1424,7 @@ public class GwMusicSettingActivity extends DeviceBaseActivity implements View.O
                 showSucceedResult();
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                setFailResult();
             }
         }
 
@@ -1506,6 +1508,7 @@ public class GwMusicSettingActivity extends DeviceBaseActivity implements View.O
                 showSucceedResult();
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                setFailResult();
             }
         }
 
