@@ -395,9 +395,8 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
                 Map<String, Object> params1 = new HashMap();
                 Map<String, Object> params1Item = new HashMap();
                 // BasicINFO is sent as a whole object, so every cached field is resent unchanged
-                // and only LT carries the new choice. The lightTime field itself is not updated
-                // here, and sendBrightness keeps sending the cached lightTime until the next
-                // status fetch.
+                // and only LT carries the new choice. The lightTime field is updated once the
+                // device accepts the change, so sendBrightness then sends the new duration.
                 params1Item.put("LL", lightLevel);
                 params1Item.put("BT", beginTime);
                 params1Item.put("RD", repeatDays);
@@ -430,7 +429,9 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
                 // needFinish is false here, so picking a duration saves it immediately and stays
                 // on the screen. The complete button sends the same payload and closes the screen
                 // on success.
-                EqSettingHelp.setDeviceStatus(device.getIotId(), params1, new SetLightTimeCallback(GwNightLightTimeActivity.this, false));
+                SetLightTimeCallback setLightTimeCallback = new SetLightTimeCallback(GwNightLightTimeActivity.this, false);
+                setLightTimeCallback.lightTime = lightTimes;
+                EqSettingHelp.setDeviceStatus(device.getIotId(), params1, setLightTimeCallback);
                 showHUDProgress(getString(R.string.gateway_Send_in));
             }
         });
@@ -739,6 +740,7 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
 
         private WeakReference<GwNightLightTimeActivity> gwNightLightTimeActivity;
         private boolean needFinish;
+        private int lightTime = -1;
 
         public SetLightTimeCallback(GwNightLightTimeActivity gwNightLightTimeActivity, boolean needFinish) {
             this.gwNightLightTimeActivity = new WeakReference<>(gwNightLightTimeActivity);
@@ -770,6 +772,9 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
                 // its callbacks drops it.
                 if (response.getCode() == 200) {
                     // 设置成功
+                    if (lightTime >= 0) {
+                        gwNightLightTimeActivity.get().lightTime = lightTime;
+                    }
                     gwNightLightTimeActivity.get().mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
