@@ -164,6 +164,7 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 		isRefresh = true;
 
 		//加载设备消息记录
+		queryUserMessageCallback = new QueryUserMessageCallback(this);
 		queryUserMessageCallback.pageNo = 1;
 		queryUserMessageCallback.pageSize = pageSize;
 		queryUserMessageCallback.repeatCount = 0;
@@ -348,6 +349,10 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 				{
 					try
 					{
+						if(gwRecordActivity.get().queryUserMessageCallback != QueryUserMessageCallback.this)
+						{
+							return;
+						}
 						if(gwRecordActivity.get().isRefresh)
 						{
 							gwRecordActivity.get().recyclerDeviceMessages.setRefreshing(false);
@@ -421,11 +426,15 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 						msg = gwRecordActivity.get().getString(R.string.operator_error);
 					}
 					SmartHomeUtils.aliErrCodeToast(response.getCode(), msg, gwRecordActivity.get());
+					onFailure(request, null);
+					return;
 				}
 			}
 			catch (Exception e)
 			{
 				BaseApplication.getMyApplication().getLogger().e(e);
+				onFailure(request, e);
+				return;
 			}
 
 			refreshShowRecords(records);
@@ -443,6 +452,10 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 				{
 					try
 					{
+						if(gwRecordActivity.get().queryUserMessageCallback != QueryUserMessageCallback.this)
+						{
+							return;
+						}
 						// Only a refresh replaces the list. Load-more and the first load from
 						// onCreate, where neither flag is set, append to it.
 						if(gwRecordActivity.get().isRefresh)
