@@ -70,6 +70,8 @@ public class GwSoundSettingsActivity extends BaseActivity implements View.OnTouc
     private int beepVolume;
     private int alarmVolume;
     private int languageCode;
+    // Set once a status fetch has filled in all nine values above.
+    private boolean statusLoaded;
 
     /**
      * This handler only runs the delayed HUD dismissal; no messages are acted on. It is created on
@@ -188,10 +190,14 @@ public class GwSoundSettingsActivity extends BaseActivity implements View.OnTouc
                 if (device.getStatus() != 1) {
                     SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
                     initEven();
+                } else if (!statusLoaded) {
+                    SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                    initEven();
+                    gatewayStatusGet();
                 } else {
                     // The device takes the whole BasicINFO object, so all nine keys are sent every
                     // time. Only AL takes the new value; the rest come from the last status fetch.
-                    // Until a fetch has succeeded they are still the defaults (0 and null).
+                    // Nothing is sent until a fetch has succeeded.
                     // Example: releasing at 65 sends AL=65 with SL unchanged, and on a 200 reply
                     // alarmVolume becomes 65.
                     HashMap<String,Object> deviceStatus = new HashMap<>();
@@ -236,6 +242,10 @@ public class GwSoundSettingsActivity extends BaseActivity implements View.OnTouc
                 if (device.getStatus() != 1) {
                     SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
                     initEven();
+                } else if (!statusLoaded) {
+                    SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                    initEven();
+                    gatewayStatusGet();
                 } else {
                     // This mirrors the alarm request, but only SL changes here. AL keeps the
                     // stored alarmVolume, so the two sliders never overwrite each other's value.
@@ -591,6 +601,7 @@ public class GwSoundSettingsActivity extends BaseActivity implements View.OnTouc
                 gwSoundSettingsActivity.get().beepVolume = jsonObj.getInt("SL");
                 gwSoundSettingsActivity.get().alarmVolume = jsonObj.getInt("AL");
                 gwSoundSettingsActivity.get().languageCode = jsonObj.getInt("LG");
+                gwSoundSettingsActivity.get().statusLoaded = true;
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
             }
