@@ -327,9 +327,9 @@ public class Hs8gwVoiceControlEditActivity extends DeviceBaseActivity implements
                             String selected_value = data.getStringExtra("selected_value");
                             Action.ParamsSetProperty paramsSetProperty = (Action.ParamsSetProperty) actionEdit.getParams();
                             if (Objects.equals("actionVoiceScene", paramsSetProperty.getServiceName()) || Objects.equals("actionVoiceScene", paramsSetProperty.getPropertyName())) {
-                                // The picked value is stored under "actionVoiceScene". The editor
-                                // is opened with the old value taken from "sceneId".
-                                paramsSetProperty.getServiceArgs().put("actionVoiceScene", selected_value);
+                                // The picked value is stored under "sceneId", the same key the
+                                // editor is opened with.
+                                paramsSetProperty.getServiceArgs().put("sceneId", selected_value);
                                 paramsSetProperty.setLocalizedCompareValueName(data.getStringExtra("selected_value_name"));
                                 actionEdit = null;
                             }
@@ -731,8 +731,8 @@ public class Hs8gwVoiceControlEditActivity extends DeviceBaseActivity implements
         // state. A task without an int "id", or without ParamsSetProperty params, throws here; it
         // is logged and skipped, and the loop goes on.
         for (Action action : actions) {
-            Action.ParamsSetProperty paramsSetProperty = (Action.ParamsSetProperty) action.getParams();
             try {
+                Action.ParamsSetProperty paramsSetProperty = (Action.ParamsSetProperty) action.getParams();
                 if ((int) paramsSetProperty.getServiceArgs().get("id") == acDeviceId && Objects.equals(deviceName, paramsSetProperty.getDeviceName())) {
                     paramsSetProperty.getServiceArgs().put("powerstate", powerstate);
                     paramsSetProperty.getServiceArgs().put("mode", mode);
@@ -1129,6 +1129,7 @@ public class Hs8gwVoiceControlEditActivity extends DeviceBaseActivity implements
                     String errMsg = ioTResponse.getLocalizedMsg();
                     String tips = TextUtils.isEmpty(errMsg) ? activityRef.get().getString(R.string.operator_error) : errMsg;
                     activityRef.get().showFailTips(tips);
+                    return;
                 }
                 Object data = ioTResponse.getData();
                 if (data == null) {
@@ -1266,6 +1267,10 @@ public class Hs8gwVoiceControlEditActivity extends DeviceBaseActivity implements
                 });
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                Hs8gwVoiceControlEditActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.showFailTips(activity.getString(R.string.operator_error));
+                }
             }
         }
     }
@@ -2065,6 +2070,11 @@ public class Hs8gwVoiceControlEditActivity extends DeviceBaseActivity implements
                 }
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                Hs8gwVoiceControlEditActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.showFailTips(activity.getString(R.string.operator_error));
+                }
+                return;
             }
             try {
                 activityRef.get().runOnUiThread(new Runnable() {
