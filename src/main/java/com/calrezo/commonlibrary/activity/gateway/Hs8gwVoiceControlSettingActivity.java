@@ -425,8 +425,7 @@ public class Hs8gwVoiceControlSettingActivity extends DeviceBaseActivity impleme
                 JSONArray arrayData = bodyJo.getJSONArray("data");
                 int count = arrayData.length();
                 // Entries that fail to parse into a VoiceScene are skipped. If the body or the
-                // data array cannot be read, the list stays as far as parsing got, possibly empty,
-                // and still replaces what is shown.
+                // data array cannot be read, nothing is replaced and the shown list stays.
                 for (int i = 0; i < count; i++){
                     String dj = arrayData.getString(i);
                     VoiceScene voiceScene = UsefullUtill.getModelFromJSONStr(dj, VoiceScene.class);
@@ -436,6 +435,7 @@ public class Hs8gwVoiceControlSettingActivity extends DeviceBaseActivity impleme
                 }
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                return;
             }
 
             try {
