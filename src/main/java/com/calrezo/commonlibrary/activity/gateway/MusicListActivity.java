@@ -626,6 +626,7 @@ public class MusicListActivity extends DeviceBaseActivity implements View.OnClic
                 showSucceedResult();
             }catch (Exception e){
                 BaseApplication.getMyApplication().getLogger().e(e);
+                setFailResult();
             }
         }
 
@@ -821,7 +822,7 @@ public class MusicListActivity extends DeviceBaseActivity implements View.OnClic
                 // Another page is requested while the reported total exceeds what has been
                 // collected; the next offset is the count so far. With a total of 250 and limit
                 // 100, offsets run 0, 100, 200 and the third page of 50 ends the sync.
-                if (total > musicList.size()){
+                if (total > musicList.size() && length > 0){
                     offset = musicList.size();
                     startSync();
                 }else {
@@ -1050,6 +1051,12 @@ public class MusicListActivity extends DeviceBaseActivity implements View.OnClic
             }
             // Reached after parse errors as well, so the list is replaced with whatever was
             // parsed, possibly empty, and the HUD is dismissed.
+            showResult();
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
             showResult();
         }
 
