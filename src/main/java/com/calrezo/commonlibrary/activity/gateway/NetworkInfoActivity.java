@@ -262,6 +262,7 @@ public class NetworkInfoActivity extends BaseActivity implements View.OnTouchLis
                 @Override
                 public void run() {
                     try {
+                        networkInfoActivity.get().dismissHUMProgress();
                         SmartHomeUtils.shortErrTips(networkInfoActivity.get().getString(R.string.operator_error));
                     } catch (Exception e) {
                         BaseApplication.getMyApplication().getLogger().e(e);
