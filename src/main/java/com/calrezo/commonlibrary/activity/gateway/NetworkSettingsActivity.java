@@ -140,6 +140,7 @@ public class NetworkSettingsActivity extends DeviceBaseActivity
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -158,7 +159,7 @@ public class NetworkSettingsActivity extends DeviceBaseActivity
         } else if (id == R.id.title_tv_Right) {
             setGatewayWifiList();
         } else if (id == R.id.btn_wifi_list || id == R.id.btn_ll_wifi_list) {
-            if (wifiName.size() >= 1) {
+            if (wifiName.size() >= 3) {
                 String content = BaseApplication.getMyApplication()
                         .obtainString(R.string.gateway_only_could_set_3_wifis);
                 SmartHomeUtils.shortErrTips(content);
@@ -175,7 +176,7 @@ public class NetworkSettingsActivity extends DeviceBaseActivity
         } else if (id == R.id.btn_network_switch) {
 
         } else if (id == R.id.img_add_wifi) {
-            if (wifiName.size() >= 1) {
+            if (wifiName.size() >= 3) {
                 String content = BaseApplication.getMyApplication()
                         .obtainString(R.string.gateway_only_could_set_3_wifis);
                 SmartHomeUtils.shortErrTips(content);
@@ -622,10 +623,11 @@ public class NetworkSettingsActivity extends DeviceBaseActivity
                     }
                 }
 
-                // The list is rebuilt from the password map's keys, so entering the same SSID
-                // again replaces its password instead of adding a second row.
-                wifiName.clear();
-                wifiName.addAll(wifis.keySet());
+                // A new SSID is appended to the list, so entering the same SSID again replaces
+                // its password instead of adding a second row.
+                if (!wifiName.contains(ssid)) {
+                    wifiName.add(ssid);
+                }
 
                 mAdapter.notifyDataSetChanged();
             }
@@ -921,6 +923,7 @@ public class NetworkSettingsActivity extends DeviceBaseActivity
                 @Override
                 public void run() {
                     try {
+                        networkSettingsActivity.get().dismissHUMProgress();
                         SmartHomeUtils.shortErrTips(networkSettingsActivity.get().getString(R.string.operator_error));
                     } catch (Exception e) {
                         BaseApplication.getMyApplication().getLogger().e(e);
