@@ -220,7 +220,7 @@ public class StatementEditActivity extends DeviceBaseActivity implements View.On
         recommendationStatements.add(getString(R.string.recommendation_statement1));
         recommendationStatements.add(getString(R.string.recommendation_statement2));
         recommendationStatements.add(getString(R.string.recommendation_statement3));
-        recommendationStatements.add(getString(R.string.recommendation_statement3));
+        recommendationStatements.add(getString(R.string.recommendation_statement4));
         // initEven has already created the adapter by this point.
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
