@@ -326,6 +326,7 @@ public class AddControlGroupActivity extends BaseActivity implements View.OnClic
                 });
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                onFailure(ioTRequest, e);
             }
         }
 
