@@ -414,7 +414,7 @@ public class EditControlGroupActivity extends BaseActivity implements View.OnCli
                         try {
                             SmartHomeUtils.shortErrTips(editControlGroupActivity.get().getString(R.string.operator_error));
                             editControlGroupActivity.get().dismissHUMProgress();
-                            refreshShowInControlGroupDevice();
+                            editControlGroupActivity.get().finish();
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
                         }
@@ -438,7 +438,7 @@ public class EditControlGroupActivity extends BaseActivity implements View.OnCli
                         public void run() {
                             try {
                                 editControlGroupActivity.get().dismissHUMProgress();
-                                refreshShowInControlGroupDevice();
+                                editControlGroupActivity.get().finish();
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
@@ -491,8 +491,8 @@ public class EditControlGroupActivity extends BaseActivity implements View.OnCli
 
         //刷新在分组内的设备
         private void refreshShowInControlGroupDevice() {
-            // The selection is replaced by what was fetched, including on failure, where it
-            // becomes whatever earlier pages gathered, possibly nothing.
+            // The selection is replaced by what was fetched once every page has loaded; on
+            // failure the page closes instead, so the selection is never partial.
             editControlGroupActivity.get().devicesInControlGroup.clear();
             editControlGroupActivity.get().devicesInControlGroup.addAll(devices);
             String s = "";
