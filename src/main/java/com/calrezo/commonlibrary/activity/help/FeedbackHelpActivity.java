@@ -124,8 +124,8 @@ public class FeedbackHelpActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CAMERA_REQUEST_CODE: {
-                    // A null result Intent ends handling here without adding the photo.
-                    if (data == null) {
+                    // A null result Intent is normal when an output URI was given; the photo path is used instead.
+                    if (data == null && TextUtils.isEmpty(tempPhotoPath)) {
                         break;
                     }
 
