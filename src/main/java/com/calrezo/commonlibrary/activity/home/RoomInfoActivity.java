@@ -295,6 +295,10 @@ public class RoomInfoActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         try {
                             roomInfoActivity.get().dismissHUMProgress();
+                            // uploadPhoto answers null when the upload failed.
+                            if (TextUtils.isEmpty(url)) {
+                                SmartHomeUtils.shortInfoTips(roomInfoActivity.get().getString(R.string.operator_error));
+                            }
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
                         }
