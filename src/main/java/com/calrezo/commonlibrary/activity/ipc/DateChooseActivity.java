@@ -120,11 +120,12 @@ public class DateChooseActivity extends IpcBaseActivity implements View.OnClickL
         Calendar c = Calendar.getInstance();
         DayPickerView.DataModel model = new DayPickerView.DataModel();
         // The calendar starts at the month that was 30 days ago. For example, on March 15 that is
-        // February 13, so it starts in February, and monthCount 2 shows February and March.
+        // February 13, so it starts in February, and monthCount runs from that month to the current one.
         c.add(Calendar.DAY_OF_MONTH, -30);
         model.yearStart = c.get(Calendar.YEAR);
         model.monthStart = c.get(Calendar.MONTH);
-        model.monthCount = 2;
+        Calendar now = Calendar.getInstance();
+        model.monthCount = (now.get(Calendar.YEAR) - model.yearStart) * 12 + now.get(Calendar.MONTH) - model.monthStart + 1;
         model.defTag = "";
         // The least and most day counts are both 1, so exactly one day can be chosen.
         model.leastDaysNum = 1;
@@ -135,11 +136,12 @@ public class DateChooseActivity extends IpcBaseActivity implements View.OnClickL
         Calendar today = Calendar.getInstance();
         Calendar work = Calendar.getInstance();
         work.setTime(today.getTime());
+        work.set(Calendar.DAY_OF_MONTH, 1);
         work.add(Calendar.MONTH, 1);
-        // This moves to the last day of the current month. On March 15, adding a month gives April
-        // 15, and going back 15 days gives March 31. The loop then adds March 31 down to March 16.
-        // Today itself is not after today, so it stays selectable.
-        work.add(Calendar.DAY_OF_MONTH, -today.get(Calendar.DAY_OF_MONTH));
+        // This moves to the last day of the current month. On March 15, going to March 1 and adding
+        // a month gives April 1, and going back one day gives March 31. The loop then adds March 31
+        // down to March 16. Today itself is not after today, so it stays selectable.
+        work.add(Calendar.DAY_OF_MONTH, -1);
         SimpleMonthAdapter.CalendarDay calendarDay;
         while (work.after(today)) {
             calendarDay = new SimpleMonthAdapter.CalendarDay(work.get(Calendar.YEAR), work.get(Calendar.MONTH), work.get(Calendar.DAY_OF_MONTH));
