@@ -219,10 +219,10 @@ public abstract class AliRemoteBaseActivity extends BaseActivity {
         @Override
         public void onResponse(IoTRequest request, final IoTResponse response) {
             try {
-                // Only code 200 counts as success; the data's toString is the payload handed to
-                // onSucceed on the UI thread.
+                // Only code 200 counts as success; the data's toString, or an empty string when
+                // there is none, is the payload handed to onSucceed on the UI thread.
                 if (response.getCode() == 200) {
-                    final String payloadData = response.getData().toString();
+                    final String payloadData = response.getData() == null ? "" : response.getData().toString();
                     BaseApplication.getMyApplication().getLogger().d("data:" + payloadData);
                     aliRemoteBaseActivity.get().runOnUiThread(new Runnable() {
                         @Override

@@ -300,10 +300,11 @@ public class IpcBaseActivity extends BaseActivity {
                                 onFail();
                                 return;
                             }
-                            // onSucceed receives the toString() text of the data, which is what
-                            // onDeviceStatus parses. onSucceed owns dismissing the HUD on success.
+                            // onSucceed receives the toString() text of the data, or an empty
+                            // string when there is none, which is what onDeviceStatus parses.
+                            // onSucceed owns dismissing the HUD on success.
                             Object data = ioTResponse.getData();
-                            String sData = data.toString();
+                            String sData = data == null ? "" : data.toString();
                             BaseApplication.getMyApplication().getLogger().d("data:" + sData);
                             onSucceed(sData);
                         }catch (Exception ee){

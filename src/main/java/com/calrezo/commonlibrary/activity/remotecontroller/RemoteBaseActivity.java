@@ -424,7 +424,7 @@ public abstract class RemoteBaseActivity extends DeviceBaseActivity {
                 // Only code 200 reaches onSucceed, and it is posted to the UI thread. Other codes
                 // show a toast and hide the progress, without posting.
                 if (response.getCode() == 200) {
-                    final String data = response.getData().toString();
+                    final String data = response.getData() == null ? "" : response.getData().toString();
                     BaseApplication.getMyApplication().getLogger().d("data:" + data);
 
                     remoteBaseActivity.get().runOnUiThread(new Runnable() {

@@ -563,9 +563,11 @@ public abstract class ZigBeeBaseActivity extends BaseActivity {
                                     return;
                                 }
                             }
-                            // A null data object throws here; the exception is logged and
-                            // onSucceed is not called.
-                            data = ioTResponse.getData().toString();
+                            // A 200 without data is passed on as an empty string. Any other null
+                            // data object throws here; the exception is logged and onSucceed is
+                            // not called.
+                            Object body = ioTResponse.getData();
+                            data = body == null && ioTResponse.getCode() == 200 ? "" : body.toString();
                             BaseApplication.getMyApplication().getLogger().d("data:" + data);
                             onSucceed(data);
                         } catch (Exception e) {
