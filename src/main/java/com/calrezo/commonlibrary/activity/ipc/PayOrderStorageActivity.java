@@ -354,6 +354,7 @@ public class PayOrderStorageActivity extends IpcBaseActivity implements
 
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
+            SmartHomeUtils.shortErrTips(getString(R.string.tips_pay_err_fail));
         }
     }
 
@@ -555,6 +556,8 @@ public class PayOrderStorageActivity extends IpcBaseActivity implements
                                         }
                                     } catch (Exception e) {
                                         BaseApplication.getMyApplication().getLogger().e(e);
+                                        dismissHUMProgress();
+                                        SmartHomeUtils.shortErrTips(getString(R.string.tips_recharge_result_fail));
                                     }
                                 }
 
