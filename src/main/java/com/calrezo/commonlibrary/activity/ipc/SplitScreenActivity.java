@@ -615,20 +615,36 @@ public class SplitScreenActivity extends IpcBaseActivity
     private void refreshShowSplitDevices() {
         livePlayer1.stop();
         iconPlayState1.setImageResource(R.drawable.icon_heysmart_ipc_play);
+        play1 = false;
+        iconPlayState1.setEnabled(false);
+        iconFullscreen1.setEnabled(false);
+        txtIpcName1.setText("");
         // The texture views stay hidden until a player reports state 3. Until then a slot shows no
         // video.
         viewLivePlay1.setVisibility(View.GONE);
 
         livePlayer2.stop();
         iconPlayState2.setImageResource(R.drawable.icon_heysmart_ipc_play);
+        play2 = false;
+        iconPlayState2.setEnabled(false);
+        iconFullscreen2.setEnabled(false);
+        txtIpcName2.setText("");
         viewLivePlay2.setVisibility(View.GONE);
 
         livePlayer3.stop();
         iconPlayState3.setImageResource(R.drawable.icon_heysmart_ipc_play);
+        play3 = false;
+        iconPlayState3.setEnabled(false);
+        iconFullscreen3.setEnabled(false);
+        txtIpcName3.setText("");
         viewLivePlay3.setVisibility(View.GONE);
 
         livePlayer4.stop();
         iconPlayState4.setImageResource(R.drawable.icon_heysmart_ipc_play);
+        play4 = false;
+        iconPlayState4.setEnabled(false);
+        iconFullscreen4.setEnabled(false);
+        txtIpcName4.setText("");
         viewLivePlay4.setVisibility(View.GONE);
 
         int checkedRadioButtonId = rgpSplitScreenType.getCheckedRadioButtonId();
@@ -702,9 +718,9 @@ public class SplitScreenActivity extends IpcBaseActivity
         if (deviceInfoBean == null) {
             return;
         }
-        // Only slots that receive a device get an enabled fullscreen icon. Empty slots stay
-        // disabled from showSplitScreen.
+        // Only slots that receive a device get enabled icons. Empty slots stay disabled.
         iconFullscreen.setEnabled(true);
+        iconPlayState.setEnabled(true);
         txtIpcName.setText(deviceInfoBean.getNickName());
         // The three listeners replace the ones set by any earlier call on this player. They
         // capture this call's views, so callbacks always update the slot the player belongs to.
@@ -740,11 +756,19 @@ public class SplitScreenActivity extends IpcBaseActivity
             @Override
             public void onError(PlayerException e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
-                // Each error triggers stop then prepare again. The play icon is disabled until a
-                // later onPrepared enables it.
+                // Each error stops the player. The play icon is enabled so a tap can prepare again.
                 livePlayer.stop();
-                livePlayer.prepare();
-                iconPlayState.setEnabled(false);
+                containerProgress.setVisibility(View.GONE);
+                if (iconPlayState == iconPlayState1) {
+                    play1 = false;
+                } else if (iconPlayState == iconPlayState2) {
+                    play2 = false;
+                } else if (iconPlayState == iconPlayState3) {
+                    play3 = false;
+                } else if (iconPlayState == iconPlayState4) {
+                    play4 = false;
+                }
+                iconPlayState.setEnabled(true);
                 iconPlayState.setImageResource(R.drawable.icon_heysmart_ipc_play);
             }
         });
@@ -794,6 +818,7 @@ public class SplitScreenActivity extends IpcBaseActivity
                 return;
             }
         }
+        iconPlayState.setEnabled(false);
         containerProgress.setVisibility(View.VISIBLE);
         livePlayer.prepare();
     }
