@@ -412,13 +412,19 @@ public class PowerColumnChartActivity extends ZigBeeBaseActivity implements View
                     // Results are routed by table name. These strings must stay identical to those
                     // passed in getTodayData, getMonthData and getYearData, or the data is
                     // silently dropped.
-                    if (tableName.equals("ads_ilop_kv_state_hourly")) {
-                        powerColumnChartActivity.get().onTodayDataCome(metrtingPluginModles);
-                    } else if (tableName.equals("ads_ilop_kv_state_daily")) {
-                        powerColumnChartActivity.get().onMonthDataCome(metrtingPluginModles);
-                    } else if (tableName.equals("ads_ilop_kv_state_monthly")) {
-                        powerColumnChartActivity.get().onYearDataCome(metrtingPluginModles);
-                    }
+                    powerColumnChartActivity.get().mHandler.post(() -> {
+                        try {
+                            if (tableName.equals("ads_ilop_kv_state_hourly")) {
+                                powerColumnChartActivity.get().onTodayDataCome(metrtingPluginModles);
+                            } else if (tableName.equals("ads_ilop_kv_state_daily")) {
+                                powerColumnChartActivity.get().onMonthDataCome(metrtingPluginModles);
+                            } else if (tableName.equals("ads_ilop_kv_state_monthly")) {
+                                powerColumnChartActivity.get().onYearDataCome(metrtingPluginModles);
+                            }
+                        } catch (Exception ex) {
+                            BaseApplication.getMyApplication().getLogger().e(ex);
+                        }
+                    });
 
                 } else {
 
