@@ -132,6 +132,7 @@ public class WiFiMetrtingPluginActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -508,12 +509,21 @@ public class WiFiMetrtingPluginActivity extends BaseActivity implements View.OnC
         public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
             try {
                 if (ioTResponse.getCode() != 200) {
-                    String msg = ioTResponse.getLocalizedMsg();
-                    if (TextUtils.isEmpty(msg)) {
-                        msg = wiFiMetrtingPluginActivity.get().getString(R.string.operator_error);
-                    }
-                    SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), msg, wiFiMetrtingPluginActivity.get());
-                    wiFiMetrtingPluginActivity.get().dismissHUMProgress();
+                    wiFiMetrtingPluginActivity.get().mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                String msg = ioTResponse.getLocalizedMsg();
+                                if (TextUtils.isEmpty(msg)) {
+                                    msg = wiFiMetrtingPluginActivity.get().getString(R.string.operator_error);
+                                }
+                                SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), msg, wiFiMetrtingPluginActivity.get());
+                                wiFiMetrtingPluginActivity.get().dismissHUMProgress();
+                            } catch (Exception e1) {
+                                BaseApplication.getMyApplication().getLogger().e(e1);
+                            }
+                        }
+                    });
                     return;
                 }
                 // On success the progress dialog stays up another 500 ms before it is dismissed.
