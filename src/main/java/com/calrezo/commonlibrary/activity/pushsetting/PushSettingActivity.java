@@ -139,15 +139,15 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
         if (viewId == R.id.toggle_setting_phone_push){
             pushPhoneStatus = on;
             showHUDProgress();
-            HttpManage.getInstance().modifyPushPhoneStatus(pushPhoneStatus?1:0,new ModifyPushStatusCallback(this));
+            HttpManage.getInstance().modifyPushPhoneStatus(pushPhoneStatus?1:0,new ModifyPushStatusCallback(this, viewId));
         }else if (viewId == R.id.toggle_setting_sms_push){
             pushSmsStatus = on;
             showHUDProgress();
-            HttpManage.getInstance().modifyPushSmsStatus(pushSmsStatus?1:0, new ModifyPushStatusCallback(this));
+            HttpManage.getInstance().modifyPushSmsStatus(pushSmsStatus?1:0, new ModifyPushStatusCallback(this, viewId));
         }else if (viewId == R.id.toggle_setting_mail_push){
             pushMailboxStatus = on;
             showHUDProgress();
-            HttpManage.getInstance().modifyPushMailboxStatus(pushMailboxStatus?1:0, new ModifyPushStatusCallback(this));
+            HttpManage.getInstance().modifyPushMailboxStatus(pushMailboxStatus?1:0, new ModifyPushStatusCallback(this, viewId));
         }
     }
 
@@ -220,6 +220,17 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
         HttpManage.getInstance().getPushStatus(new GetPushStatusCallback(this));
     }
 
+    private void revertPushToggle(int viewId){
+        if (viewId == R.id.toggle_setting_phone_push){
+            pushPhoneStatus = !pushPhoneStatus;
+        }else if (viewId == R.id.toggle_setting_sms_push){
+            pushSmsStatus = !pushSmsStatus;
+        }else if (viewId == R.id.toggle_setting_mail_push){
+            pushMailboxStatus = !pushMailboxStatus;
+        }
+        showPushStatus();
+    }
+
 
     /**
      * 修改推送状态回调
@@ -235,6 +246,13 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
             pushSettingActivity = new WeakReference<>(rechargeActivity);
         }
 
+        private int toggleId;
+
+        protected ModifyPushStatusCallback(PushSettingActivity rechargeActivity, int toggleId){
+            this(rechargeActivity);
+            this.toggleId = toggleId;
+        }
+
         @Override
         public void onSuccess(Response<String> response) {
             try {
@@ -247,6 +265,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
                     SmartHomeUtils.shortSucceedTips(pushSettingActivity.get().getString(R.string.set_wifi_success));
                 }else {
                     SmartHomeUtils.shortErrTips(pushSettingActivity.get().getString(R.string.set_wifi_pwd_fail));
+                    pushSettingActivity.get().revertPushToggle(toggleId);
                 }
             }catch (Exception e){
                 BaseApplication.getMyApplication().getLogger().e(e);
@@ -258,6 +277,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
             try {
                 pushSettingActivity.get().dismissHUMProgress();
                 SmartHomeUtils.shortErrTips(pushSettingActivity.get().getString(R.string.set_wifi_pwd_fail));
+                pushSettingActivity.get().revertPushToggle(toggleId);
                 BaseApplication.getMyApplication().getLogger().d("code:" + response.code());
                 // The HUD and tip are handled here before the base JsonCallback error handling
                 // runs.
