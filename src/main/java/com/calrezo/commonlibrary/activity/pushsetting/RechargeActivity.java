@@ -596,10 +596,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     rechargeActivity.get().startPay(dataStr, paymentType, paymentContent, payment * 100);
                 } else {
                     // Any other code is shown to the user after the failure text.
+                    rechargeActivity.get().dismissHUMProgress();
                     SmartHomeUtils.shortErrTips(rechargeActivity.get().getString(R.string.tips_create_pay_order_fail) + " " + code);
                 }
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
+                RechargeActivity activity = rechargeActivity.get();
+                if (activity != null) {
+                    activity.dismissHUMProgress();
+                }
                 SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.tips_create_pay_order_fail));
             }
         }
@@ -608,6 +613,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         public void onError(Response<String> response) {
             super.onError(response);
             BaseApplication.getMyApplication().getLogger().d("code:" + response.code());
+            RechargeActivity activity = rechargeActivity.get();
+            if (activity != null) {
+                activity.dismissHUMProgress();
+            }
         }
     }
 
@@ -686,15 +695,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         // The server's "wxPackage" field fills packageValue.
                         req.packageValue = aPackage;
                         req.sign = sign;
-                        WeChatPay(req, payId);
                         showHUDProgress();
+                        WeChatPay(req, payId);
                     } else {
+                        dismissHUMProgress();
                         SmartHomeUtils.shortErrTips(getString(R.string.tips_pay_err_fail));
                     }
                     break;
             }
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
+            dismissHUMProgress();
+            SmartHomeUtils.shortErrTips(getString(R.string.tips_pay_err_fail));
         }
     }
 
@@ -713,6 +725,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         WXPayCallback callback = new MyWXPayCallback(this, payId);
         if (!isPaySupported) {
             //不支持
+            dismissHUMProgress();
             SmartHomeUtils.shortErrTips(getString(R.string.tips_pay_err_unsupport));
         } else {
             //调用支付结果回调
