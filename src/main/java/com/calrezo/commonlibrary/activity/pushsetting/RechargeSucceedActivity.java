@@ -171,6 +171,13 @@ public class RechargeSucceedActivity extends BaseActivity implements View.OnClic
             rechargeSucceedActivity = new WeakReference<>(rechargeActivity);
         }
 
+        private void dismissProgress(){
+            RechargeSucceedActivity activity = rechargeSucceedActivity.get();
+            if (activity != null) {
+                activity.dismissHUMProgress();
+            }
+        }
+
         @Override
         public void onSuccess(Response<String> response) {
             try {
@@ -190,6 +197,7 @@ public class RechargeSucceedActivity extends BaseActivity implements View.OnClic
                 }else {
                     // On a non-200 code only a tip is shown; the fields and the summary text keep
                     // their earlier values.
+                    dismissProgress();
                     SmartHomeUtils.shortErrTips(rechargeSucceedActivity.get().getString(R.string.tips_err_get_push_status)+" "+code);
                     return;
                 }
@@ -204,6 +212,7 @@ public class RechargeSucceedActivity extends BaseActivity implements View.OnClic
                     }
                 });
             }catch (Exception e){
+                dismissProgress();
                 BaseApplication.getMyApplication().getLogger().e(e);
             }
         }
@@ -211,6 +220,7 @@ public class RechargeSucceedActivity extends BaseActivity implements View.OnClic
         @Override
         public void onError(Response<String> response) {
             try {
+                dismissProgress();
                 SmartHomeUtils.shortErrTips(rechargeSucceedActivity.get().getString(R.string.tips_err_get_push_status));
                 BaseApplication.getMyApplication().getLogger().e("code:" + response.code());
                 super.onError(response);
