@@ -211,6 +211,10 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
                             return;
                         }
 
+                        if (mIrData == null) {
+                            return;
+                        }
+
                         // The code set's extension 99999 and its rid are passed along with the
                         // name when the remote is created. The outcome arrives later as
                         // createRemoteResult in onDeviceEvents.
@@ -264,6 +268,7 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
                     showACBottom();
                     updateACDisplay();
                 }
+                return;
             } else if (id == R.id.btn_test_next_group) {
                 if (mIndex < (irDatas.size() - 1)) {
                     ++mIndex;
@@ -271,6 +276,7 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
                     showACBottom();
                     updateACDisplay();
                 }
+                return;
             } else if (id == R.id.btn_power) {
                 if (!control) {
                     // Test-mode power sends the "power_on" / "power_off" key directly and returns,
@@ -480,11 +486,11 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
                 int id = getRcKeyResult.getInt("id");
                 String remoteIds = getRcKeyResult.getString("remoteIds");
 
-                // Results for other rc devices are ignored. An empty remoteIds means there is no
-                // code set to load, so the screen closes.
+                // Results for other rc devices are ignored. An empty remoteIds or no local rc
+                // device means there is no code set to load, so the screen closes.
                 if (id == rcDeviceId) {
                     remoteId = remoteIds;
-                    if (TextUtils.isEmpty(remoteId)) {
+                    if (TextUtils.isEmpty(remoteId) || rcDevice == null) {
                         SmartHomeUtils.shortErrTips(getString(R.string.tips_rc_device_data_exception));
                         finish();
                     } else {
@@ -603,8 +609,7 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
                 titleBarMore.setOnTouchListener(this);
 
                 // rcDevice may be null if this MAC has no device with that id. The title is then
-                // left unset, and a getRcKeyResult for it would throw in getIrData's caller and be
-                // logged.
+                // left unset, and a getRcKeyResult for it closes the screen.
                 rcDeviceId = bundle.getInt("rc_device_id");
                 rcDevice = RcDeviceManage.getInstance().getRcDevice(deviceMac, rcDeviceId);
 
@@ -656,6 +661,9 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
      * mode, paging moves mIndex from here.
      */
     private void initData() {
+        if (irDatas.isEmpty()) {
+            return;
+        }
         mIrData = irDatas.get(0);
 
         if (control) {
@@ -850,6 +858,10 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
     }
 
     private void sendTestCode(String fkey) {
+
+        if (mIrData == null) {
+            return;
+        }
 
         String remoteId = "" + mIrData.rid;
 
