@@ -319,16 +319,15 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
     @Override
     protected void onDeviceEvents(JSONObject deviceEvents) {
         try {
-            // Only a getRcKeyResult whose id matches this remote is used. An empty remoteIds
-            // closes the screen. If rcDevice is null, getType() throws and the catch only logs, so
-            // no IR data loads.
+            // Only a getRcKeyResult whose id matches this remote is used. An empty remoteIds or a
+            // null rcDevice closes the screen.
             if (deviceEvents.has("getRcKeyResult")) {
                 JSONObject getRcKeyResult = deviceEvents.getJSONObject("getRcKeyResult");
                 int id = getRcKeyResult.getInt("id");
                 String remoteIds = getRcKeyResult.getString("remoteIds");
                 if (id == rcDeviceId) {
                     remoteId = remoteIds;
-                    if (TextUtils.isEmpty(remoteId)) {
+                    if (TextUtils.isEmpty(remoteId) || rcDevice == null) {
                         SmartHomeUtils.shortErrTips(getString(R.string.tips_rc_device_data_exception));
                         finish();
                         return;
@@ -552,7 +551,8 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
                     // the maximum is (31-16)*8 = 120 and the progress is (24-16)*8 = 64, labelled
                     // "24".
                     seekArcs.setMaxProgress((mKKACManager.getMaxTemp() - mKKACManager.getMinTemp()) * 8);
-                    seekArcs.setProgress((mKKACManager.getCurTemp() - mKKACManager.getMinTemp()) * 8, "" + mKKACManager.getCurTemp());
+                    currentProgress = (mKKACManager.getCurTemp() - mKKACManager.getMinTemp()) * 8;
+                    seekArcs.setProgress(currentProgress, "" + mKKACManager.getCurTemp());
                     seekArcs.setTouch(true);
                     break;
                 case 1:
@@ -565,7 +565,8 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
                     seekArcs.setProgressControlVisible(true);
                     seekArcs.setMaxMinProgressString("" + mKKACManager.getMaxTemp(), "" + mKKACManager.getMinTemp());
                     seekArcs.setMaxProgress((mKKACManager.getMaxTemp() - mKKACManager.getMinTemp()) * 8);
-                    seekArcs.setProgress((mKKACManager.getCurTemp() - mKKACManager.getMinTemp()) * 8, "" + mKKACManager.getCurTemp());
+                    currentProgress = (mKKACManager.getCurTemp() - mKKACManager.getMinTemp()) * 8;
+                    seekArcs.setProgress(currentProgress, "" + mKKACManager.getCurTemp());
                     seekArcs.setTouch(true);
                     break;
                 case 2:
@@ -706,11 +707,12 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
             try {
                 // Step up one degree, then round down to a multiple of 8. From 61 this gives 69,
                 // then 64, shown as 64/8 + 16 = 24 when the minimum is 16. currentProgress is
-                // written only by these callbacks, not by the display refresh.
+                // also set from the current temperature by the display refresh.
                 airConditionerActivity.get().currentProgress += 8;
-                // The result is not bounded here. A false return from setTargetTemp shows a tip
+                // The result is capped at the maximum. A false return from setTargetTemp shows a tip
                 // and leaves the target unchanged.
                 airConditionerActivity.get().currentProgress = airConditionerActivity.get().currentProgress - airConditionerActivity.get().currentProgress % 8;
+                airConditionerActivity.get().currentProgress = Math.min(airConditionerActivity.get().currentProgress, (airConditionerActivity.get().mKKACManager.getMaxTemp() - airConditionerActivity.get().mKKACManager.getMinTemp()) * 8);
                 airConditionerActivity.get().seekArcs.setProgress(airConditionerActivity.get().currentProgress, "" + (airConditionerActivity.get().currentProgress / 8 + airConditionerActivity.get().mKKACManager.getMinTemp()));
                 if (airConditionerActivity.get().mKKACManager.isTempCanControl()) {
                     if (!airConditionerActivity.get().mKKACManager.setTargetTemp(airConditionerActivity.get().currentProgress / 8 + airConditionerActivity.get().mKKACManager.getMinTemp())) {
@@ -726,10 +728,11 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
         public void onSubProgressClick(View v) {
             try {
                 // Step down one degree and round to a multiple of 8. From 61 this gives 53, then
-                // 48, shown as 22 when the minimum is 16. Java's % keeps the sign, so from 0 this
-                // gives -8, shown as the minimum minus one.
+                // 48, shown as 22 when the minimum is 16. Java's % keeps the sign, so the result
+                // is raised back to 0 at the minimum.
                 airConditionerActivity.get().currentProgress -= 8;
                 airConditionerActivity.get().currentProgress = airConditionerActivity.get().currentProgress - airConditionerActivity.get().currentProgress % 8;
+                airConditionerActivity.get().currentProgress = Math.max(airConditionerActivity.get().currentProgress, 0);
                 airConditionerActivity.get().seekArcs.setProgress(airConditionerActivity.get().currentProgress, "" + (airConditionerActivity.get().currentProgress / 8 + airConditionerActivity.get().mKKACManager.getMinTemp()));
                 if (airConditionerActivity.get().mKKACManager.isTempCanControl()) {
                     if (!airConditionerActivity.get().mKKACManager.setTargetTemp(airConditionerActivity.get().currentProgress / 8 + airConditionerActivity.get().mKKACManager.getMinTemp())) {
@@ -810,8 +813,12 @@ public class AirConditionerActivity extends RemoteBaseActivity implements View.O
         public void onSuccess(String msg, IrDataList irDataList) {
             try {
                 BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
-                // Only the first entry is used. An empty list throws, and the catch only logs it,
-                // so the screen keeps its HUD and no state.
+                // Only the first entry is used. An empty list shows a tip and closes the screen.
+                if (irDataList.getIrDataList().isEmpty()) {
+                    SmartHomeUtils.shortErrTips(airConditionerActivity.get().getString(R.string.tips_rc_device_data_exception));
+                    airConditionerActivity.get().finish();
+                    return;
+                }
                 IrData irData = irDataList.getIrDataList().get(0);
                 IrDataManage.getInstance().saveIrData(remoteId, irData);
                 airConditionerActivity.get().setIrData(irData);
