@@ -145,9 +145,8 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
                     name = string.countryName;
                 }
                 BaseApplication.getMyApplication().getLogger().d("name:" + name);
-                // Matching is a case-sensitive substring test against the untrimmed field text,
-                // not the trimmed filterStr.
-                if (name.trim().contains(getEditDeviceSearch().getText().toString())) {
+                // Matching is a case-sensitive substring test against the trimmed filterStr.
+                if (name.trim().contains(filterStr)) {
                     filterList.add(string);
                 }
             }
