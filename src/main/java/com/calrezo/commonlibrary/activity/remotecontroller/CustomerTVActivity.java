@@ -631,6 +631,7 @@ public class CustomerTVActivity extends RemoteBaseActivity implements View.OnCli
                                 mainList.add(keyOFF);
                             }
                         }
+                    }
 
 
                         // Built-in keys (id > 20) first in descending order, custom keys after in ascending order
@@ -668,7 +669,6 @@ public class CustomerTVActivity extends RemoteBaseActivity implements View.OnCli
                                 otherList.add(key);
                             }
                         }
-                    }
                 }
 
                 currencyAdapter.notifyDataSetChanged();
@@ -690,9 +690,12 @@ public class CustomerTVActivity extends RemoteBaseActivity implements View.OnCli
                             IrData.IrKey key = mainList.get(x);
                             if (key.fid == keyId) {
                                 mainList.remove(key);
+                                otherList.remove(key);
+                                currencyList.remove(key);
                                 break;
                             }
                         }
+                        currencyAdapter.notifyDataSetChanged();
                         otherAdapter.notifyDataSetChanged();
                     } else {
                         SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
