@@ -393,9 +393,9 @@ public class MatchBrandActivity extends RemoteBaseActivity implements View.OnCli
                     name = data.cname;
                 }
                 BaseApplication.getMyApplication().getLogger().d("name:" + name);
-                // Plain String.contains: a case-sensitive substring match against the untrimmed
-                // box text, not the trimmed keyword.
-                if (name.trim().contains(this.getEditDeviceSearch().getText().toString())) {
+                // Plain String.contains: a case-sensitive substring match against the trimmed
+                // keyword.
+                if (name.trim().contains(keyword)) {
                     filterDeviceDataList.add(data);
                 }
             }
