@@ -291,9 +291,9 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
             for (StbList.Stb sortModel : mSortList) {
                 String name = sortModel.bname;
                 BaseApplication.getMyApplication().getLogger().d("name:" + name);
-                // This is a case-sensitive substring match against the edit box's current text.
+                // This is a case-sensitive substring match against the trimmed search text.
                 // Only the brand name is trimmed.
-                if (name.trim().contains(getEditDeviceSearch().getText().toString())) {
+                if (name.trim().contains(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }
