@@ -210,9 +210,9 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
             for (SpList.Sp sp : filterDateList) {
                 String name = sp.spName;
                 BaseApplication.getMyApplication().getLogger().d("name:" + name);
-                // Case-sensitive substring match on the trimmed name, compared with the search box
-                // text as it currently is.
-                if (name.trim().contains(getEditDeviceSearch().getText().toString())) {
+                // Case-sensitive substring match on the trimmed name, compared with the trimmed
+                // filter text.
+                if (name.trim().contains(filterStr)) {
                     matchedList.add(sp);
                 }
             }
