@@ -172,9 +172,9 @@ public class OtherRcDeviceActivity extends RemoteBaseActivity implements View.On
                 // Results for other remote controllers are ignored.
                 if (id == rcDeviceId) {
                     remoteId = remoteIds;
-                    // With no remote id there is no key set to load, so the screen shows a tip and
-                    // closes.
-                    if (TextUtils.isEmpty(remoteId)) {
+                    // With no remote id or no local device there is no key set to load, so the
+                    // screen shows a tip and closes.
+                    if (TextUtils.isEmpty(remoteId) || rcDevice == null) {
                         SmartHomeUtils.shortInfoTips(getString(R.string.tips_rc_device_data_exception));
                         finish();
                         return;
@@ -359,8 +359,14 @@ public class OtherRcDeviceActivity extends RemoteBaseActivity implements View.On
         public void onSuccess(String msg, IrDataList irDataList) {
             try {
                 BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
-                // Only the first entry is used. An empty list or a collected activity throws here,
-                // and the exception is caught and logged.
+                // Only the first entry is used. An empty list shows a tip and closes the screen. A
+                // collected activity throws here, and the exception is caught and logged.
+                if (irDataList.getIrDataList().isEmpty()) {
+                    OtherRcDeviceActivity activity = otherRcDeviceActivity.get();
+                    activity.finish();
+                    SmartHomeUtils.shortInfoTips(activity.getString(R.string.tips_rc_device_data_exception));
+                    return;
+                }
                 IrData irData = irDataList.getIrDataList().get(0);
                 IrDataManage.getInstance().saveIrData(remoteId, irData);
                 otherRcDeviceActivity.get().setIrData(irData);
