@@ -286,13 +286,18 @@ public class RCTypeActivity extends RemoteBaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(FamiliarRecyclerView parent, View view, final int position) {
                 final RcDeviceType supportedDevice = supportedDeviceList.get(position);
-                // On a row click, the custom count is checked against a fixed 10 with no combined
-                // or per-product cap.
+                // On a row click, the custom count is checked against the same caps as the icon
+                // path: 10, or 15 on product type 5, and 20 combined with KK remotes.
                 if(supportedDevice.getDeviceType() == 99 || supportedDevice.getDeviceType() == 2 || supportedDevice.getDeviceType() == 7){
 
                     int rcDeviceTotal = RcDeviceManage.getInstance().getCustomDeviceTotal(deviceMac);
+                    int kkDeviceTotal = RcDeviceManage.getInstance().getKKDeviceTotal(deviceMac);
+                    int limited = 10;
+                    if(SmartHomeUtils.productKeyToDeviceType(device.getProductKey()) == 5){
+                        limited = 15;
+                    }
 
-                    if (rcDeviceTotal >= 10) {
+                    if (rcDeviceTotal >= limited || rcDeviceTotal + kkDeviceTotal >= 20) {
                         SmartHomeUtils.shortInfoTips(getString(R.string.tips_device_limited));
                         return;
                     }
