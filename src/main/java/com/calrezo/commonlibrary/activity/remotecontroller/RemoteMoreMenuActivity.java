@@ -270,7 +270,7 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                                 });
                             }
                             // The progress HUD is shown after both requests are issued.
-                            // ChangeDeviceNameCallback dismisses it on failure and on a 200 reply.
+                            // ChangeDeviceNameCallback dismisses it on failure and on any reply.
                             showHUDProgress();
                         }
                     });
@@ -515,7 +515,7 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
 
     /**
      * Result of an unbind. A 200 reply closes the screen and notifies the listener; any other code
-     * only shows an error toast.
+     * dismisses the progress and shows an error toast.
      */
     private static class DeleteDeviceCallback implements IoTCallback {
         private WeakReference<RemoteMoreMenuActivity> remoteMoreMenuActivity;
@@ -564,6 +564,16 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                     }
                 });
             } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            remoteMoreMenuActivity.get().dismissHUMProgress();
+                        } catch (Exception e) {
+                            BaseApplication.getMyApplication().getLogger().e(e);
+                        }
+                    }
+                });
                 try {
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), remoteMoreMenuActivity.get().getString(R.string.operator_error), remoteMoreMenuActivity.get());
                 } catch (Exception e) {
@@ -618,6 +628,16 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                     }
                 });
             } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            remoteMoreMenuActivity.get().dismissHUMProgress();
+                        } catch (Exception e) {
+                            BaseApplication.getMyApplication().getLogger().e(e);
+                        }
+                    }
+                });
                 try {
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), remoteMoreMenuActivity.get().getString(R.string.operator_error), remoteMoreMenuActivity.get());
                 } catch (Exception e) {
