@@ -656,9 +656,9 @@ public class TVActivity
 		currencyRecyclerView.setLoadMoreEnabled(false);
 		currencyRecyclerView.setPullRefreshEnabled(false);
 		
-		// The progress HUD is posted 20 ms after setup. It is dismissed only in handleMessage on
-		// MESSAGES_UP_DATA.
-		mHandler.postDelayed(new Runnable() {
+		// When control is set, the progress HUD is posted 20 ms after setup. It is dismissed only
+		// in handleMessage on MESSAGES_UP_DATA.
+		if (control) mHandler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -1038,7 +1038,7 @@ public class TVActivity
 				mainList.add(keys.get(i));
 			}
 			else if (irkey.fid == 1 || irkey.fid == 45 ||
-					irkey.fid == 106 || irkey.fid == 146 ||
+					irkey.fid == 106 || irkey.fid == 116 || irkey.fid == 146 ||
 					irkey.fid == 166 || irkey.fid == 161) {
 				currencyList.add(keys.get(i));
 				BaseApplication.getMyApplication().getLogger().d("没添加：" + irkey.fname);
@@ -1081,8 +1081,9 @@ public class TVActivity
 				
 				remoteId = remoteIds;
 				
-				// An empty code library id makes the remote unusable, so the screen closes.
-				if (TextUtils.isEmpty(remoteId)) {
+				// An empty code library id or no local remote makes the remote unusable, so the
+				// screen closes.
+				if (TextUtils.isEmpty(remoteId) || rcDevice == null) {
 					SmartHomeUtils.shortInfoTips(getString(R.string.tips_rc_device_data_exception));
 					finish();
 					return;
@@ -1123,6 +1124,12 @@ public class TVActivity
 				BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
 
 				// 取第一个码库数据
+				// An empty list shows a tip and closes the screen.
+				if (IrDataList.getIrDataList().isEmpty()) {
+					SmartHomeUtils.shortInfoTips(tvActivity.get().getString(R.string.tips_rc_device_data_exception));
+					tvActivity.get().finish();
+					return;
+				}
 				IrData mIrData = IrDataList.getIrDataList().get(0);
 				IrDataManage.getInstance().saveIrData(remoteId, mIrData);
 
