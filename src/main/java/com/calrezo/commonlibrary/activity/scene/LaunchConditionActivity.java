@@ -100,7 +100,9 @@ public class LaunchConditionActivity extends BaseActivity implements View.OnClic
 
                     if (null == scene) {
                         scene = new Scene();
-                        scene.setSceneID(bundle.getInt("scene_id")); //情景场景id
+                        if (null != bundle) {
+                            scene.setSceneID(bundle.getInt("scene_id")); //情景场景id
+                        }
                     }
 
                     // initDevices iterates the exec list, so it must not be null from here on.
@@ -422,7 +424,9 @@ public class LaunchConditionActivity extends BaseActivity implements View.OnClic
         // Each call creates a new adapter and layout manager, so every keystroke rebuilds the
         // list.
         deviceAdapter.setGwOnlineStatus(device.getStatus());
-        recyclerDevices.addItemDecoration(new DeviceActionDecoration(this));
+        if (recyclerDevices.getItemDecorationCount() == 0) {
+            recyclerDevices.addItemDecoration(new DeviceActionDecoration(this));
+        }
         recyclerDevices.setAdapter(deviceAdapter);
         recyclerDevices.setLayoutManager(linearLayoutManager);
     }
