@@ -59,6 +59,7 @@ public class RGBExecActivity extends BaseActivity implements View.OnClickListene
 
     //Integer.MAX_VALUE 表示未设置
     private int colorR = Integer.MAX_VALUE, colorG = Integer.MAX_VALUE, colorB = Integer.MAX_VALUE, lighting = Integer.MAX_VALUE;
+    private int pickR = Integer.MAX_VALUE, pickG = Integer.MAX_VALUE, pickB = Integer.MAX_VALUE;
     /**
      * ZigBee child device found under the gateway in device; most of the screen only works once
      * this is non-null.
@@ -300,10 +301,13 @@ public class RGBExecActivity extends BaseActivity implements View.OnClickListene
         if (viewId == R.id.btn_setcolor_confirm) {
             // Channels are set only by the picker or by the loaded action; while any is unset the
             // dialog stays open.
-            if (colorR == Integer.MAX_VALUE || colorG == Integer.MAX_VALUE || colorB == Integer.MAX_VALUE) {
+            if (pickR == Integer.MAX_VALUE || pickG == Integer.MAX_VALUE || pickB == Integer.MAX_VALUE) {
                 SmartHomeUtils.shortErrTips(getString(R.string.toast_choose_color));
                 return;
             }
+            colorR = pickR;
+            colorG = pickG;
+            colorB = pickB;
             txtColor.setTextColor(Color.rgb(colorR, colorG, colorB));
             String rs = Integer.toHexString(colorR);
             String gs = Integer.toHexString(colorG);
@@ -449,14 +453,17 @@ public class RGBExecActivity extends BaseActivity implements View.OnClickListene
             //显示选中的颜色
             final View viewColor = view.findViewById(R.id.view_color);
             viewColor.setBackgroundColor(Color.rgb(colorR, colorG, colorB));
+            pickR = colorR;
+            pickG = colorG;
+            pickB = colorB;
             colorPickerView.setOnColorSelectListener(new ColorPicker.OnColorSelectListener() {
                 @Override
                 public void onColorSelect(int color) {
                     viewColor.setBackgroundColor(color);
-                    colorR = Color.red(color);
-                    colorG = Color.green(color);
-                    colorB = Color.blue(color);
-                    BaseApplication.getMyApplication().getLogger().e("R:" + colorR + "\t" + "G:" + colorG + "\t" + "B:" + colorB);
+                    pickR = Color.red(color);
+                    pickG = Color.green(color);
+                    pickB = Color.blue(color);
+                    BaseApplication.getMyApplication().getLogger().e("R:" + pickR + "\t" + "G:" + pickG + "\t" + "B:" + pickB);
                 }
             });
             btnCancel.setTag(dialog);
