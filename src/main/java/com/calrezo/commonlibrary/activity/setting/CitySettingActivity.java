@@ -65,6 +65,7 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
     private TextView titleCurrentPosition;
     private TextView txtCurrentPosition;
     private CityMode positionCity;
+    private CityMode requestCity;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -190,11 +191,12 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
             StringBuilder sb = new StringBuilder();
             AssetManager am = getAssets();
             // Lines are joined without separators, which is harmless for JSON.
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    am.open("CityData.json")));
-            String next = "";
-            while ((next = br.readLine()) != null) {
-                sb.append(next);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                    am.open("CityData.json")))) {
+                String next = "";
+                while ((next = br.readLine()) != null) {
+                    sb.append(next);
+                }
             }
             jsonStr = sb.toString();
         } catch (Exception e) {
@@ -365,6 +367,7 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
         // whatever the request returns.
         SettingTool.getInstance(this).saveCity(SmartHomeUtils.getUserId(),city.getCity());
         SettingTool.getInstance(this).saveProvince(SmartHomeUtils.getUserId(),city.getProvince());
+        requestCity = city;
         HttpManage.getInstance().getWeather(city.getCity(),city.getProvince(),new MyJsonCallback(this));
         showHUDProgress();
     }
@@ -398,9 +401,14 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
                                 1800);
                         citySettingActivity.get().dismissHUMProgress();
                         if (TextUtils.isEmpty(mobWeather.getData())){
-                            citySettingActivity.get().changeCity(citySettingActivity.get().positionCity);
+                            if (citySettingActivity.get().requestCity != citySettingActivity.get().positionCity) {
+                                citySettingActivity.get().changeCity(citySettingActivity.get().positionCity);
+                            } else {
+                                citySettingActivity.get().finish();
+                            }
                             // The weather service has no data for this city, so the request is
-                            // repeated for the located city. If no location has arrived,
+                            // repeated for the located city, unless that was the city requested,
+                            // in which case the screen closes. If no location has arrived,
                             // positionCity is null and changeCity just closes the screen.
                             SmartHomeUtils.shortInfoTips(citySettingActivity.get().getString(R.string.tips_city_weather_not_support));
                         }else{
@@ -409,6 +417,11 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
 
                     } catch (Exception e) {
                         BaseApplication.getMyApplication().getLogger().e(e);
+                        CitySettingActivity activity = citySettingActivity.get();
+                        if (activity != null) {
+                            activity.dismissHUMProgress();
+                            activity.finish();
+                        }
                     }
                 }
             });
