@@ -183,9 +183,9 @@ public class CountrySetActivity extends BaseActivity
             for (IoTSmart.Country sortModel : filterDataList) {
                 String name = sortModel.areaName;
                 BaseApplication.getMyApplication().getLogger().d("name:" + name);
-                // This is a case-sensitive substring test on areaName. It uses the search box's
-                // current text, not the trimmed filterStr.
-                if (name.trim().contains(getEditDeviceSearch().getText().toString())) {
+                // This is a case-sensitive substring test on areaName. It uses the trimmed
+                // filterStr.
+                if (name.trim().contains(filterStr)) {
                     resultList.add(sortModel);
                 }
             }
@@ -315,11 +315,10 @@ public class CountrySetActivity extends BaseActivity
         @Override
         public void onCountrySet(boolean success) {
             try {
-                // Both settings are saved before success is checked, so the chosen country
-                // persists even when setCountry reports failure.
-                SmartHomeUtils.saveSetting(countrySetActivity.get(), "country_code", country.domainAbbreviation);
-                SmartHomeUtils.saveSetting(countrySetActivity.get(), "country_name", country.areaName);
+                // Both settings are saved only when setCountry reports success.
                 if (success) {
+                    SmartHomeUtils.saveSetting(countrySetActivity.get(), "country_code", country.domainAbbreviation);
+                    SmartHomeUtils.saveSetting(countrySetActivity.get(), "country_name", country.areaName);
                     // On success the app restarts. After 100 ms on the main thread, an RTC alarm
                     // is set to open SplashActivity 100 ms later, and then the process exits.
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -345,7 +344,7 @@ public class CountrySetActivity extends BaseActivity
                         }
                     }, 100);
                 } else {
-                    // On failure the page just closes, and the saved settings stay.
+                    // On failure the page just closes, and nothing is saved.
                     countrySetActivity.get().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
