@@ -506,6 +506,7 @@ public class DeviceWidgetProviderManagerActivity extends BaseActivity implements
                     // The response data is a JSON array. Entries without a deviceName are ignored.
                     JSONArray jsons = new JSONArray(dataStr);
                     int length = jsons.length();
+                    final List<DeviceInfoBean> savedDevices = new ArrayList<>();
                     for (int i = 0; i < length; i++) {
                         JSONObject json = jsons.getJSONObject(i);
                         if (json.has("deviceName")) {
@@ -513,7 +514,7 @@ public class DeviceWidgetProviderManagerActivity extends BaseActivity implements
                             // Devices the server lists but the local cache does not know are
                             // skipped without notice, so they never appear in either list.
                             if (deviceInfoBean != null) {
-                                deviceWidgetProviderManagerActivity.get().inWidgetProviderDevices.add(deviceInfoBean);
+                                savedDevices.add(deviceInfoBean);
                             }
                         }
                     }
@@ -522,6 +523,7 @@ public class DeviceWidgetProviderManagerActivity extends BaseActivity implements
                         public void run() {
                             try {
                                 // Build the add list first, then dismiss the HUD.
+                                deviceWidgetProviderManagerActivity.get().inWidgetProviderDevices.addAll(savedDevices);
                                 deviceWidgetProviderManagerActivity.get().showDeviceList();
                                 deviceWidgetProviderManagerActivity.get().dismissHUMProgress();
                             } catch (Exception e) {
