@@ -324,15 +324,16 @@ public class SceneWidgetProviderManagerActivity extends BaseActivity implements 
                 BaseApplication.getMyApplication().getLogger().d("data:" + data);
                 JSONArray jsonArray = new JSONArray(data);
                 int length = jsonArray.length();
+                final List<SceneInfoBean> bindings = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     String jsonString = jsonArray.getString(i);
                     SceneInfoBean modelFromJSONStr = UsefullUtill.getModelFromJSONStr(jsonString, SceneInfoBean.class);
                     // Entries that cannot be parsed into a SceneInfoBean are skipped instead of
                     // added as null.
                     if (modelFromJSONStr != null) {
-                        // The list is filled on the callback's thread, and only showSceneList is
-                        // posted to the UI thread.
-                        sceneWidgetProviderManagerActivity.get().inWidgetProviderScenes.add(modelFromJSONStr);
+                        // The entries are collected here and added to the list on the UI thread
+                        // together with showSceneList.
+                        bindings.add(modelFromJSONStr);
                     }
                 }
 
@@ -340,6 +341,7 @@ public class SceneWidgetProviderManagerActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         try {
+                            sceneWidgetProviderManagerActivity.get().inWidgetProviderScenes.addAll(bindings);
                             sceneWidgetProviderManagerActivity.get().showSceneList();
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
@@ -418,8 +420,18 @@ public class SceneWidgetProviderManagerActivity extends BaseActivity implements 
                     String jsonString = jsonArray.toString();
                     // Every parsed scene is added without a null check, unlike the widget binding
                     // list.
-                    List<SceneInfoBean> sceneInfoBeans = JSON.parseArray(jsonString, SceneInfoBean.class);
-                    sceneWidgetProviderManagerActivity.get().notInWidgetProviderScenes.addAll(sceneInfoBeans);
+                    final List<SceneInfoBean> sceneInfoBeans = JSON.parseArray(jsonString, SceneInfoBean.class);
+                    sceneWidgetProviderManagerActivity.get().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                sceneWidgetProviderManagerActivity.get().notInWidgetProviderScenes.addAll(sceneInfoBeans);
+                                sceneWidgetProviderManagerActivity.get().adapterUnSceneWidgetProvider.notifyDataSetChanged();
+                            } catch (Exception e) {
+                                BaseApplication.getMyApplication().getLogger().e(e);
+                            }
+                        }
+                    });
                 }
 
                 //还有下一页时继续请求
