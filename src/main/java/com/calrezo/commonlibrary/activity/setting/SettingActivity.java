@@ -522,6 +522,7 @@ public class SettingActivity extends BaseActivity {
         public void onFailure(IoTRequest ioTRequest, final Exception e) {
             try {
                 SmartHomeUtils.shortErrTips(settingActivity.get().getString(R.string.operator_error));
+                settingActivity.get().getUserNoticeSetting();
             } catch (Exception ee) {
                 BaseApplication.getMyApplication().getLogger().e(ee);
             }
@@ -537,6 +538,7 @@ public class SettingActivity extends BaseActivity {
                     // Shows the server's localized message when it has one, and the generic
                     // operator error otherwise.
                     SmartHomeUtils.aliErrCodeToast(code, TextUtils.isEmpty(msg) ? settingActivity.get().getString(R.string.operator_error) : msg, settingActivity.get());
+                    settingActivity.get().getUserNoticeSetting();
                     return;
                 }
 
