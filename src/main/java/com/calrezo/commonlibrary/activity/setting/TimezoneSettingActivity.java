@@ -174,11 +174,12 @@ public class TimezoneSettingActivity extends BaseActivity implements View.OnClic
             StringBuilder stringBuilder = new StringBuilder();
             AssetManager assetManager = getAssets();
             // Lines are joined without separators, which JSON does not need.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    assetManager.open("TimeZone.json")));
-            String nextLine;
-            while ((nextLine = reader.readLine()) != null) {
-                stringBuilder.append(nextLine);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    assetManager.open("TimeZone.json")))) {
+                String nextLine;
+                while ((nextLine = reader.readLine()) != null) {
+                    stringBuilder.append(nextLine);
+                }
             }
             json = stringBuilder.toString();
         } catch (Exception e) {
