@@ -184,6 +184,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         if (mobWeather == null) {
             containerOutWeather.setVisibility(View.GONE);
         } else {
+            containerOutWeather.setVisibility(View.VISIBLE);
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             // Hours 6 through 18 inclusive count as day, so 18:59 shows the day background and
@@ -224,6 +225,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         if (indoorDevice == null) {
             itemInDoorWeather.setVisibility(View.GONE);
         } else {
+            itemInDoorWeather.setVisibility(View.VISIBLE);
             String deviceStatus = "";
             Map<String, String> status = DeviceStatusManage.getInstance().getDeviceStatus(indoorDevice.getIotId());
             // A null or empty status map leaves deviceStatus empty, so the row shows only the
