@@ -278,6 +278,7 @@ public class AliScanDeviceActivity extends BaseActivity {
         // Stops any provisioning the SDK is still running when the page closes, including through
         // the return or try-again buttons.
         AddDeviceBiz.getInstance().stopAddDevice();
+        LocalDeviceMgr.getInstance().stopDiscovery();
 
         // Drops the progress loop, the BLE rediscovery and the delayed jump to the naming page, so
         // none of them touch views after destroy.
@@ -467,8 +468,10 @@ public class AliScanDeviceActivity extends BaseActivity {
                     msg.obj = LinkType.ALI_BLE.getName();
                     //发送硬件发现消息
                     mHandler.sendMessage(msg);
-                    // Stops the 10 s rediscovery once a BLE enrollee device is seen.
+                    // Stops the 10 s rediscovery and the running discovery once a BLE enrollee
+                    // device is seen.
                     mHandler.removeMessages(MSG_FINDlOCAL_DEVICE);
+                    LocalDeviceMgr.getInstance().stopDiscovery();
                 }
             }
         }));
