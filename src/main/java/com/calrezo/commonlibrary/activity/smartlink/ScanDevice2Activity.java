@@ -434,6 +434,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                                     setScanStep(step);
                                 }
                             } catch (Exception e) {
+                                BaseApplication.getMyApplication().getLogger().e(e);
                             }
 
                             showProgress(ltime);
@@ -666,7 +667,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                     }
                 }
             });
-        } else if (udpMsg.getSourceDataString().contains("Resp") && udpMsg.getSourceDataString().contains("ok") && udpMsg.getSourceDataString().contains(deviceMac)) {
+        } else if (deviceMac != null && udpMsg.getSourceDataString().contains("Resp") && udpMsg.getSourceDataString().contains("ok") && udpMsg.getSourceDataString().contains(deviceMac)) {
             ScanDevice2Activity l = this;
             mHandler.post(() -> {
                 if (mXUdp2 != null) {
@@ -815,8 +816,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
             } else {
                 if (mXUdp2.isUdpServerRuning()) {
                     BaseApplication.getMyApplication().getLogger().e("Udp正在运行");
-                }
-                if (isError) {
+                } else if (isError) {
                     errorCount++;
                     mXUdp2.removeUdpClientListener(this);
                     mXUdp2.stopUdpServer();
