@@ -112,6 +112,8 @@ public class ScanDeviceActivity extends BaseActivity
     private String productKey;
     private String deviceName;
     private boolean isbind;
+    private volatile boolean isBinding;
+    private long endTime;
 
     private DeviceBindBusiness deviceBindBusiness;
     private String iotId;
@@ -152,15 +154,17 @@ public class ScanDeviceActivity extends BaseActivity
             Message message = new Message();
             message.what = MSG_REFRESH_FIND_DEVICE_PROGRESS;
             // The deadline travels in obj. The handler ignores the message if obj is null.
-            message.obj = System.currentTimeMillis() + TIME_FIND_DEVICE_TIME_OUT;
+            endTime = System.currentTimeMillis() + TIME_FIND_DEVICE_TIME_OUT;
+            message.obj = endTime;
             mHandler.sendMessage(message);
             deviceBindBusiness = new DeviceBindBusiness();
             Device device = new Device();
             device.pk = productKey;
             device.dn = deviceName;
             BaseApplication.getMyApplication().getLogger().d("onCreate: "+productKey+"   "+deviceName);
-            // First bind attempt starts at once. Discovery may issue more bind calls until isbind
-            // is set.
+            // First bind attempt starts at once. Discovery may issue another bind only after this
+            // one has failed.
+            isBinding = true;
             deviceBindBusiness.bindDevice(HomeManage.getInstance().getCurrentHomeId(), device, new MyOnBindDeviceCompletedListener(this,device));
             mHandler.sendEmptyMessage(MSG_FINDlOCAL_DEVICE);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
@@ -172,12 +176,23 @@ public class ScanDeviceActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (endTime != 0 && !isbind) {
+            if (!mHandler.hasMessages(MSG_REFRESH_FIND_DEVICE_PROGRESS) && roundProgressBar.getVisibility() == View.VISIBLE) {
+                Message message = new Message();
+                message.what = MSG_REFRESH_FIND_DEVICE_PROGRESS;
+                message.obj = endTime;
+                mHandler.sendMessage(message);
+            }
+            if (!mHandler.hasMessages(MSG_FINDlOCAL_DEVICE)) {
+                mHandler.sendEmptyMessage(MSG_FINDlOCAL_DEVICE);
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Removes both the countdown and the discovery loop. onResume posts neither again.
+        // Removes both the countdown and the discovery loop. onResume posts them again while unbound.
         mHandler.removeCallbacksAndMessages(null);
         LocalDeviceMgr.getInstance().stopDiscovery();
     }
@@ -237,14 +252,18 @@ public class ScanDeviceActivity extends BaseActivity
                 BaseApplication.getMyApplication().getLogger().d("productKey:"+productKey+"\tdeviceName:"+deviceName+"\tisbind:"+isbind);
                 // The product key must match exactly; the device name is compared ignoring case.
                 if (productKey.equals(deviceInfo.productKey) && deviceName.equalsIgnoreCase(deviceInfo.deviceName)) {
-                    // isbind is set only in onSuccess. Until then, each matching discovery hit
-                    // issues another bind.
+                    // isbind is set only in onSuccess. Until then, a matching discovery hit issues
+                    // another bind only when no bind request is in flight.
                     if (isbind) {
                         return;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isbind || isBinding) {
+                                return;
+                            }
+                            isBinding = true;
                             try {
                                 Device device = new Device();
                                 device.pk = productKey;
@@ -252,6 +271,7 @@ public class ScanDeviceActivity extends BaseActivity
                                 // Bind errors here are logged only; the countdown keeps running.
                                 deviceBindBusiness.bindDevice(HomeManage.getInstance().getCurrentHomeId(), device, new MyOnBindDeviceCompletedListener(ScanDeviceActivity.this,device));
                             }catch (Exception e){
+                                isBinding = false;
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
                         }
@@ -327,6 +347,7 @@ public class ScanDeviceActivity extends BaseActivity
         @Override
         public void onFailed(Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
+            clearBinding();
         }
 
         @Override
@@ -337,8 +358,17 @@ public class ScanDeviceActivity extends BaseActivity
             // leave the countdown running.
             if (i == 2064){
                 finishActivity();
+            } else {
+                clearBinding();
             }
 
+        }
+
+        private void clearBinding() {
+            ScanDeviceActivity activity = scanDeviceActivity.get();
+            if (activity != null) {
+                activity.isBinding = false;
+            }
         }
 
         private void reBindDevice() {
