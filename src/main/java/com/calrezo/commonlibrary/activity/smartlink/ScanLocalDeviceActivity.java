@@ -418,6 +418,9 @@ public class ScanLocalDeviceActivity extends BaseActivity implements View.OnClic
                 filterDevice(deviceInfo.productKey, deviceInfo.deviceName, new MyFilterCallBack(deviceInfo.deviceName) {
                     @Override
                     public void onExist() {
+                        if (isbind) {
+                            return;
+                        }
                         // Once a bind has started (step 2 or more), only the same deviceName may
                         // start another bind. A second matching device found later is ignored, so
                         // deviceMac keeps pointing at the device being bound.
@@ -427,6 +430,7 @@ public class ScanLocalDeviceActivity extends BaseActivity implements View.OnClic
                             }
                         }
                         step =2;
+                        isbind = true;
                         deviceMac = deviceName;
                         Device device = new Device();
                         device.pk = productKey;
@@ -563,6 +567,7 @@ public class ScanLocalDeviceActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFailed(Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
+            resetBinding();
         }
 
         @Override
@@ -573,8 +578,17 @@ public class ScanLocalDeviceActivity extends BaseActivity implements View.OnClic
             // page keeps waiting until the timeout opens the fail page.
             if (code==2064){
                 finishActivity();
+            } else {
+                resetBinding();
             }
 
+        }
+
+        private void resetBinding() {
+            ScanLocalDeviceActivity activity = scanLocalDeviceActivity.get();
+            if (activity != null) {
+                activity.isbind = false;
+            }
         }
 
         private void finishActivity() {
