@@ -126,9 +126,9 @@ public class SetWiFiActivity extends BaseActivity {
     }
 
     private void initView() {
-        // Saved networks are read back only in debug builds. Otherwise localWiFis keeps what this
-        // instance already holds, which starts empty.
-        if (Hawk.contains("wifi-list") && BaseApplication.isApkInDebug(SetWiFiActivity.this)) {
+        // Saved networks are read back whenever a list has been stored. Otherwise localWiFis keeps
+        // what this instance already holds, which starts empty.
+        if (Hawk.contains("wifi-list")) {
             localWiFis = Hawk.get("wifi-list");
         }
 
