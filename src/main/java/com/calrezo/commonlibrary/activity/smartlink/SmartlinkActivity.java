@@ -438,10 +438,10 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                 public void onGranted(ArrayList<PermissionEnum> requestListPers) {
                     String wifiSSid = WifiUtils.getInstance().getWifiConnectedSsid(BaseApplication.getMyApplication());
                     if (TextUtils.isEmpty(wifiSSid)) {
-                        // With no connected network, a hint string is written into the field as
-                        // text, so configWiFiSsid would be that text if the user starts anyway.
-                        tvSsid.setText(R.string.mobile_not_connect_wifi);
-                        tvSsid.setTextColor(getResources().getColor(R.color.txt_hint_color2));
+                        // With no connected network, a hint string is shown as the field's hint,
+                        // so the field's text stays empty.
+                        tvSsid.setHint(R.string.mobile_not_connect_wifi);
+                        tvSsid.setHintTextColor(getResources().getColor(R.color.txt_hint_color2));
                     } else {
                         tvSsid.setText(wifiSSid);
                     }
@@ -487,6 +487,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                 configWiFiSsid = tvSsid.getText().toString();
                 if (TextUtils.isEmpty(configWiFiSsid)) {
                     SmartHomeUtils.shortErrTips(getString(R.string.mobile_not_connect_wifi));
+                    mHandler.removeMessages(MSG_SMARTLINK_FAIL);
                     return;
                 }
                 try {
@@ -519,6 +520,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // A manual stop detaches the callback but does not release the SDK, so
                 // configuration can be started again.
+                mHandler.removeMessages(MSG_SMARTLINK_FAIL);
                 smartLink.stopConfig();
                 smartLink.setConfigCallback(null);
                 isStart = true;
@@ -578,6 +580,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
         smartLink.release();
         mHandler.removeMessages(MSG_SMARTLINK_FAIL);
         mHandler.removeMessages(MSG_SMARTLINK_SUCCEED);
+        mHandler.removeMessages(MSG_AP_SMARTLINK_CHECK);
         cancalWaveAnimation();
         vosobilityGONE();
 
@@ -799,12 +802,12 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
             checkPermissions(new PerimissionsCallback() {
                 @Override
                 public void onGranted(ArrayList<PermissionEnum> requestListPers) {
-                    // The suggestion is built with a WPA3 passphrase, and the user must approve it
+                    // The suggestion is built with a WPA2 passphrase, and the user must approve it
                     // before the system may join.
                     WifiNetworkSuggestion suggestion1 =
                             new WifiNetworkSuggestion.Builder()
                                     .setSsid(SSID)
-                                    .setWpa3Passphrase(Pwd)
+                                    .setWpa2Passphrase(Pwd)
                                     .setIsAppInteractionRequired(true)
                                     .build();
 
