@@ -497,7 +497,8 @@ public abstract class BaseLocalTimerActivity extends BaseActivity {
                                 return;
                             }
 
-                            String trim = ioTResponse.getData().toString();
+                            Object body = ioTResponse.getData();
+                            String trim = body == null && ioTResponse.getCode() == 200 ? "" : body.toString();
 
                             BaseApplication.getMyApplication().getLogger().d("data:" + trim);
 
@@ -533,6 +534,7 @@ public abstract class BaseLocalTimerActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
+                            baseLocalTimerActivity.get().dismissHUMProgress();
                             baseLocalTimerActivity.get().onDeviceStatus(data);
                             //缓存设备状态
                             DeviceStatusCacheManage.getInstance().saveDeviceStatus(baseLocalTimerActivity.get().device.getDeviceName(), data);
@@ -612,7 +614,16 @@ public abstract class BaseLocalTimerActivity extends BaseActivity {
                 // A cached TSL ends the retry path at once and is parsed directly.
                 if (!TextUtils.isEmpty(productTSL)) {
 
-                    localTimerActivity.get().onThingTSL(productTSL);
+                    localTimerActivity.get().mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                localTimerActivity.get().onThingTSL(productTSL);
+                            } catch (Exception e) {
+                                BaseApplication.getMyApplication().getLogger().e(e);
+                            }
+                        }
+                    });
                     return;
                 }
                 localTimerActivity.get().mHandler.postDelayed(new Runnable() {
