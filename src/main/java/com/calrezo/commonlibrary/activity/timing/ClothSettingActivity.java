@@ -876,9 +876,9 @@ public class ClothSettingActivity extends BaseActivity implements View.OnClickLi
         } else if (v.getId() == R.id.rl_end_time_container) {    //点击设置关闭时间
             BaseApplication.getMyApplication().getLogger().e("点击选择关闭时间！");
 
-            // The end date is picked only in condition mode with the mask exactly 0. 0x80 falls
-            // through to the time-only picker.
-            if (mode != null && mode.equals(MODE_CONDITION) && weekFalg == 0) {
+            // The end date is picked only in condition mode with the mask 0 or 0x80. Other masks
+            // use the time-only picker.
+            if (mode != null && mode.equals(MODE_CONDITION) && (weekFalg == 0 || weekFalg == 0x80)) {
                 setTime(false);
             } else {
                 setEndTime();
@@ -976,7 +976,7 @@ public class ClothSettingActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         txtStartTime.setText(R.string.devicecommon_not_settings);
                     }
-                    if (endMM < 255 && endDD < 255 && endMM != 0 && (endDD != 0 || endH < 255) && endM < 255) {
+                    if (endMM < 255 && endDD < 255 && endMM != 0 && endDD != 0 && endH < 255 && endM < 255) {
                         txtEndTime.setText(numFormat(endMM) + "-" + numFormat(endDD) + "\t" + numFormat(endH) + ":" + numFormat(endM));
                     } else {
                         txtEndTime.setText(R.string.devicecommon_not_settings);
