@@ -557,7 +557,7 @@ public class LocalTimerEditActivity extends BaseLocalTimerActivity
                         // Without targets, its entry is removed from actions.
                         if (containsTargets) {
                             try {
-                                itemTimerEdit.actions.put(deviceAbility, new ArrayList<>(propertyValues.get(deviceAbility).values()).get(0));
+                                itemTimerEdit.actions.put(deviceAbility, new ArrayList<>(propertyValues.get(deviceAbility).keySet()).get(0));
                             } catch (Exception e) {
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
