@@ -320,6 +320,7 @@ public class LocalTimerListActivity extends BaseLocalTimerActivity implements Vi
             try {
                 if( localTimerListActivity.get().device.getStatus() != 1 ){
                     SmartHomeUtils.shortErrTips( localTimerListActivity.get().getString(R.string.device_offline_operation_failed) );
+                    localTimerListActivity.get().mAdapter.notifyDataSetChanged();
                     return ;
                 }
                 // The list item is changed in place, and updateTimers sends the whole list.
