@@ -361,6 +361,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
         if (ioTCredentialManage != null) {
             ioTCredentialData = ioTCredentialManage.getIoTCredential();
         }
+        if (ioTCredentialData == null) {
+            SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+            return;
+        }
 
         Map<String, Object> connectionMap = new HashMap<>();
         // Only one field is sent per call, and a non-empty nickName takes priority over iconUrl.
@@ -416,6 +420,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
             @Override
             public void onFailure(IoTRequest ioTRequest, Exception e) {
                 BaseApplication.getMyApplication().getLogger().d("onFailure");
+                mHandler.sendEmptyMessage(MSG_INIT_USERINFO);
+                mHandler.post(() -> SmartHomeUtils.shortInfoTips(getString(R.string.operator_error)));
             }
 
             @Override
@@ -966,7 +972,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                             // 3 and last 4, e.g. "13812345678" drops "1234" and shows
                             // "138***5678". Shorter numbers are shown unmasked.
                             if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() > 7) {
-                                show_phone = show_phone.replace(show_phone.substring(3, phoneNum.length() - 4), "***");
+                                show_phone = phoneNum.substring(0, 3) + "***" + phoneNum.substring(phoneNum.length() - 4);
                             }
                             txtPhoneNumberInfo.setText(show_phone);
                         } else {
@@ -1042,6 +1048,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
             // caught and logged, and no account update is sent.
             try {
                 userInfoActivity.get().dismissHUMProgress();
+                if (TextUtils.isEmpty(iconUrl)) {
+                    userInfoActivity.get().mHandler.sendEmptyMessage(MSG_RESETHEAD_PHOTO_FAIL);
+                    return;
+                }
                 // The empty nickname makes changeUserInfo send avatarUrl.
                 userInfoActivity.get().changeUserInfo("", iconUrl);
             } catch (Exception e) {
