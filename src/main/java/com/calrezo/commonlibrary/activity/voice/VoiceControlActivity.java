@@ -1050,6 +1050,14 @@ public class VoiceControlActivity extends BaseActivity implements View.OnClickLi
                 }
             }catch (Exception e){
                 BaseApplication.getMyApplication().getLogger().e(e);
+                VoiceControlActivity activity = voiceControlActivity.get();
+                if(activity != null){
+                    activity.sendingRc = false;
+                    Message result = new Message();
+                    result.what = MSG_RECOGNIZE_ERROR;
+                    result.obj = String.format(activity.getString(R.string.tips_voice_control_fail), controlText);
+                    activity.mHandler.sendMessage(result);
+                }
             }
         }
 
