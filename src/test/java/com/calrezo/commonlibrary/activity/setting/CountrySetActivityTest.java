@@ -50,4 +50,12 @@ public class CountrySetActivityTest {
         login = Robolectric.buildActivity(OALoginActivity.class).setup().get();
         assertEquals("Japan", ((TextView) login.findViewById(R.id.txt_country_code)).getText().toString());
     }
+
+    @Test
+    public void anguillaIsOfferedByTheBuiltInList() {
+        CountrySetActivity screen = Robolectric.buildActivity(CountrySetActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_device_search)).setText("Anguilla");
+        ExpandableListView list = screen.findViewById(R.id.lv_content);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+    }
 }
