@@ -2,16 +2,21 @@ package com.calrezo.commonlibrary.activity.cloud.automation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.commonlibrary.DeviceFixture;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
+import com.calrezo.commonlibrary.activity.CommonMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import cn.iwgang.familiarrecyclerview.FamiliarRefreshRecyclerView;
 @Config(application = BaseApplication.class)
 public class AutomationEditActivityTest {
     private static final String DOOR = "a1HS0001045";
+    private static final String CT = "a1HS0000011";
 
     @Test
     public void aDailyTimeAndAnOpenDoorThatRunAChosenSceneAreSavedAsTheHomesAutomation() throws Exception {
@@ -80,5 +86,28 @@ public class AutomationEditActivityTest {
         JSONObject action = automation.getJSONArray("actions").getJSONObject(0);
         assertEquals("action/scene/trigger", action.getString("uri"));
         assertEquals(sceneId, action.getJSONObject("params").getString("sceneId"));
+    }
+
+    @Test
+    public void aLampsColourTemperatureConfirmedUnmovedGivesTheValueShown() throws Exception {
+        String home = DeviceFixture.home();
+        String gateway = DeviceFixture.bind(home, DeviceFixture.GATEWAY, DeviceFixture.GATEWAY_MAC);
+        HomeRig.send(cb -> EqSettingHelp.requestGatewayPermit(gateway, CT, 60, cb));
+        DeviceFixture.bind(home, CT, "00158D0001A2B311");
+        Robolectric.buildActivity(CommonMainActivity.class).setup();
+        HomeRig.idle();
+        AutomationEditActivity editor = Robolectric.buildActivity(AutomationEditActivity.class, new Intent()).setup().get();
+        HomeRig.tap(editor.findViewById(R.id.btn_add_action));
+        Activity kinds = HomeRig.next(editor);
+        HomeRig.clickRow(kinds.findViewById(R.id.recycler_view), editor.getString(R.string.txt_automation_action_device));
+        FragmentActivity devices = (FragmentActivity) HomeRig.next(kinds);
+        HomeRig.tapDevice(devices.getSupportFragmentManager(), CT);
+        Activity abilities = HomeRig.next(devices);
+        HomeRig.clickRow((RecyclerView) abilities.findViewById(R.id.recycler_ability), "Colour temperature");
+        Activity temperature = HomeRig.next(abilities);
+        // a new action starts at the lamp's warmest, and confirming the bar unmoved keeps that value
+        assertEquals("Colour temperature:2700", ((TextView) temperature.findViewById(R.id.txt_current_color_temp)).getText().toString());
+        HomeRig.tap(temperature.findViewById(R.id.title_bar_right));
+        assertEquals("2700", shadowOf(temperature).getResultIntent().getStringExtra("selected_value"));
     }
 }
