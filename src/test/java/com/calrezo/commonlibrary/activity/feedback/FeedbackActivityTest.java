@@ -31,6 +31,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -118,5 +119,23 @@ public class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
         assertFalse(BaseApplication.getMyApplication().isFeedbackRed());
         service.destroy();
+    }
+
+    @Test
+    public void aTicketSentWhileTheHistoryWasEmptyIsListedOnReturn() throws Exception {
+        MeTab.open();
+        ActivityController<FeedbackHistoryActivity> history = Robolectric.buildActivity(FeedbackHistoryActivity.class).setup();
+        DeviceFixture.idle();
+        ListView tickets = history.get().findViewById(R.id.list_feedback_history);
+        assertEquals(View.GONE, tickets.getVisibility());
+        Map<String, Object> ticket = new HashMap<>();
+        ticket.put("topic", "App");
+        ticket.put("content", "It crashes at start");
+        HomeRig.send(cb -> EqSettingHelp.feedbackAdd(ticket, cb));
+        history.pause().resume();
+        DeviceFixture.idle();
+        assertEquals(1, tickets.getAdapter().getCount());
+        assertEquals(View.VISIBLE, tickets.getVisibility());
+        assertEquals(View.GONE, history.get().findViewById(R.id.icl_no_date).getVisibility());
     }
 }
