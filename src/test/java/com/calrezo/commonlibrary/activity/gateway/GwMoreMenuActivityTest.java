@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 
 /** Job 25: the gateway's "more" menu shows what the gateway reports of its network, renames it, lists its icons and deletes it;
  * its backup Wi-Fi network is chosen from the networks the phone sees; job 10: it shares the gateway with its
@@ -122,6 +124,36 @@ public class GwMoreMenuActivityTest {
         JSONObject saved = props(gateway).getJSONObject("GatewayWiFiList").getJSONObject("value");
         assertEquals("Garage", saved.getString("SSID1"));
         assertEquals("garage-pass", saved.getString("PASSWD1"));
+    }
+
+    @Test
+    public void aSecondNetworkIsAddedAfterTheOneTheGatewayKeeps() throws Exception {
+        BaseApplication app = BaseApplication.getMyApplication();
+        String gateway = provisioned(home(), "a1HS0000772");
+        HashMap<String, Object> kept = new HashMap<>();
+        kept.put("SSID1", "HomeNet");
+        kept.put("PASSWD1", "home-pass");
+        send(cb -> EqSettingHelp.setDeviceStatus(gateway, Collections.<String, Object>singletonMap("GatewayWiFiList", kept), cb));
+        loadDevices();
+        wifi("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Garage", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -70, 2437)));
+        Intent open = new Intent(app, NetworkSettingsActivity.class).putExtra("device-mac", "A1B2C3D4E772");
+        NetworkSettingsActivity settings = Robolectric.buildActivity(NetworkSettingsActivity.class, open).setup().get();
+        idle();
+
+        click(settings.findViewById(R.id.btn_wifi_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_wifi), "Garage"));
+        View password = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) password.findViewById(R.id.edit_wifi_pwd)).setText("garage-pass");
+        click(password.findViewById(R.id.btn_confirm));
+        click(settings.findViewById(R.id.title_tv_Right));
+        JSONObject saved = props(gateway).getJSONObject("GatewayWiFiList").getJSONObject("value");
+        assertEquals("HomeNet", saved.getString("SSID1"));
+        assertEquals("home-pass", saved.getString("PASSWD1"));
+        assertEquals("Garage", saved.getString("SSID2"));
+        assertEquals("garage-pass", saved.getString("PASSWD2"));
     }
 
     @Test
