@@ -1,6 +1,7 @@
 package com.calrezo.commonlibrary.activity.pushsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying alarm pushes from the settings' push service, against the maker's server. */
@@ -65,6 +67,8 @@ public class RechargeActivityTest {
         // no WeChat on the phone: the order is made and stays unpaid
         buySmsForAYear(recharge, R.id.txt_wechat_pay);
         HomeRig.until(() -> recharge.getString(R.string.tips_pay_err_unsupport).equals(tip()));
+        // the progress shown for the order is gone: the screen can be used again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String wechat = newestOrder();
         // the payment app answers "cancelled by the user": the order is cancelled
         buySmsForAYear(recharge, R.id.txt_alipay);
