@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aliyun.iot.SecurityManager;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.HomeRig;
+import com.calrezo.commonlibrary.R;
 import com.lljjcoder.style.citythreelist.CityBean;
 import com.lljjcoder.style.citythreelist.ProvinceActivity;
 
@@ -59,6 +61,18 @@ public class CountryChooseActivityTest {
         assertEquals(MatchOperatorsActivity.class.getName(), operators.getComponent().getClassName());
         assertEquals(4403, operators.getExtras().getInt("area_id"));
         assertEquals("CN", operators.getExtras().getString("country_code"));
+    }
+
+    @Test
+    public void aCountrySearchedWithATrailingSpaceIsStillListed() throws Exception {
+        HomeRig rig = new HomeRig("a1HS0000100");
+        CountryChooseActivity country = Robolectric.buildActivity(CountryChooseActivity.class, new Intent()
+                .putExtra("device-mac", rig.device("a1HS0000100").getDeviceName()).putExtra("type", 1)).setup().get();
+        HomeRig.idle();
+        ((EditText) country.findViewById(R.id.edit_device_search)).setText("States ");
+        HomeRig.idle();
+        HomeRig.tapText(country, "United States");
+        assertEquals(MatchBrandActivity.class.getName(), shadowOf(country).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pick(Activity picker, String name) {
