@@ -30,6 +30,8 @@ import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceChoose2Activity;
 import com.calrezo.commonlibrary.activity.deviceadd.AddDeviceFailActivity;
 import com.calrezo.commonlibrary.activity.deviceadd.ConfigurationWizardActivity;
 import com.calrezo.commonlibrary.activity.deviceadd.DeviceNameChangeActivity;
+import com.calrezo.commonlibrary.modle.LocalWiFi;
+import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Job 17: a Wi-Fi device chosen in the catalogue and given the home Wi-Fi by the phone joins, is bound into the home, named and listed; with no device waiting the attempt ends on the failure page, which starts it again. */
+/** Job 17: a Wi-Fi device chosen in the catalogue and given the home Wi-Fi by the phone joins, is bound into the home, named and listed; with no device waiting the attempt ends on the failure page, which starts it again; the Wi-Fi page fills in a kept password and keeps the other kept networks. */
 @RunWith(RobolectricTestRunner.class)
 // instrumented, so that the page's clock (System.currentTimeMillis) is the looper's
 @Config(application = BaseApplication.class, instrumentedPackages = "com.calrezo.commonlibrary.activity.smartlink")
@@ -78,6 +82,25 @@ public class AliScanDeviceActivityTest {
         idle();
         HomeRig.tapDevice(main.getSupportFragmentManager(), LAMP);
         assertEquals(LampsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWifiPageFillsInTheKeptPasswordAndKeepsTheOtherKeptNetworks() {
+        wifi("HomeNet");
+        List<LocalWiFi> kept = new ArrayList<>();
+        for (String[] net : new String[][]{{"Office", "officepass"}, {"HomeNet", "homepass1"}}) {
+            LocalWiFi wiFi = new LocalWiFi();
+            wiFi.setSsid(net[0]);
+            wiFi.setPassWord(net[1]);
+            kept.add(wiFi);
+        }
+        Hawk.put("wifi-list", kept);
+        // the app runs as a release build here
+        SetWiFiActivity setWifi = Robolectric.buildActivity(SetWiFiActivity.class, new Intent().putExtra("productKey", LAMP)).setup().get();
+        idle();
+        assertEquals("homepass1", ((EditText) setWifi.findViewById(R.id.pwd_smartlink)).getText().toString());
+        click(setWifi.findViewById(R.id.btn_peizhi));
+        assertEquals(2, Hawk.<List<LocalWiFi>>get("wifi-list").size());
     }
 
     /** From the lamp's entry among the catalogue's Wi-Fi products, through its set-up guide, to the page that provisions it. */
