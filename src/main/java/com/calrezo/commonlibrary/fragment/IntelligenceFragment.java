@@ -350,8 +350,8 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Scrolls the RadioGroup so the checked tab stays in view when the tabs are wider than the
-     * HorizontalScrollView. Before layout both widths are 0, so the width check returns early.
+     * Scrolls the HorizontalScrollView so the checked tab stays in view when the tabs are wider
+     * than it. Before layout both widths are 0, so the width check returns early.
      */
     private void scroll() {
         int width = scroll.getWidth();
@@ -367,26 +367,26 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
         int rgpId = rgpIntelligenceType.getCheckedRadioButtonId();
         if (rgpId == R.id.rbtn_intelligence_recommendation) {
             // The first tab always scrolls back to the start.
-            rgpIntelligenceType.scrollTo(0, 0);
+            scroll.scrollTo(0, 0);
         } else if (rgpId == R.id.rbtn_intelligence_scene) {
             if (delta > rbtnIntelligenceRecommendation.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         } else if (rgpId == R.id.rbtn_intelligence_automation) {
             if (delta > rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         } else if (rgpId == R.id.rbtn_intelligence_diary) {
             // Diary uses the three tabs to its left. With the example widths above, it stops at
             // delta (200) whenever those three are wider than 200.
             if (delta > rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth()) {
-                rgpIntelligenceType.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth(), 0);
+                scroll.scrollTo(rbtnIntelligenceRecommendation.getWidth() + rbtnIntelligenceScene.getWidth() + rbtnIntelligenceAutomation.getWidth(), 0);
             } else {
-                rgpIntelligenceType.scrollTo(delta, 0);
+                scroll.scrollTo(delta, 0);
             }
         }
     }
@@ -1799,6 +1799,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 BaseApplication.getMyApplication().getLogger().d("onFailure");
+                rollbackPageNo();
                 restoreRefreshState();
             }
 
@@ -1841,6 +1842,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                         String localizedMsg = response.getLocalizedMsg();
                         SmartHomeUtils.aliErrCodeToast(code, TextUtils.isEmpty(localizedMsg) ?
                                 intelligenceFragment.get().getString(R.string.operator_error) : localizedMsg, intelligenceFragment.get().getActivity());
+                        rollbackPageNo();
                         restoreRefreshState();
                         return;
                     }
@@ -1889,6 +1891,25 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                 // This runs after every response that got past the checks above, including when
                 // parsing threw. Its posted task runs after the list update.
                 restoreRefreshState();
+            }
+
+            /**
+             * Steps the holder's pageNo back when this failed load-more page is still the current one.
+             */
+            private void rollbackPageNo() {
+                try {
+                    intelligenceFragment.get().mHandler.post(() -> {
+                        try {
+                            if (diaryViewHolder.get().isLoadMore && diaryViewHolder.get().pageNo == pageNo) {
+                                diaryViewHolder.get().pageNo = pageNo - 1;
+                            }
+                        } catch (Exception e) {
+                            BaseApplication.getMyApplication().getLogger().e(e);
+                        }
+                    });
+                } catch (Exception e) {
+                    BaseApplication.getMyApplication().getLogger().e(e);
+                }
             }
 
             private void restoreRefreshState() {
