@@ -522,16 +522,7 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                                     //获取到可设置成员
                                     if(deviceAbility.getType() == 2){
                                         output.getJSONArray("inputData");
-                                        deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                try {
-                                                    deviceAbilitySettingActivity.get().dismissHUMProgress();
-                                                } catch (Exception exp) {
-                                                    BaseApplication.getMyApplication().getLogger().e(exp);
-                                                }
-                                            }
-                                        });
+                                        postDismiss();
                                     }else{
                                         JSONObject dataType = output.getJSONObject("dataType");
                                         JSONObject specs = dataType.getJSONObject("specs");
@@ -669,20 +660,24 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                 });
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
-                try {
-                    deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                deviceAbilitySettingActivity.get().dismissHUMProgress();
-                            } catch (Exception exp) {
-                                BaseApplication.getMyApplication().getLogger().e(exp);
-                            }
+                postDismiss();
+            }
+        }
+
+        private void postDismiss() {
+            try {
+                deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            deviceAbilitySettingActivity.get().dismissHUMProgress();
+                        } catch (Exception exp) {
+                            BaseApplication.getMyApplication().getLogger().e(exp);
                         }
-                    });
-                } catch (Exception exp) {
-                    BaseApplication.getMyApplication().getLogger().e(exp);
-                }
+                    }
+                });
+            } catch (Exception exp) {
+                BaseApplication.getMyApplication().getLogger().e(exp);
             }
         }
 

@@ -564,16 +564,7 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                     }
                 });
             } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            remoteMoreMenuActivity.get().dismissHUMProgress();
-                        } catch (Exception e) {
-                            BaseApplication.getMyApplication().getLogger().e(e);
-                        }
-                    }
-                });
+                postDismissHUMProgress(remoteMoreMenuActivity);
                 try {
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), remoteMoreMenuActivity.get().getString(R.string.operator_error), remoteMoreMenuActivity.get());
                 } catch (Exception e) {
@@ -628,16 +619,7 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                     }
                 });
             } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            remoteMoreMenuActivity.get().dismissHUMProgress();
-                        } catch (Exception e) {
-                            BaseApplication.getMyApplication().getLogger().e(e);
-                        }
-                    }
-                });
+                postDismissHUMProgress(remoteMoreMenuActivity);
                 try {
                     SmartHomeUtils.aliErrCodeToast(ioTResponse.getCode(), remoteMoreMenuActivity.get().getString(R.string.operator_error), remoteMoreMenuActivity.get());
                 } catch (Exception e) {
@@ -645,6 +627,22 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                 }
             }
         }
+    }
+
+    /**
+     * Dismisses the progress on the main thread, as the callbacks answer off it.
+     */
+    private static void postDismissHUMProgress(final WeakReference<RemoteMoreMenuActivity> remoteMoreMenuActivity) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    remoteMoreMenuActivity.get().dismissHUMProgress();
+                } catch (Exception e) {
+                    BaseApplication.getMyApplication().getLogger().e(e);
+                }
+            }
+        });
     }
 
     /**

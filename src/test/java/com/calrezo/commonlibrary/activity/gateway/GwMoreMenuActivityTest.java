@@ -114,13 +114,7 @@ public class GwMoreMenuActivityTest {
         NetworkSettingsActivity settings = next(menu, NetworkSettingsActivity.class);
 
         // the gateway lists no networks in time: the phone's are offered, the second one is chosen
-        click(settings.findViewById(R.id.btn_wifi_list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_wifi), "Garage"));
-        View password = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) password.findViewById(R.id.edit_wifi_pwd)).setText("garage-pass");
-        click(password.findViewById(R.id.btn_confirm));
-        click(settings.findViewById(R.id.title_tv_Right));
+        addGarage(settings);
         JSONObject saved = props(gateway).getJSONObject("GatewayWiFiList").getJSONObject("value");
         assertEquals("Garage", saved.getString("SSID1"));
         assertEquals("garage-pass", saved.getString("PASSWD1"));
@@ -142,13 +136,7 @@ public class GwMoreMenuActivityTest {
         NetworkSettingsActivity settings = Robolectric.buildActivity(NetworkSettingsActivity.class, open).setup().get();
         idle();
 
-        click(settings.findViewById(R.id.btn_wifi_list));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_wifi), "Garage"));
-        View password = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) password.findViewById(R.id.edit_wifi_pwd)).setText("garage-pass");
-        click(password.findViewById(R.id.btn_confirm));
-        click(settings.findViewById(R.id.title_tv_Right));
+        addGarage(settings);
         JSONObject saved = props(gateway).getJSONObject("GatewayWiFiList").getJSONObject("value");
         assertEquals("HomeNet", saved.getString("SSID1"));
         assertEquals("home-pass", saved.getString("PASSWD1"));
@@ -183,6 +171,17 @@ public class GwMoreMenuActivityTest {
         JSONArray notices = data(send(cb -> EqSettingHelp.getShareList(1, 20, cb))).getJSONArray("data");
         assertEquals(2, notices.length());
         assertTrue(notices.getJSONObject(0).getBoolean("isReceiver"));
+    }
+
+    /** Waits out the gateway's scan, picks "Garage" from the phone's networks, types its password and saves. */
+    private static void addGarage(NetworkSettingsActivity settings) {
+        click(settings.findViewById(R.id.btn_wifi_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.rc_wifi), "Garage"));
+        View password = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) password.findViewById(R.id.edit_wifi_pwd)).setText("garage-pass");
+        click(password.findViewById(R.id.btn_confirm));
+        click(settings.findViewById(R.id.title_tv_Right));
     }
 
     private static String right(View row) {
