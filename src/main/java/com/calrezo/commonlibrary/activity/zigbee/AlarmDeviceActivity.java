@@ -676,21 +676,21 @@ public class AlarmDeviceActivity extends ZigBeeBaseActivity implements View.OnCl
                         case 0:
                             switch (iconNumber) {
                                 case 1:
-                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_1_close_alarm);
+                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_1_close);
                                     break;
                                 case 3:
-                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_3_close_alarm);
+                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_3_close);
                                     break;
                                 case 4:
-                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_4_close_alarm);
+                                    gifImgDeviceStatus.setImageResource(R.drawable.zigbee_doors_4_close);
                                     break;
                                 default:
-                                    gifImgDeviceStatus.setImageResource(R.drawable.icon_heysmart_door_close_alarm);
+                                    gifImgDeviceStatus.setImageResource(R.drawable.icon_heysmart_door_close_normal);
                             }
                             String strClosedStatus = String.format(getString(R.string.ALRM_RESUME_17), "").trim();
                             txtDeviceStatus.setText(timeStr + " " + strClosedStatus);
-                            containerMain.setBackgroundResource(R.color.bg_heysmart_device_alarm);
-                            titleBar.setBackgroundResource(R.color.bg_heysmart_device_alarm);
+                            containerMain.setBackgroundResource(R.color.bg_heysmart_device_normal);
+                            titleBar.setBackgroundResource(R.color.bg_heysmart_device_normal);
                             break;
                         case 2:
                             switch (iconNumber) {
@@ -2160,7 +2160,8 @@ public class AlarmDeviceActivity extends ZigBeeBaseActivity implements View.OnCl
 
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
-
+            BaseApplication.getMyApplication().getLogger().e(e);
+            refreshShowRecords(new ArrayList<>());
         }
 
         /**
