@@ -148,6 +148,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
     protected void onResume() {
         super.onResume();
         if (isRcLink) {
+            disPlayDeviceStatus();
             return;
         }
         // Re-reads the state on every resume, except in rule-editing mode, which works on local
@@ -302,7 +303,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
         }
         HashMap<String, Object> activityObjectMap = new HashMap<>();
         HashMap<String, Object> acDeviceMap = new HashMap<>();
-        acDeviceMap.put("id", acDevice.getId());
+        acDeviceMap.put("id", acDeviceId);
         acDeviceMap.put("name", newName);
         activityObjectMap.put("nameChage", acDeviceMap);
         EqSettingHelp.setDeviceStatus(subDevice.getIotId(), activityObjectMap, new AcDeviceNameChangeCallback(this, newName));
@@ -350,7 +351,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
         int s = (int) (System.currentTimeMillis() / 1000 / 60 + timer);
         HashMap<String, Object> activityObjectMap = new HashMap<>();
         HashMap<String, Object> acDeviceMap = new HashMap<>();
-        acDeviceMap.put("id", acDevice.getId());
+        acDeviceMap.put("id", acDeviceId);
         acDeviceMap.put("of", of);
         acDeviceMap.put("timer", s);
         activityObjectMap.put("CountDown", acDeviceMap);
@@ -416,7 +417,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
         }
         HashMap<String, Object> activityObjectMap = new HashMap<String, Object>();
         // Outside rule-editing mode the -1 and 31.9 markers are put into the request as they are.
-        activityObjectMap.put("id", acDevice.getId());
+        activityObjectMap.put("id", acDeviceId);
         activityObjectMap.put("mode", mode);
         activityObjectMap.put("targetTemperature", targetTemperature);
         activityObjectMap.put("windspeed", windspeed);
@@ -655,7 +656,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
         int powerstate = this.powerstate;
         double targetTemperature = this.targetTemperature;
         int windspeed = this.windspeed;
-        if (!isRcLink) {
+        if (!isRcLink && acDevice != null) {
             txtIndoorTemp.setText(String.format(getString(R.string.txt_ac_indoor_temp2), acDevice.getOutdoorTemperature() + ""));
         }
         // In rule-editing mode any still-unset value is shown as cooling, 26°, low wind and power
@@ -1095,7 +1096,7 @@ public class CentralAcDeviceActivity extends ZigBeeBaseActivity implements View.
         } else if (viewId == R.id.title_bar_more) {
             showChangeNameDialog(16, getString(R.string.Modify_name),
                     getString(R.string.hint_input_device_name),
-                    acDevice.getName(), new MDDialog.OnMultiClickListener() {
+                    titleBarTitle.getText().toString(), new MDDialog.OnMultiClickListener() {
                         @Override
                         public void onClick(View v, View dialogView) {
                             String newName = ((ClearEditText) dialogView.findViewById(R.id.edit0)).getText().toString();
