@@ -224,15 +224,15 @@ public class CheckFirmwareUpgradeListActivity extends BaseActivity implements Vi
                     // 3 entries with one unknown id give 2 tiles.
                     JSONArray deviceArray = new JSONArray(data);
                     int size = deviceArray.length();
-                    // This clears and refills the same list the adapter was built with, so
-                    // adapter.setData receives that list back.
-                    checkFirmwareUpgradeListActivity.get().devices.clear();
+                    // The entries are collected here and copied on the UI thread into the same
+                    // list the adapter was built with, so adapter.setData receives that list back.
+                    final List<DeviceInfoBean> newDevices = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         JSONObject object = deviceArray.getJSONObject(i);
                         String id = object.getString("iotId");
                         DeviceInfoBean bean = DeviceManage.getInstance().getDeviceByIotId(id);
                         if(bean != null){
-                            checkFirmwareUpgradeListActivity.get().devices.add(bean);
+                            newDevices.add(bean);
                         }
                     }
                     checkFirmwareUpgradeListActivity.get().runOnUiThread(new Runnable() {
@@ -240,8 +240,11 @@ public class CheckFirmwareUpgradeListActivity extends BaseActivity implements Vi
                         public void run() {
                             // 更新界面
                             try{
+                                checkFirmwareUpgradeListActivity.get().devices.clear();
+                                checkFirmwareUpgradeListActivity.get().devices.addAll(newDevices);
                                 if(checkFirmwareUpgradeListActivity.get().devices.size() > 0){
                                     //有设备需要升级
+                                    checkFirmwareUpgradeListActivity.get().containerAllUpdated.setVisibility(View.INVISIBLE);
                                     checkFirmwareUpgradeListActivity.get().recyclerDevices.setVisibility(View.VISIBLE);
                                     checkFirmwareUpgradeListActivity.get().adapter.setData(checkFirmwareUpgradeListActivity.get().devices);
                                     checkFirmwareUpgradeListActivity.get().adapter.notifyDataSetChanged();
