@@ -206,6 +206,7 @@ public class ColorTemperatureControlActivity extends ZigBeeBaseActivity implemen
             // shown.
             if (subDevice.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
+                cbxPower.setChecked(lightSwitch);
                 return;
             }
             // lightSwitch is not changed here. It flips only when PowerControlCallback succeeds or
@@ -529,6 +530,7 @@ public class ColorTemperatureControlActivity extends ZigBeeBaseActivity implemen
         @Override
         public void onFail() {
             try {
+                colorTemperatureControlActivity.get().cbxPower.setChecked(colorTemperatureControlActivity.get().lightSwitch);
                 colorTemperatureControlActivity.get().onCheckedChanged(colorTemperatureControlActivity.get().rgpLightSetting, colorTemperatureControlActivity.get().rgpLightSetting.getCheckedRadioButtonId());
                 colorTemperatureControlActivity.get().dismissHUMProgress();
             } catch (Exception e) {
