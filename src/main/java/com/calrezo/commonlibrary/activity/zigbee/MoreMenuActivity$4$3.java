@@ -16,6 +16,15 @@ class MoreMenuActivity$4$3 implements IoTCallback {
 
     public void onFailure(IoTRequest ioTRequest, Exception e) {
         Log.d("Bind --->>>", "Failure");
+        this$1.this$0.runOnUiThread(new Runnable() {
+            public void run() {
+                try {
+                    this$1.this$0.dismissHUMProgress();
+                } catch (Exception ex) {
+                    BaseApplication.getMyApplication().getLogger().e(ex);
+                }
+            }
+        });
     }
 
     /**
