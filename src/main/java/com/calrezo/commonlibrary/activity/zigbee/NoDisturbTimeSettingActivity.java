@@ -176,7 +176,7 @@ public class NoDisturbTimeSettingActivity extends ZigBeeBaseActivity implements 
                     View bottomLine = holder.findView(R.id.view_bottom_line);
                     bottomLine.setVisibility(View.VISIBLE);
                     // Hides the divider under the last row.
-                    if((position * 2 + 1) == timers.size() -1 ){
+                    if(position == timers.size() / 2 - 1){
                         bottomLine.setVisibility(View.INVISIBLE);
                     }
 
@@ -322,6 +322,7 @@ public class NoDisturbTimeSettingActivity extends ZigBeeBaseActivity implements 
                 // 判断设备的状态
                 if (noDisturbTimeSettingActivity.get().subDevice.getStatus() != 1) {
                     SmartHomeUtils.shortErrTips(noDisturbTimeSettingActivity.get().getString(R.string.device_offline_operation_failed));
+                    noDisturbTimeSettingActivity.get().mAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Sets or clears bit 128 and keeps the day bits. For example, 3 becomes 131 when
