@@ -288,6 +288,7 @@ public class OccupancyBindDeviceActivity extends ZigBeeBaseActivity implements V
         }
         if (rawGatewayDevice == null) {
             BaseApplication.getMyApplication().getLogger().d("gateway is null");
+            mAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -296,6 +297,8 @@ public class OccupancyBindDeviceActivity extends ZigBeeBaseActivity implements V
         // menu is still built from the slot values.
         try {
             JSONArray array = new JSONArray(bindList);
+            mac1 = mac2 = mac3 = mac4 = mac5 = mac6 = mac7 = mac8 = mac9 = "";
+            index1 = index2 = index3 = index4 = index5 = index6 = index7 = index8 = index9 = -1;
             for (int i = 0; i < array.length(); i++) {
                 JSONObject bindDevice = array.getJSONObject(i);
                 switch (i) {
@@ -423,7 +426,7 @@ public class OccupancyBindDeviceActivity extends ZigBeeBaseActivity implements V
 
     /**
      * True when the entry's mac and switch index equal any of the nine stored BindList slots.
-     * Slots past the length of the last parsed array keep the values they held before.
+     * Slots past the length of the last parsed array are empty.
      */
     private boolean isBind(WirelessSwitchBind wirelessSwitchBind) {
         return (wirelessSwitchBind.getDeviceMac().equals(mac1) && index1 == wirelessSwitchBind.getSwitchIndex()) ||
