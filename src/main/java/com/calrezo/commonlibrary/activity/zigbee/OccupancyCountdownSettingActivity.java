@@ -96,19 +96,23 @@ public class OccupancyCountdownSettingActivity extends ZigBeeBaseActivity implem
     @Override
     protected void onDeviceStatus(String result) {
 
+        boolean hasCountdown = false;
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("DT")) {
                 JSONObject DT = jsonObject.getJSONObject("DT");
                 // "DT" is the same key setCountdownTimeCmd writes, holding seconds.
                 countdownTime = DT.getString("value");
+                hasCountdown = true;
             }
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
         }
-        // Runs even when parsing fails. countdownTime then keeps its previous value, and a missing
-        // or non-numeric one falls back to -1, which shows no selection.
-        initMenuData(UsefullUtill.stringToInt(countdownTime, -1));
+        // Runs only when a DT value arrived or the menu is not built yet. A missing or
+        // non-numeric countdownTime falls back to -1, which shows no selection.
+        if (hasCountdown || moreMenuList.isEmpty()) {
+            initMenuData(UsefullUtill.stringToInt(countdownTime, -1));
+        }
     }
 
     @Override
@@ -147,6 +151,9 @@ public class OccupancyCountdownSettingActivity extends ZigBeeBaseActivity implem
             // A change is sent only while the status is 1.
             if (subDevice.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
+                return;
+            }
+            if (countdownTimeSet < 0) {
                 return;
             }
             // Device type 414 is written directly. Every other type first goes through the
@@ -319,7 +326,7 @@ public class OccupancyCountdownSettingActivity extends ZigBeeBaseActivity implem
         String time = "";
 
         // Stored before the rows are built, so the save button sends whatever value was last
-        // passed in, even one that matches no row.
+        // passed in, even one that matches no row; a negative one is not sent.
         countdownTimeSet = t;
 
         // Row order here must stay in step with the position switch in onItemClick. For t = 300
