@@ -520,7 +520,13 @@ public class OccupancySensorActivity extends ZigBeeBaseActivity implements
                     // Only the hourly table feeds the chart; results from the daily and monthly
                     // tables are parsed and then dropped.
                     if (tableName.equals("ads_ilop_kv_state_hourly")) {
-                        occupancySensorActivity.get().onTodayDataCome(data);
+                        occupancySensorActivity.get().mHandler.post(() -> {
+                            try {
+                                occupancySensorActivity.get().onTodayDataCome(data);
+                            } catch (Exception e1) {
+                                BaseApplication.getMyApplication().getLogger().e(e1);
+                            }
+                        });
                     } else if (tableName.equals("ads_ilop_kv_state_daily")) {
                     } else if (tableName.equals("ads_ilop_kv_state_monthly")) {
                     }

@@ -1066,21 +1066,27 @@ public class OccupancySensorActivity2 extends ZigBeeBaseActivity implements View
                         }
                     }
 
-                    if (tableName.equals("ads_ilop_kv_state_hourly")) {//今天的数据
-                        occupancySensorActivity.get().onTodayDataCome(records);
-                    } else if (tableName.equals("ads_ilop_kv_state_daily")) {//一周或一月的数据
-                        // The week and month queries use the same daily table, so only the
-                        // requested page size tells them apart. Seven means week, and anything
-                        // else means month. Changing the page size in getWeekData or getMonthData
-                        // changes this routing.
-                        if (pageSize == 7) {//一周的
-                            occupancySensorActivity.get().onWeekDataCome(records);
-                        } else {
-                            occupancySensorActivity.get().onMonthDataCome(records);
-                        }
-                    } else if (tableName.equals("ads_ilop_kv_state_monthly")) {//一个月的数据
+                    occupancySensorActivity.get().mHandler.post(() -> {
+                        try {
+                            if (tableName.equals("ads_ilop_kv_state_hourly")) {//今天的数据
+                                occupancySensorActivity.get().onTodayDataCome(records);
+                            } else if (tableName.equals("ads_ilop_kv_state_daily")) {//一周或一月的数据
+                                // The week and month queries use the same daily table, so only the
+                                // requested page size tells them apart. Seven means week, and
+                                // anything else means month. Changing the page size in getWeekData
+                                // or getMonthData changes this routing.
+                                if (pageSize == 7) {//一周的
+                                    occupancySensorActivity.get().onWeekDataCome(records);
+                                } else {
+                                    occupancySensorActivity.get().onMonthDataCome(records);
+                                }
+                            } else if (tableName.equals("ads_ilop_kv_state_monthly")) {//一个月的数据
 
-                    }
+                            }
+                        } catch (Exception uie) {
+                            BaseApplication.getMyApplication().getLogger().e(uie);
+                        }
+                    });
                 } else {
                     String msg = ioTResponse.getLocalizedMsg();
                     if (TextUtils.isEmpty(msg) || msg.length() > 40) {

@@ -749,14 +749,20 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
                         }
                     }
 
-                    if(tableName.equals("ads_ilop_kv_state_hourly")){
-                        commonDataFragment.get().onTodayDataCome(allRecords);
-                    }else if(tableName.equals("ads_ilop_kv_state_daily")){
-                        commonDataFragment.get().onMonthDataCome(allRecords);
+                    commonDataFragment.get().mHandler.post(() -> {
+                        try{
+                            if(tableName.equals("ads_ilop_kv_state_hourly")){
+                                commonDataFragment.get().onTodayDataCome(allRecords);
+                            }else if(tableName.equals("ads_ilop_kv_state_daily")){
+                                commonDataFragment.get().onMonthDataCome(allRecords);
 
-                    }else if(tableName.equals("ads_ilop_kv_state_monthly")){
-                        commonDataFragment.get().onYearDataCome(allRecords);
-                    }
+                            }else if(tableName.equals("ads_ilop_kv_state_monthly")){
+                                commonDataFragment.get().onYearDataCome(allRecords);
+                            }
+                        }catch (Exception ex){
+                            BaseApplication.getMyApplication().getLogger().e(ex);
+                        }
+                    });
                 } else {
                     String strErrorMessage = ioTResponse.getLocalizedMsg();
                     // A message that is empty, or longer than 40 characters, is replaced by the
