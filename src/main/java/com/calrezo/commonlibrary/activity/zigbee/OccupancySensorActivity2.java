@@ -873,7 +873,29 @@ public class OccupancySensorActivity2 extends ZigBeeBaseActivity implements View
 
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
-
+            BaseApplication.getMyApplication().getLogger().e(e);
+            try {
+                occupancySensorActivity2.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            OccupancySensorActivity2 activity = occupancySensorActivity2.get();
+                            if (activity.isLoadMore) {
+                                activity.recyclerRecords.loadMoreComplete();
+                                activity.isLoadMore = false;
+                            }
+                            if (activity.isRefresh) {
+                                activity.isRefresh = false;
+                                activity.swipeLayout.setRefreshing(false);
+                            }
+                        } catch (Exception uie) {
+                            BaseApplication.getMyApplication().getLogger().e(uie);
+                        }
+                    }
+                });
+            } catch (Exception ex) {
+                BaseApplication.getMyApplication().getLogger().e(ex);
+            }
         }
 
         @Override
