@@ -94,6 +94,7 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 		queryUserMessageCallback.pageNo = 1;
 		queryUserMessageCallback.pageSize = pageSize;
 		queryUserMessageCallback.repeatCount = 0;
+		isRefresh = true;
 		queryUserMessages(1, pageSize, queryUserMessageCallback);
 	}
 
@@ -456,8 +457,8 @@ public class GwRecordActivity extends DeviceBaseActivity implements
 						{
 							return;
 						}
-						// Only a refresh replaces the list. Load-more and the first load from
-						// onCreate, where neither flag is set, append to it.
+						// Only a refresh, the first load from onCreate included, replaces the
+						// list. Load-more appends to it.
 						if(gwRecordActivity.get().isRefresh)
 						{
 							gwRecordActivity.get().messageRecords.clear();

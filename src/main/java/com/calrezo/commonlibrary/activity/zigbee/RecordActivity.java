@@ -82,6 +82,7 @@ public class RecordActivity extends ZigBeeBaseActivity implements View.OnClickLi
         // The retry counter is reset for every new query, because the same callback instance is
         // reused.
         queryUserMessageCallback.repeatCount = 0;
+        isRefresh = true;
         queryUserMessages(1, pageSize, queryUserMessageCallback);
     }
 
