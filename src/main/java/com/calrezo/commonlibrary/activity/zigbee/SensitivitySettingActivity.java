@@ -33,6 +33,7 @@ public class SensitivitySettingActivity extends ZigBeeBaseActivity implements Vi
     private TextView txtChoose;
 
     private String sensitivitySettings;
+    private boolean progressChangedByUser;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,7 +73,8 @@ public class SensitivitySettingActivity extends ZigBeeBaseActivity implements Vi
             finish();
         }else if (id == R.id.title_bar_right){
             //保存设置
-            sendSensitivitySetting(seekBar.getProgress() * 10);
+            int reported = UsefullUtill.stringToInt(sensitivitySettings, -1);
+            sendSensitivitySetting(progressChangedByUser || reported < 0 ? seekBar.getProgress() * 10 : reported);
         }
     }
 
@@ -112,6 +114,7 @@ public class SensitivitySettingActivity extends ZigBeeBaseActivity implements Vi
         // Only user drags rewrite the text. The setProgress in refreshShowDeviceStatus must not
         // replace an exact reported value, e.g. 65% stays 65% while the bar sits at 6.
         if (fromUser){
+            progressChangedByUser = true;
             txtChoose.setText((progress * 10) + "%");
         }
     }
@@ -151,6 +154,7 @@ public class SensitivitySettingActivity extends ZigBeeBaseActivity implements Vi
             txtChoose.setText("");
         }else {
             txtChoose.setText(percent + "%");
+            progressChangedByUser = false;
             // Integer division rounds down to the 10% steps: 65 gives progress 6.
             seekBar.setProgress(percent / 10);
         }
