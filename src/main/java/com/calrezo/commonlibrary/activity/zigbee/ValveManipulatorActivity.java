@@ -104,6 +104,7 @@ public class ValveManipulatorActivity extends ZigBeeBaseActivity implements View
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -609,12 +610,18 @@ public class ValveManipulatorActivity extends ZigBeeBaseActivity implements View
 
         @Override
         public void onSucceed(String s) {
-            valveManipulatorActivity.get().dismissHUMProgress();
+            ValveManipulatorActivity activity = valveManipulatorActivity.get();
+            if (activity != null) {
+                activity.dismissHUMProgress();
+            }
         }
 
         @Override
         public void onFail() {
-            valveManipulatorActivity.get().dismissHUMProgress();
+            ValveManipulatorActivity activity = valveManipulatorActivity.get();
+            if (activity != null) {
+                activity.dismissHUMProgress();
+            }
         }
     }
 
