@@ -107,7 +107,17 @@ public abstract class ZigBeeBaseActivity extends BaseActivity {
             if (subDevice == null) {
                 if (!TextUtils.isEmpty(wifiDeviceMac) && !TextUtils.isEmpty(zigbeeDeviceMac)) {
                     if (!wifiDeviceMac.equals(zigbeeDeviceMac)) {
-                        subDevice = DeviceManage.getInstance().getWifiDevice(zigbeeDeviceMac);
+                        DeviceInfoBean retryDevice = DeviceManage.getInstance().getWifiDevice(zigbeeDeviceMac);
+                        if (retryDevice != null) {
+                            int retryType = SmartHomeUtils.productKeyToDeviceType(retryDevice.getProductKey());
+                            if (retryType != 0x0301
+                                    && retryType != 0x0302
+                                    && retryType != 0x0303
+                                    && retryType != 0x0304
+                                    && retryType != 0x1A8) {
+                                subDevice = retryDevice;
+                            }
+                        }
                     }
                 }
             } else {
