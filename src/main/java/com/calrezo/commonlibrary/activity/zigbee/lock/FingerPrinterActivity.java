@@ -76,6 +76,7 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
                     }
                     break;
                 case MESSAGES_SEND_PASS:
+                    findViewById(R.id.btn_open).setEnabled(true);
                     sendPass();
                     break;
                 default:
@@ -176,6 +177,7 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
                                         public void run() {
                                             rxfingerPrinter.stopListening();
                                             rxfingerPrinter = new RxFingerPrinter(FingerPrinterActivity.this);
+                                            findViewById(R.id.btn_open).setEnabled(true);
                                         }
                                     });
                                 }
