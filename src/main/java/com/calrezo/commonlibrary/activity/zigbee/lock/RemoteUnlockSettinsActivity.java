@@ -241,14 +241,24 @@ public class RemoteUnlockSettinsActivity extends ZigBeeBaseActivity implements V
         @Override
         public void onResponse(IoTRequest ioTRequest, IoTResponse ioTResponse) {
             try {
-                int code = ioTResponse.getCode();
+                final int code = ioTResponse.getCode();
                 String localizedMsg = ioTResponse.getLocalizedMsg();
                 if (TextUtils.isEmpty(localizedMsg)) localizedMsg = remoteUnlockSettinsActivity.get().getString(R.string.operator_error);
                 // Any code other than 200 counts as failure and shows the server message, or the
                 // generic error text when that message is empty.
                 if (code != 200) {
-                    SmartHomeUtils.aliErrCodeToast(code, localizedMsg, remoteUnlockSettinsActivity.get());
-                    remoteUnlockSettinsActivity.get().dismissHUMProgress();
+                    final String errMsg = localizedMsg;
+                    remoteUnlockSettinsActivity.get().mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                SmartHomeUtils.aliErrCodeToast(code, errMsg, remoteUnlockSettinsActivity.get());
+                                remoteUnlockSettinsActivity.get().dismissHUMProgress();
+                            } catch (Exception e) {
+                                BaseApplication.getMyApplication().getLogger().e(e);
+                            }
+                        }
+                    });
                 } else {
                     // On success only the progress HUD is closed. The toggle state is refreshed
                     // later by onDeviceStatus and the result tip by onDeviceEvents.
