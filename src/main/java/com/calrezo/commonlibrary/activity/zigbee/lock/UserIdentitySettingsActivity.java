@@ -78,10 +78,7 @@ public class UserIdentitySettingsActivity extends ZigBeeBaseActivity implements 
 
 		Window window = getWindow();
 
-		// Lets this screen appear over the lock screen, dismiss the keyguard, and switch the
-		// display on and keep it on while the screen is open.
-		window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
-				| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+		// Switches the display on and keeps it on while the screen is open.
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
@@ -732,6 +729,10 @@ public class UserIdentitySettingsActivity extends ZigBeeBaseActivity implements 
 			userIdentitySettingsActivity.get().deleteKey(userList);
 			userIdentitySettingsActivity.get().userListList.remove(userList);
 			userIdentitySettingsActivity.get().mAdapter.notifyDataSetChanged();
+			if (SmartHomeUtils.isEmptyList(userIdentitySettingsActivity.get().userListList)) {
+				userIdentitySettingsActivity.get().recycleruser.setVisibility(View.GONE);
+				userIdentitySettingsActivity.get().containerNoUser.setVisibility(View.VISIBLE);
+			}
 
 			userIdentitySettingsActivity.get().showDeleteKeyTips(userList.getKeyType());
 		}

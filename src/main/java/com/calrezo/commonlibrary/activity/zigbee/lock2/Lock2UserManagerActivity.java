@@ -77,8 +77,7 @@ public class Lock2UserManagerActivity extends ZigBeeBaseActivity implements View
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // 锁屏时也可显示，并点亮屏幕
-        window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        // 点亮屏幕并保持常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.common_activity_user_ldentit_setting);
         StatusBarUtil.setTranslucent(Lock2UserManagerActivity.this, 50);
