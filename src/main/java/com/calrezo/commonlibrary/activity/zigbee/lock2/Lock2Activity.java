@@ -101,6 +101,7 @@ public class Lock2Activity extends ZigBeeBaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -316,7 +317,7 @@ public class Lock2Activity extends ZigBeeBaseActivity implements View.OnClickLis
 
         // msg.what is a frame index: positive shows that frame, negative hides it. Each step
         // re-posts the next after 300 ms, so one full cycle of 10 steps takes 3 s and loops
-        // forever until stopCloseAnimation.
+        // until stopCloseAnimation or onDestroy.
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
