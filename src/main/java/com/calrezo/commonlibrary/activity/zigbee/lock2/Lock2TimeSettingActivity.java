@@ -681,10 +681,10 @@ public class Lock2TimeSettingActivity extends ZigBeeBaseActivity implements View
                 // the dialog opened.
                 setKeyTime();
             }
-        }).setTitle(getString(R.string.delete))
+        }).setTitle(getString(R.string.title_lock2_valid_time_setting))
                 .setIconUrl("")
                 .setIconId(R.drawable.gif_lock2_active) //设置圆形图片的id
-                .setDialogTips(getString(R.string.tips_lock2_key_delete))
+                .setDialogTips(getString(R.string.tips_lock2_key_time))
                 .setBtnText(getString(R.string.btn_dimimmer_switch_set_op)) //设置按钮上的文字
                 .setLayoutGravity(Gravity.CENTER) //设置布局在手机屏幕的位置
                 .setmMargin(0) //设置布局与手机壁的边缘距离
