@@ -101,6 +101,7 @@ public class TemporaryPasswordActivity extends ZigBeeBaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -336,11 +337,12 @@ public class TemporaryPasswordActivity extends ZigBeeBaseActivity implements Vie
             //新建一个文件
             File file = new File(imagePath);
             //创建输出流
-            FileOutputStream fos = new FileOutputStream(file);
-            //压缩bitmap到输出流中
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                //压缩bitmap到输出流中
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             return Uri.fromFile(file);
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
