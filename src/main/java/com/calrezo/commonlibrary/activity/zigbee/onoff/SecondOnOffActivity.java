@@ -489,6 +489,7 @@ public class SecondOnOffActivity extends ZigBeeBaseActivity implements RadioGrou
 
             // The HUD is dismissed by whichever message arrives first: 300 ms after success, or
             // this 5 s fallback.
+            mHandler.removeMessages(MSG_CONTROL_SWITCH_ON_OFF_TIMEOUT);
             showHUDProgress();
             mHandler.sendEmptyMessageDelayed(MSG_CONTROL_SWITCH_ON_OFF_TIMEOUT, 5000);
 
