@@ -187,6 +187,7 @@ public class RGBControlActivity extends ZigBeeBaseActivity implements
             // offline error.
             if (subDevice.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
+                cbxRgbPower.setChecked(lightSwitch);
                 return;
             }
             //开关操作
@@ -848,6 +849,7 @@ public class RGBControlActivity extends ZigBeeBaseActivity implements
         @Override
         public void onFail() {
             try {
+                rgbControlActivity.get().cbxRgbPower.setChecked(rgbControlActivity.get().lightSwitch);
                 rgbControlActivity.get().onCheckedChanged(rgbControlActivity.get().rgpRgbLightColor, rgbControlActivity.get().rgpRgbLightColor.getCheckedRadioButtonId());
                 rgbControlActivity.get().dismissHUMProgress();
             } catch (Exception e) {
