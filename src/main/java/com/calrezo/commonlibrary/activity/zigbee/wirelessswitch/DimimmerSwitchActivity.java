@@ -151,9 +151,9 @@ public class DimimmerSwitchActivity extends ZigBeeBaseActivity implements View.O
 
             openActivity(MoreMenuActivity.class, bundle);
         } else if (id == R.id.btn_bind_device) {//绑定设备
-            // Only status 1 counts as online. Any other status shows the offline tip and opens
-            // nothing.
-            if (subDevice.getStatus() != 1) {
+            // Only status 1 counts as online. Any other status, or no sub-device, shows the offline
+            // tip and opens nothing.
+            if (subDevice == null || subDevice.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
                 return;
             }
@@ -172,7 +172,7 @@ public class DimimmerSwitchActivity extends ZigBeeBaseActivity implements View.O
 
             startActivityForResult(intent, REQUEST_BIND_DEVICE);
         } else if (id == R.id.btn_unbind_device) {//解绑设备
-            if (subDevice.getStatus() != 1) {
+            if (subDevice == null || subDevice.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
                 return;
             }
