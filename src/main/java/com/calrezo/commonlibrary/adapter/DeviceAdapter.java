@@ -204,6 +204,7 @@ public class DeviceAdapter extends BaseAdapter {
         } else if (rcDeviceBean != null) {
             // rcDevices rows never check deviceIds, so they stay clickable whenever a listener
             // exists.
+            itemViewHolder.txtDeviceState.setVisibility(View.GONE);
             String name = rcDeviceBean.getNickName();
             if (TextUtils.isEmpty(name))
                 name = rcDeviceBean.getProductName();
