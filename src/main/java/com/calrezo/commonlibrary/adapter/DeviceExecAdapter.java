@@ -134,8 +134,8 @@ public class DeviceExecAdapter extends BaseAdapter {
         //设置数据
         if (bean.getType() == 1) {//设置设备的动作
             // Type 1 is an action on the bound device. The name falls back to the product name
-            // when the nickname is empty. Without a device, only the name is set to unknown; the
-            // action text and icon are left as they were.
+            // when the nickname is empty. Without a device, the name is set to unknown, the action
+            // text is still shown and the icon is reset to a placeholder.
             if (xlinkDevice != null) {
                 String deviceNickName = xlinkDevice.getNickName();//获取设备名
                 deviceNickName = TextUtils.isEmpty(deviceNickName) ? xlinkDevice.getProductName() : deviceNickName;
@@ -146,6 +146,8 @@ public class DeviceExecAdapter extends BaseAdapter {
                         SmartHomeUtils.getIconNumber(xlinkDevice), R.drawable.loading_transparent);
             } else {
                 holder.txtDeviceName.setText(R.string.not_know);
+                holder.txtDeviceAction.setText(ExecListUtils.execListToString(bean));
+                holder.imgDeviceIcon.setImageResource(R.drawable.loading_transparent);
             }
 
         } else if (bean.getType() == 0) {//设置子设备动作
@@ -170,20 +172,24 @@ public class DeviceExecAdapter extends BaseAdapter {
                         SmartHomeUtils.getIconNumber(deviceInfoBean), R.drawable.loading_transparent);
             } else {
                 holder.txtDeviceName.setText(R.string.not_know);
+                holder.txtDeviceAction.setText(ExecListUtils.execListToString(bean));
                 // When the sub-device is not found, the bound device's icon is used so the row
-                // still has an image.
+                // still has an image; without a bound device the icon is reset to a placeholder.
                 if (xlinkDevice != null) {
                     SmartHomeUtils.loadImage(BaseApplication.getMyApplication(), holder.imgDeviceIcon,
                             SmartHomeUtils.productKeyToDeviceType(xlinkDevice.getProductKey()),
                             SmartHomeUtils.getIconNumber(xlinkDevice), R.drawable.loading_transparent);
+                } else {
+                    holder.imgDeviceIcon.setImageResource(R.drawable.loading_transparent);
                 }
             }
 
         } else if (bean.getType() == 5) {//设置其他第三方控制器的动作
             // Type 5 always gets the fixed icon (100, 1) before the lookup, even if the device is
-            // not found. Its action text is never set here.
+            // not found. Its action text is set from the bean.
             SmartHomeUtils.loadImage(BaseApplication.getMyApplication(), holder.imgDeviceIcon, 100, 1,
                     R.drawable.loading_transparent);
+            holder.txtDeviceAction.setText(ExecListUtils.execListToString(bean));
 
             DeviceInfoBean wifiDevice = DeviceManage.getInstance().getWifiDevice(bean.getDMAC());
             if (wifiDevice != null) {
