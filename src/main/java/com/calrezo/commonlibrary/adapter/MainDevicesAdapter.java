@@ -108,8 +108,14 @@ public class MainDevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void setDeviceView(final ItemViewHolder holder, final ListMain mList, final int position) {
         DeviceInfoBean deviceInfoBean = mList.getDeviceInfoBean();
-        // Rows without device info get no text, icon or listeners set here.
+        // Rows without device info have their text, icon and listeners cleared here.
         if (deviceInfoBean == null) {
+            holder.textView.setText("");
+            holder.textState.setText("");
+            holder.tvAuthFlag.setText("");
+            holder.imageView.setImageDrawable(null);
+            holder.llRecyc.setOnClickListener(null);
+            holder.llRecyc.setOnLongClickListener(null);
             return;
         }
         String deviceNickName = deviceInfoBean.getNickName();
