@@ -97,7 +97,7 @@ public class TVBoxAdapter extends RecyclerView.Adapter<MyGridViewHolder> {
                 desc = context.getResources().getString(R.string.allone_menu);
                 break;
             case 46:
-                desc = context.getResources().getString(R.string.LEFT);
+                desc = context.getResources().getString(R.string.UP);
                 break;
             case 47:
                 desc = context.getResources().getString(R.string.DOWN);
