@@ -537,7 +537,7 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.DragHolder> {
                         return;
                     }
                     HashMap<String, Object> items = new HashMap<>();
-                    int deviceType = SmartHomeUtils.productKeyToDeviceType(deviceInfoBean.getProductKey());
+                    int deviceType = SmartHomeUtils.productKeyToDeviceType(deviceInfoBean.getProductKey(), deviceInfoBean.getCategoryKey());
                     switch (deviceType) {
                         case 1:
                         case 11:
