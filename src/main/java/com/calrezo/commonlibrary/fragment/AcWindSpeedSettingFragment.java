@@ -118,7 +118,9 @@ public class AcWindSpeedSettingFragment extends BaseDialogFragment implements To
                 seekBarWindSpeed.setEnabled(false);
             } else {
                 seekBarWindSpeed.setMax(2);
-                seekBarWindSpeed.setEnabled(true);
+                // Locked only while the auto toggle is shown on; without it the bar is the only
+                // way to leave auto.
+                seekBarWindSpeed.setEnabled(!supportAuto);
                 txtAcWindSpeedHigher.setVisibility(View.GONE);
                 txtAcWindSpeedLower.setVisibility(View.GONE);
                 switch (windSpeed) {
