@@ -57,7 +57,7 @@ public class ActivationDeviceTipsDialogFragment extends BaseDialogFragment imple
         btnActivationDevice.setText(btnText);
         // A non-blank URL is loaded remotely, and iconId is passed along with it. Otherwise the
         // local drawable is shown directly.
-        if (!TextUtils.isEmpty(iconUrl.trim())) {
+        if (iconUrl != null && !TextUtils.isEmpty(iconUrl.trim())) {
             SmartHomeUtils.loadImage(getContext(), imgDevice, iconUrl, iconId, true, false);
         } else {
             imgDevice.setImageResource(iconId);
