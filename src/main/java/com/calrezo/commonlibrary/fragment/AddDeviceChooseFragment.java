@@ -310,7 +310,7 @@ public class AddDeviceChooseFragment extends BaseFragment implements View.OnClic
             // Known types are searched by their local nickname, not the server deviceName, so the
             // text matches what the list shows.
             if (type!=-1){
-                deviceName = SmartHomeUtils.typeToNikeName(type);
+                deviceName = SmartHomeUtils.typeToNikeName(type, supportDeviceListItem.iconNumber);
             }
             if (deviceName.contains(trim)){
                 supportDeviceListItems1.add(supportDeviceListItem);
