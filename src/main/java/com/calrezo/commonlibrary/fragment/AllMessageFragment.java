@@ -56,6 +56,8 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
     private List<MessageRecord> messageRecords = new ArrayList<>();
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    private int loadedPageNo = 0;
+    private boolean serverHasMore = false;
     private String messageType = "MESSAGE";//所有
 
     @Nullable
@@ -121,12 +123,12 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
             return;
         }
         isLoadMore = true;
-        // A list size that is a whole multiple of pageSize means the last page came back full, so
-        // the next page is requested. For example, 200 records with pageSize 100 gives pageNo 3.
-        // An empty list gives 0 % 100 == 0 and requests page 1. Any other size means the last page
-        // was partial, so no request is made.
-        if(messageRecords.size() % pageSize == 0){
-            int pageNo = messageRecords.size() / pageSize + 1;
+        // A list size that is a whole multiple of pageSize, or a server count beyond the pages
+        // loaded so far, means more may exist, so the page after the last loaded one is requested.
+        // For example, 2 pages loaded gives pageNo 3. Nothing loaded yet requests page 1.
+        // Otherwise no request is made.
+        if(messageRecords.size() % pageSize == 0 || serverHasMore){
+            int pageNo = loadedPageNo + 1;
             queryUserMessageCallback.pageNo = pageNo;
             queryUserMessageCallback.pageSize = pageSize;
             queryUserMessageCallback.repeatCount = 0;
@@ -252,6 +254,9 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
                     String time = Time.longToString(messageRecord.getGmtCreate(),"yyyy-MM-dd HH:mm:ss");
                     txtTime.setText(time);
                 }catch(Exception e){
+                    txtAlarm.setText("");
+                    txtStatus.setText("");
+                    txtTime.setText("");
                     BaseApplication.getMyApplication().getLogger().e(e);
                 }
 
@@ -356,6 +361,8 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
                             }
                         }
                     }
+                    allMessageFragment.get().loadedPageNo = pageNo;
+                    allMessageFragment.get().serverHasMore = hasNextPage;
                     refreshShowRecords(messageRecords,noMoreData);
                 }else {
                     // Code 20056 is retried with the same pageNo and pageSize, 1 s apart, at most
