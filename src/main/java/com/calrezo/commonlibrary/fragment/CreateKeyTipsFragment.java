@@ -48,6 +48,12 @@ public class CreateKeyTipsFragment extends BaseDialogFragment implements View.On
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(MSG_REFRESH_COUNTDOWN_TIME);
+        super.onDestroyView();
+    }
+
+    @Override
     public int getTheme() {
         return R.style.choose_gateway_dialog_fragment;
     }
