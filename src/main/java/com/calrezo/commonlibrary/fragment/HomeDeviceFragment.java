@@ -74,7 +74,7 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume: the first time it builds the adapter, later times it refreshes it.
+        // Runs on every resume: for a new list view it builds the adapter, otherwise it refreshes it.
         initData();
     }
 
@@ -191,12 +191,12 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
     }
 
     /**
-     * The drag helper, click flag and layout are set up only when the adapter is first created.
-     * Calling setDragEnable after that has no effect. Later calls reapply disableAbility and
+     * The drag helper, click flag and layout are set up only when an adapter is created for a new
+     * list view. Calling setDragEnable after that has no effect. Later calls reapply disableAbility and
      * showSelectedDevice, then refresh the whole list.
      */
     private void initData() {
-        if (adapter == null) {
+        if (adapter == null || recyclerDevices.getAdapter() != adapter) {
             adapter = new DragAdapter(this, devices);
             adapter.setClickAble(deviceClickAble);
             adapter.setDisableAbility(disableAbility);
@@ -274,8 +274,8 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
     }
 
     /**
-     * The on/off buttons of the home list; like the drag helper, taken only when the adapter is
-     * first created.
+     * The on/off buttons of the home list; like the drag helper, taken only when an adapter is
+     * created.
      */
     public void setShowSwitch(boolean showSwitch) {
         this.showSwitch=showSwitch;
