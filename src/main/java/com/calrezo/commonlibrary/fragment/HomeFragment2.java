@@ -663,6 +663,7 @@ public class HomeFragment2  extends  BaseFragment implements View.OnClickListene
                          }
 
                          if(homeFragment2.get().isLoadMore) {
+                             homeFragment2.get().pageNo--;
                              homeFragment2.get().isLoadMore = false;
                              homeFragment2.get().recyclerDevice.loadMoreComplete();
                          }
@@ -706,6 +707,7 @@ public class HomeFragment2  extends  BaseFragment implements View.OnClickListene
                             }
 
                             if(homeFragment2.get().isLoadMore) {
+                                homeFragment2.get().pageNo--;
                                 homeFragment2.get().isLoadMore = false;
                                 homeFragment2.get().recyclerDevice.loadMoreComplete();
                             }
@@ -811,6 +813,7 @@ public class HomeFragment2  extends  BaseFragment implements View.OnClickListene
                                 }
 
                                 if(homeFragment2.get().isLoadMore) {
+                                    homeFragment2.get().pageNo--;
                                     homeFragment2.get().isLoadMore = false;
                                     homeFragment2.get().recyclerDevice.loadMoreComplete();
                                 }
