@@ -50,7 +50,7 @@ class IntelligenceFragment$SceneViewHolder$1 extends FamiliarEasyAdapter<SceneIn
 
     String icon = bean.getIcon();
     // Any icon URL outside the expected prefix is replaced by the first default scene icon.
-    if (!icon.startsWith("https://cdn.example/heySmart/scen_icon")) {
+    if (icon == null || !icon.startsWith("https://cdn.example/heySmart/scen_icon")) {
       icon = "https://cdn.example" +
           "/heySmart/scen_icon_1.png";
     }

@@ -666,7 +666,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                     String iconUrl = sceneInfoBean.getIcon();
                     // Any icon outside the scene icon set (IconChooseActivity's) is replaced by
                     // scene icon 1.
-                    if (!iconUrl.startsWith("https://static.vendor.example/smarthome/scen_icon_")) {
+                    if (iconUrl == null || !iconUrl.startsWith("https://static.vendor.example/smarthome/scen_icon_")) {
                         iconUrl = "https://static.vendor.example/smarthome/scen_icon_1.png";
                     }
                     SmartHomeUtils.loadImage(intelligenceFragment.getActivity(), imgScene, iconUrl, true);
@@ -1091,7 +1091,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
 
                     String iconUrl = sceneInfoBean.getIcon();
                     // Any icon outside the link icon set is replaced by link icon 1.
-                    if (!iconUrl.startsWith("https://static.vendor.example/smarthome/link_icon")) {
+                    if (iconUrl == null || !iconUrl.startsWith("https://static.vendor.example/smarthome/link_icon")) {
                         iconUrl = "https://static.vendor.example/smarthome/link_icon_1.png";
                     }
 
