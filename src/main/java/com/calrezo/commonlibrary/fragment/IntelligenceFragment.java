@@ -1204,10 +1204,11 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                         try {
                             JSONObject jsobj = array.getJSONObject(i);
                             String livingId = jsobj.getString("livingSceneId");
-                            String sceneId = jsobj.getString("sceneId");
                             // Entries go straight into the holder's livingSceneIdMap. A collected
-                            // holder throws here, and the error is logged per entry.
-                            automationViewHolder.get().livingSceneIdMap.put(livingId, sceneId);
+                            // holder throws here, and the error is logged per entry. The list
+                            // looks a row up by its own id, which is the living scene id the
+                            // mirror is switched and deleted by.
+                            automationViewHolder.get().livingSceneIdMap.put(livingId, livingId);
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
                         }
