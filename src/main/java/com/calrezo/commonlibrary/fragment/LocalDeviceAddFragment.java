@@ -1,5 +1,6 @@
 package com.calrezo.commonlibrary.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,6 +71,14 @@ public class LocalDeviceAddFragment extends BaseDialogFragment implements View.O
    */
   @Override public void dismiss() {
     super.dismiss();
+    if (onChooseListener != null) {
+      onChooseListener.onCancel();
+      onChooseListener = null;
+    }
+  }
+
+  @Override public void onCancel(@NonNull DialogInterface dialog) {
+    super.onCancel(dialog);
     if (onChooseListener != null) {
       onChooseListener.onCancel();
       onChooseListener = null;
