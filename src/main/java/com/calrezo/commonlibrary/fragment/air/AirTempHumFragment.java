@@ -171,7 +171,7 @@ public class AirTempHumFragment extends BaseFragment implements View.OnClickList
         if (currentTemp < coldTemp) {
             txtCurrentTempLevel.setText(R.string.txt_temp_hum_state_temp_state1);
         } else if (currentTemp >= coldTemp && currentTemp <= hotTemp) {
-            txtCurrentTempLevel.setText(R.string.txt_temp_hum_state_hum_state2);
+            txtCurrentTempLevel.setText(R.string.txt_temp_hum_state_temp_state2);
         } else if (currentTemp > hotTemp) {
             txtCurrentTempLevel.setText(R.string.txt_temp_hum_state_temp_state3);
         }
