@@ -119,6 +119,7 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
         initEven();
         //标识已经初始化完成
         inited = true;
+        queryedRecords = false;
         initData();
     };
 
@@ -586,7 +587,7 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
 
         Viewport viewport = new Viewport(chartView.getMaximumViewport());
 
-        viewport.left = (calendar.getTime().getTime()-Calendar.getInstance().getTime().getTime())/1000;
+        viewport.left = 0;
         viewport.right = (Calendar.getInstance().getTime().getTime()-startDate)/1000;
         // These repeat the maxY and minY rule above in float arithmetic. If one rule changes, the
         // other must change with it, or the axis labels will not match the visible range.
