@@ -281,9 +281,10 @@ public class FavoriteMusicListFragment extends BaseFragment implements View.OnTo
      */
     public FavoriteMusicListFragment setCurrentMusic(Music currentMusic){
 
+        Music previousMusic = this.currentMusic;
         this.currentMusic = currentMusic;
-        // A redraw happens only when the new current track is in this list.
-        if (adapter != null && musics != null && musics.contains(currentMusic)){
+        // A redraw happens only when the previous or the new current track is in this list.
+        if (adapter != null && musics != null && (musics.contains(currentMusic) || musics.contains(previousMusic))){
             adapter.notifyDataSetChanged();
         }
         return this;
