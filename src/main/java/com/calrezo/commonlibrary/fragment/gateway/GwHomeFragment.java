@@ -772,7 +772,11 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
 
         BaseApplication.getMyApplication().getLogger().i("总共有subDeviceList:" + subDeviceList.size());
 
-        String deviceString = String.format(BaseApplication.getMyApplication().obtainString(R.string.title_home_total_devices), subDeviceList.size() + "");
+        int subDeviceCount = subDeviceList.size();
+        if (subDeviceCount > 0 && TextUtils.isEmpty(subDeviceList.get(subDeviceCount - 1).getProductKey())) {
+            subDeviceCount--;
+        }
+        String deviceString = String.format(BaseApplication.getMyApplication().obtainString(R.string.title_home_total_devices), subDeviceCount + "");
         int onlineCount = 0;
         // Status 1 counts as online.
         for (int i = 0; i < subDeviceList.size(); i++) {
@@ -2186,6 +2190,11 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
             try {
+                if (gwHomeFragment.get().isChangeAlarmState) {
+                    gwHomeFragment.get().isChangeAlarmState = false;
+                    gwHomeFragment.get().mHandler.sendEmptyMessage(1);
+                    gwHomeFragment.get().gatewayStatusGet();
+                }
                 gwHomeFragment.get().mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2209,17 +2218,21 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
             try {
                 if (ioTResponse.getCode() == 200) {
                     // The two flags tell apart the request sent by setAlarmType from the one sent
-                    // by setGatewayStatus, which share this callback. Each is cleared once used,
-                    // so a reply triggers its message only once.
+                    // by setGatewayStatus, which share this callback. The arm-mode flag is cleared
+                    // by message 1 when it runs; the light flag is cleared here once used.
                     if (gwHomeFragment.get().isChangeAlarmState) {
                         gwHomeFragment.get().mHandler.sendEmptyMessageDelayed(1, 300);
-                        gwHomeFragment.get().isChangeAlarmState = false;
                     }
                     if (gwHomeFragment.get().isSetGwLight) {
                         gwHomeFragment.get().mHandler.sendEmptyMessageDelayed(MSG_GW_LIGHT_ON_OFF_RESULT, 300);
                         gwHomeFragment.get().isSetGwLight = false;
                     }
                 } else {//aliyun平台返回的错误
+                    if (gwHomeFragment.get().isChangeAlarmState) {
+                        gwHomeFragment.get().isChangeAlarmState = false;
+                        gwHomeFragment.get().mHandler.sendEmptyMessage(1);
+                        gwHomeFragment.get().gatewayStatusGet();
+                    }
                     //code	long	错误码
                     //localizedMsg	string	错误消息描述
                     String msgDescription = ioTResponse.getLocalizedMsg();
@@ -2365,8 +2378,17 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
                         }
                     }
                     DeviceManage.getInstance().putZigbeeDevices(gwHomeFragment.get().device, subDevices);
-                    gwHomeFragment.get().subDeviceList.clear();
-                    gwHomeFragment.get().subDeviceList.addAll(DeviceManage.getInstance().getZigBeeDevices(gwHomeFragment.get().device));
+                    gwHomeFragment.get().mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                gwHomeFragment.get().subDeviceList.clear();
+                                gwHomeFragment.get().subDeviceList.addAll(DeviceManage.getInstance().getZigBeeDevices(gwHomeFragment.get().device));
+                            } catch (Exception e) {
+                                BaseApplication.getMyApplication().getLogger().e(e);
+                            }
+                        }
+                    });
                 } else {//aliyun平台返回的错误
                     //code	long	错误码
                     //localizedMsg	string	错误消息描述
