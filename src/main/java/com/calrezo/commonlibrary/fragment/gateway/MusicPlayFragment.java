@@ -106,6 +106,7 @@ public class MusicPlayFragment extends BaseDialogFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+        showPlayStatus();
     }
 
     @Override
