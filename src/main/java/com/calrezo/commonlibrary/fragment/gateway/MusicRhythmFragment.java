@@ -121,6 +121,9 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnClickLis
         if (macList == null) {
             macList = new ArrayList<>();
         }
+        if (supportDevices == null) {
+            supportDevices = new ArrayList<>();
+        }
         // A value given to setEnableRhythm before the view existed was only stored; this applies
         // it to the toggle.
         setEnableRhythm(isEnableRhythm);
