@@ -49,6 +49,7 @@ public class CardVideoRecordsFragment extends BaseFragment
     private DeviceInfoBean device;
     private Calendar calendar;
     private OnVideoRecordSelectedListener onVideoRecordSelectedListener;
+    private QueryRecordListCallback pendingQuery;
 
     @Nullable
     @Override
@@ -162,14 +163,15 @@ public class CardVideoRecordsFragment extends BaseFragment
 
         // The host must be a BaseActivity. This cast sits outside the try below, so a different
         // host fails here.
-        EqSettingHelp.invokeService(device.getIotId(),
-                "QueryRecordList",
-                hashMap,
-                new QueryRecordListCallback((BaseActivity)getContext(),
+        pendingQuery=new QueryRecordListCallback((BaseActivity)getContext(),
                         this,
                         endTime,
                         beginTime,
-                        querySize,type));
+                        querySize,type);
+        EqSettingHelp.invokeService(device.getIotId(),
+                "QueryRecordList",
+                hashMap,
+                pendingQuery);
         try {
             ((BaseActivity)getContext()).showHUDProgress();
         } catch (Exception e) {
@@ -314,10 +316,12 @@ public class CardVideoRecordsFragment extends BaseFragment
                                 @Override
                                 public void run() {
                                     try {
-                                        cardVideoRecordsFragment.get().cardVideoRecords.clear();
-                                        cardVideoRecordsFragment.get().cardVideoRecords.addAll(cardVideoRecords);
+                                        if(cardVideoRecordsFragment.get().pendingQuery==QueryRecordListCallback.this) {
+                                            cardVideoRecordsFragment.get().cardVideoRecords.clear();
+                                            cardVideoRecordsFragment.get().cardVideoRecords.addAll(cardVideoRecords);
 
-                                        cardVideoRecordsFragment.get().showCardVideoRecords();
+                                            cardVideoRecordsFragment.get().showCardVideoRecords();
+                                        }
 
                                         activity.get().dismissHUMProgress();
                                     } catch (Exception e) {
@@ -346,15 +350,18 @@ public class CardVideoRecordsFragment extends BaseFragment
                     }
                     else{
                         // A reply with no RecordList ends the query. Whatever earlier pages
-                        // collected, possibly nothing, replaces the fragment's list.
+                        // collected, possibly nothing, replaces the fragment's list unless a newer
+                        // query has started.
                         activity.get().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    cardVideoRecordsFragment.get().cardVideoRecords.clear();
-                                    cardVideoRecordsFragment.get().cardVideoRecords.addAll(cardVideoRecords);
+                                    if(cardVideoRecordsFragment.get().pendingQuery==QueryRecordListCallback.this) {
+                                        cardVideoRecordsFragment.get().cardVideoRecords.clear();
+                                        cardVideoRecordsFragment.get().cardVideoRecords.addAll(cardVideoRecords);
 
-                                    cardVideoRecordsFragment.get().showCardVideoRecords();
+                                        cardVideoRecordsFragment.get().showCardVideoRecords();
+                                    }
 
                                     activity.get().dismissHUMProgress();
                                 } catch (Exception e) {
