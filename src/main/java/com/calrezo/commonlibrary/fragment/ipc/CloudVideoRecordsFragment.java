@@ -367,8 +367,8 @@ public class CloudVideoRecordsFragment extends BaseFragment {
                     }
                 });
 
-                List<String> times = new ArrayList<>();
-                HashMap<String, List<VideoRecord>> map = new HashMap<>();
+                final List<String> times = new ArrayList<>();
+                final HashMap<String, List<VideoRecord>> map = new HashMap<>();
 
                 // Group records by hour ("yyyy-MM-dd HH")
                 for (int i = 0; i < videoRecords.size(); i++) {
@@ -407,20 +407,19 @@ public class CloudVideoRecordsFragment extends BaseFragment {
                     }
                 });
 
-                // Clearing before addAll makes the result replace earlier data instead of adding
-                // to it.
-                cloudVideoRecordsFragment.get().hourTitles.clear();
-                cloudVideoRecordsFragment.get().videoRecordsMap.clear();
-
-                cloudVideoRecordsFragment.get().hourTitles.addAll(times);
-                cloudVideoRecordsFragment.get().videoRecordsMap.putAll(map);
-
                 // The adapter is notified on the UI thread, because it drives the RecyclerView.
                 activity.get().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             activity.get().dismissHUMProgress();
+                            // Clearing before addAll makes the result replace earlier data instead of adding
+                            // to it.
+                            cloudVideoRecordsFragment.get().hourTitles.clear();
+                            cloudVideoRecordsFragment.get().videoRecordsMap.clear();
+
+                            cloudVideoRecordsFragment.get().hourTitles.addAll(times);
+                            cloudVideoRecordsFragment.get().videoRecordsMap.putAll(map);
                             cloudVideoRecordsFragment.get().adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             BaseApplication.getMyApplication().getLogger().e(e);
