@@ -112,6 +112,8 @@ public class SplitDevicesMangeDialogFragment extends BaseDialogFragment implemen
         txtCancel = view.findViewById(R.id.txt_cancel);
         txtConfirm = view.findViewById(R.id.txt_confirm);
         txtTitle = view.findViewById(R.id.txt_title);
+        if (!TextUtils.isEmpty(title))
+            txtTitle.setText(title);
         recyclerDevices = view.findViewById(R.id.recycler_devices);
     }
 
