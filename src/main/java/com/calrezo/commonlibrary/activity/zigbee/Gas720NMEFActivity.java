@@ -972,6 +972,8 @@ public class Gas720NMEFActivity extends ZigBeeBaseActivity implements View.OnCli
                     progressBar.setBgDotColor(getResources().getColor(R.color.white_80_transparent));
                     SmartHomeUtils.shortErrTips(getString(R.string.send_self_check_cmd_fail));
                     txtGasTemp.setText(getString(R.string.Long_press_self_chek));
+                    txtGasCompany.setVisibility(View.VISIBLE);
+                    txtGasData.setVisibility(View.VISIBLE);
                     break;
                 }
 

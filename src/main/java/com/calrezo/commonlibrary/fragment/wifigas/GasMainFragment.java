@@ -227,6 +227,7 @@ public class GasMainFragment extends BaseFragment implements View.OnClickListene
      * @param result 0:正常，其他:异常
      */
     public void selfCheckResult(int result) {
+        handlerb.removeCallbacksAndMessages(null);
         isTwinkle = false;
         txtDeviceState.setVisibility(View.VISIBLE);
 
@@ -403,16 +404,25 @@ public class GasMainFragment extends BaseFragment implements View.OnClickListene
                     SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.send_self_check_cmd_fail));
 
                     txtGasTemp.setText(BaseApplication.getMyApplication().obtainString(R.string.Long_press_self_chek));
+                    if (deviceType == 1044) {
+                        txtGasCompany.setVisibility(View.VISIBLE);
+                        txtGasData.setVisibility(View.VISIBLE);
+                    }
 
                     break;
                 }
 
                 case MSG_SELF_CHECK_TIME_OUT: {
+                    handlerb.removeCallbacksAndMessages(null);
                     isTwinkle = false;
                     mCirProgressBar.setColor(0x8fffffff);
                     SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.gas_self_check_time_out));
 
                     txtGasTemp.setText(BaseApplication.getMyApplication().obtainString(R.string.Long_press_self_chek));
+                    if (deviceType == 1044) {
+                        txtGasCompany.setVisibility(View.VISIBLE);
+                        txtGasData.setVisibility(View.VISIBLE);
+                    }
                     break;
                 }
 
