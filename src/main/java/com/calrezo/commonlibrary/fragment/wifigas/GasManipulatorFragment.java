@@ -381,10 +381,11 @@ public class GasManipulatorFragment extends BaseFragment implements View.OnClick
                             dialog.dismiss();
                             return;
                         }
-                        // Flips the stored state before sending it. Any state other than 0 or 1 is
+                        // Sends the opposite of the stored state. Any state other than 0 or 1 is
                         // sent unchanged.
+                        int target = handonoff;
                         if (handonoff == 1) {
-                            handonoff = 0;
+                            target = 0;
                         } else if (handonoff == 0) {
                             // 严重漏气时不允许开阀
                             if (gasAlarmLeve == GAS_SERIOUS_GAS_LEAKAGE) {
@@ -393,11 +394,11 @@ public class GasManipulatorFragment extends BaseFragment implements View.OnClick
                                 dialog.dismiss();
                                 return;
                             }
-                            handonoff = 1;
+                            target = 1;
                         }
-                        // Sends the flipped state. The handle animation starts only after the
-                        // device accepts the request.
-                        setHandOnOff(handonoff);
+                        // Sends the flipped state. The stored state and the handle animation
+                        // change only after the device accepts the request.
+                        setHandOnOff(target);
 
                         dialog.dismiss();
                     }
@@ -504,6 +505,7 @@ public class GasManipulatorFragment extends BaseFragment implements View.OnClick
                         try {
                             // Animates this panel and the activity's main fragment with the same
                             // state, so both show the same transition.
+                            gasManipulatorFragment.get().handonoff = handOnOff;
                             gasManipulatorFragment.get().execHandOnOffControl(handOnOff);
                             ((GasActivity) gasManipulatorFragment.get().getActivity()).gasMainFragment.exeHandOnOffControl(handOnOff);
                         } catch (Exception e) {
@@ -559,8 +561,10 @@ public class GasManipulatorFragment extends BaseFragment implements View.OnClick
 
                 case MSG_SHOW_COUNTDOWN_INFO:
                     // Stops the loop when no countdown is set.
-                    if (countDownTime == 0 || countDownTimeStart == 0)
+                    if (countDownTime == 0 || countDownTimeStart == 0) {
+                        txtCountdownInfo.setText("");
                         return;
+                    }
 
                     int action = countDownAction;
                     // Remaining whole seconds. Example: start at T, duration 5400 s, now T +
