@@ -189,7 +189,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 
 		Intent setIntent = new Intent(context, DeviceWidgetProviderManagerActivity.class);
 		PendingIntent setPendingIntent = PendingIntent.getActivity(context, 0, setIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.txt_set, setPendingIntent);
 
 		if (SmartHomeUtils.isEmptyList(devices)) {
@@ -301,7 +301,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 20,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device1, pendingIntent);
 
@@ -331,7 +331,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 21,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device2, pendingIntent);
 
@@ -361,7 +361,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 22,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device3, pendingIntent);
 
@@ -391,7 +391,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 23,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device4, pendingIntent);
 
@@ -422,7 +422,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 24,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device5, pendingIntent);
 
@@ -452,7 +452,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 25,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device6, pendingIntent);
 
@@ -482,7 +482,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 26,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device7, pendingIntent);
 
@@ -512,7 +512,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 					intent.putExtra("iotId", deviceInfoBean.getIotId());
 					intent.putExtra("appWidgetIds", appWidgetIds);
 					pendingIntent = PendingIntent.getBroadcast(context, 27,
-							intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					if (deviceInfoBean.getStatus() == 1) {
 						remoteViews.setOnClickPendingIntent(R.id.container_device8, pendingIntent);
 
@@ -1014,7 +1014,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 						R.id.icon_option_status9, true, R.drawable.icon_heysmart_widget_provider_disalarm_mode,
 						R.string.Disarm, 43);
 
-				if (deviceType != 772 && deviceType != 424) {
+				if (deviceType == 770) {
 					showSwitchControlView(deviceInfoBean, context, remoteViews, appWidgetIds,
 							deviceStatus, "NightlightSet",
 							R.id.container_device_option10, R.id.container_icon_option10,
@@ -1022,7 +1022,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 							R.drawable.icon_heysmart_widget_night_light_on,
 							R.drawable.icon_heysmart_widget_night_light_off, R.string.Turn_on_the_net,
 							R.string.Turn_off_the_net, 44, R.id.icon_option_status10);
-				} else {
+				} else if (deviceType == 772 || deviceType == 424) {
 					showSwitchControlView(deviceInfoBean, context, remoteViews, appWidgetIds,
 							deviceStatus, "NightlightSet",
 							R.id.container_device_option10, R.id.container_icon_option10,
@@ -1154,7 +1154,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 		}
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (controlKeys.contains(deviceInfoBean.getIotId() + "_" + deviceProperty + "_0") ||
 				controlKeys.contains(deviceInfoBean.getIotId() + "_" + deviceProperty + "_1")) {
@@ -1192,7 +1192,7 @@ public class HmDeviceAppWidgetProvider extends AppWidgetProvider {
 		intent.putExtra("property", deviceProperty);
 		intent.putExtra("property_value", propertyValue);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		if (controlKeys.contains(deviceInfoBean.getIotId() + "_" + deviceProperty + "_" +
 				propertyValue)) {
