@@ -85,7 +85,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
 
         RemoteViews remoteViews = new RemoteViews(BaseApplication.getMyApplication().getPackageName(), R.layout.common_hm_scene_app_widget_provider_layout);
         Intent intent = new Intent(context, SceneWidgetProviderManagerActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.txt_set, pendingIntent);
 
         if (SmartHomeUtils.isEmptyList(sceneInfoBeans)) {
@@ -172,7 +172,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         intent.setAction(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene1, pendingIntent);
                     }
                     break;
@@ -191,7 +191,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene2, pendingIntent);
                     }
                     break;
@@ -210,7 +210,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 12, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene3, pendingIntent);
                     }
                     break;
@@ -229,7 +229,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 13, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene4, pendingIntent);
                     }
                     break;
@@ -248,7 +248,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 14, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 14, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene5, pendingIntent);
                     }
                     break;
@@ -267,7 +267,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 15, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 15, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene6, pendingIntent);
                     }
                     break;
@@ -286,7 +286,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 16, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 16, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene7, pendingIntent);
                     }
                     break;
@@ -305,7 +305,7 @@ public class HmSceneAppWidgetProvider extends AppWidgetProvider {
                         Intent intent = new Intent(Constant.WidgetProviderAction.SCENE_FIRE);
                         intent.putExtra("scene_id", sceneInfoBean.getId());
                         intent.putExtra("appWidgetIds", appWidgetIds);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 17, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 17, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         remoteViews.setOnClickPendingIntent(R.id.container_scene8, pendingIntent);
                     }
                     break;
