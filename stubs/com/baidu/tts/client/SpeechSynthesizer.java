@@ -1,7 +1,7 @@
 /* Stand-in for the speech synthesis engine. No sound is made: speak() reports, on the main thread,
  * the utterance's synthesis start and finish and its speech start and finish to the listener, and
- * logs the text as a reply in the voice dialogue log. stop() drops what is not yet reported. Keys
- * and parameters are taken and not checked. */
+ * logs the text as a reply in the voice dialogue log. stop() drops what is not yet reported;
+ * release() also forgets the listener. Keys and parameters are taken and not checked. */
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -70,5 +70,10 @@ public class SpeechSynthesizer {
     public int stop() {
         handler.removeCallbacksAndMessages(null);
         return 0;
+    }
+
+    public void release() {
+        stop();
+        listener = null;
     }
 }

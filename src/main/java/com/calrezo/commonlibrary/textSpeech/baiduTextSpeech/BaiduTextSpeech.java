@@ -32,7 +32,7 @@ public class BaiduTextSpeech implements TextSpeech {
     /**
      * whether the synthesizer has been initialized
      */
-    private boolean inited = false;
+    private volatile boolean inited = false;
 
     /**
      * get the instance of baiduTextSpeech
@@ -193,9 +193,10 @@ public class BaiduTextSpeech implements TextSpeech {
 
     @Override
     public void finish() {
-        // Stops even if initialization never completed, as long as the synthesizer was created.
+        // Stops and releases even if initialization never completed, as long as the synthesizer was created.
         if (null != speechSynthesizer) {
             speechSynthesizer.stop();
+            speechSynthesizer.release();
         }
         //释放引用对象
         inited = false;
