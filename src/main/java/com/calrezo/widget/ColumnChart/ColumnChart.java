@@ -16,6 +16,7 @@ import com.calrezo.widget.R;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -44,7 +45,7 @@ public class ColumnChart extends View {
     private int columnFontSize;
 
     public ColumnChart(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ColumnChart(Context context, @Nullable AttributeSet attrs) {
@@ -60,6 +61,7 @@ public class ColumnChart extends View {
         columnSize = (int) typedArray.getDimension(R.styleable.ColumnChart_column_size,dp2px(context, 30));
         yLableSize = dp2px(context, 0);
         columnFontSize = dp2px(context,11);
+        typedArray.recycle();
         initPaint();
     }
 
@@ -121,7 +123,7 @@ public class ColumnChart extends View {
                 int x1 = yLableSize+(columnSize+columnSpacing)*(i+1)+textPadding*3;
                 int v = (int) value -min;
                 // Top of the bar; integer division truncates, so bar heights step in whole pixels.
-                int y  = getHeight() - (height*(v)/height1)-fontHeight - textPadding;
+                int y  = getHeight() - (int) ((long) height*(v)/height1)-fontHeight - textPadding;
 
 
                 // The one text paint is shared by both label rows, so size and colour are set
@@ -237,8 +239,8 @@ public class ColumnChart extends View {
         this.keyList = keyList;
         // Layout params must already exist, since their width is written directly.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // Width grows with the entry count: each column adds columnSize plus columnSpacing.
-        layoutParams.width = yLableSize + textPadding*4+data.size()*(columnSize+columnSpacing);
+        // Width grows with the key count: each column adds columnSize plus columnSpacing.
+        layoutParams.width = yLableSize + textPadding*4+keyList.size()*(columnSize+columnSpacing);
         setLayoutParams(layoutParams);
         invalidate();
     }
@@ -264,7 +266,7 @@ public class ColumnChart extends View {
     private String numFormat(double value, int num) {
         String result = "0";
         try {
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             nf.setMaximumFractionDigits(num);
             result = nf.format(value);
             if (result.contains(".")) {
