@@ -89,7 +89,8 @@ public class BubbleView extends ViewGroup {
         mStartPoints = new ArrayList<>();
         mEndPoint = new PointF();
         mHandler = new MyHandler(this);
-        // Starts the endless spawn loop as soon as the view is created, before it has a size.
+        // Starts the spawn loop as soon as the view is created, before it has a size. Attaching
+        // restarts it and detaching stops it.
         mHandler.sendEmptyMessage(0);
 
         switch (bubbleDirection) {
@@ -101,6 +102,19 @@ public class BubbleView extends ViewGroup {
                 this.setRotation(180.0f);
                 break;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
