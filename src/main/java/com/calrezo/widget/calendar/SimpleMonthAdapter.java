@@ -155,6 +155,10 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public K getFirst() {
             return first;
         }
+
+        public K getLast() {
+            return last;
+        }
     }
 
     /**
