@@ -131,7 +131,7 @@ public class IpcControlView extends View {
         canvas.drawBitmap(controlBg, (width - controlBg.getWidth()) / 2, (height - controlBg.getHeight()) / 2, mPaint);
 
         // 方向箭头
-        canvas.drawBitmap(arrowLeft, centerX - dp2px(context, 75) - arrowLeft.getWidth(), (height - arrowLeft.getWidth()) / 2, mPaint);
+        canvas.drawBitmap(arrowLeft, centerX - dp2px(context, 75) - arrowLeft.getWidth(), (height - arrowLeft.getHeight()) / 2, mPaint);
         canvas.drawBitmap(arrowUp, (width - arrowUp.getWidth()) / 2, centerY - dp2px(context, 75) - arrowUp.getHeight(), mPaint);
         canvas.drawBitmap(arrowRight, centerX + dp2px(context, 75), (height - arrowRight.getHeight()) / 2, mPaint);
         canvas.drawBitmap(arrowDown, (width - arrowDown.getWidth()) / 2, centerY + dp2px(context, 75), mPaint);
