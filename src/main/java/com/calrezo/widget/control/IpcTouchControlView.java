@@ -78,9 +78,9 @@ public class IpcTouchControlView extends View {
             }
         }
 
-        // UP arrives only if DOWN was consumed, and super consumes it only when the view is
-        // clickable or long-clickable.
-        return super.onTouchEvent(event);
+        // UP arrives only if DOWN was consumed, so the event is consumed whenever a listener is
+        // set, as well as when super consumes it.
+        return super.onTouchEvent(event) || onDirectionControlListener != null;
     }
 
     public void setOnDirectionControlListener(IpcControlView.OnDirectionControlListener onDirectionControlListener) {
