@@ -103,6 +103,7 @@ public class DivisionCircle extends View {
 
     public DivisionCircle(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public DivisionCircle(Context context, @Nullable AttributeSet attrs) {
