@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ public class ColorPickerView extends ImageView {
     private float selectorX = -1, selectorY = -1;
     private int color = Color.WHITE;
     private Bitmap palette;
+    private Drawable paletteDrawable;
     private ColorListener colorListener;
 
     public ColorPickerView(Context context) {
@@ -127,8 +129,10 @@ public class ColorPickerView extends ImageView {
             float hue = (float) ((Math.toDegrees(Math.atan2(dy, dx)) + 360) % 360);
             return Color.HSVToColor(new float[]{hue, Math.min(1f, (float) Math.hypot(dx, dy) / r), 1f});
         }
-        if (palette == null || palette.getWidth() != getWidth() || palette.getHeight() != getHeight()) {
+        if (palette == null || palette.getWidth() != getWidth() || palette.getHeight() != getHeight()
+                || paletteDrawable != getDrawable()) {
             // The image as this view shows it, scale type included.
+            paletteDrawable = getDrawable();
             palette = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
             super.onDraw(new Canvas(palette));
         }
