@@ -25,6 +25,7 @@ public class LineChartView extends lecho.lib.hellocharts.view.LineChartView {
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         markerPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        setOnValueTouchListener(null);
     }
 
     public void setLineColor(int color) {
@@ -38,13 +39,17 @@ public class LineChartView extends lecho.lib.hellocharts.view.LineChartView {
             @Override
             public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
                 selected = value;
-                listener.onValueSelected(lineIndex, pointIndex, value);
+                if (listener != null) {
+                    listener.onValueSelected(lineIndex, pointIndex, value);
+                }
             }
 
             @Override
             public void onValueDeselected() {
                 selected = null;
-                listener.onValueDeselected();
+                if (listener != null) {
+                    listener.onValueDeselected();
+                }
             }
         });
     }
