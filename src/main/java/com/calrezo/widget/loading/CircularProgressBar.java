@@ -17,6 +17,7 @@ public class CircularProgressBar extends View {
     private final RectF oval = new RectF();
     private float progress;
     private int color = 0xffffffff;
+    private ValueAnimator animator;
 
     public CircularProgressBar(Context context) {
         this(context, null);
@@ -46,7 +47,10 @@ public class CircularProgressBar extends View {
      * Moves from the current progress to the given one in duration milliseconds.
      */
     public void setProgressWithAnimation(float progress, int duration) {
-        ValueAnimator animator = ValueAnimator.ofFloat(this.progress, progress);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(this.progress, progress);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> setProgress((float) animation.getAnimatedValue()));
         animator.start();
