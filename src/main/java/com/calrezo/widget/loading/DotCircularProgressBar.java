@@ -71,10 +71,10 @@ public class DotCircularProgressBar extends View {
             // gives 10*100/20=50, which is not greater, so exactly the first 10 dots fill.
             if((i + 1) * 100 / totalDot > progress) {
                 paint = bgPaint;
-                canvas.drawCircle(dotPoint.x - progressDotRadius, 0, bgDotRadius, paint);
+                canvas.drawCircle(center.y - dotPoint.y, 0, bgDotRadius, paint);
             } else {
                 paint = progressPaint;
-                canvas.drawCircle(dotPoint.x - progressDotRadius, 0, progressDotRadius, paint);
+                canvas.drawCircle(center.y - dotPoint.y, 0, progressDotRadius, paint);
             }
             canvas.restore();
         }
@@ -116,6 +116,8 @@ public class DotCircularProgressBar extends View {
             dividerDotWidth = typedArray.getDimension(R.styleable.DotCircularProgressBar_divider_dot_width, 2);
         } catch (Exception e) {
             Log.e(getClass().getName(), getClass().getSimpleName(), e);
+        } finally {
+            typedArray.recycle();
         }
         bgPaint = new Paint();
         bgPaint.setColor(this.bgDotColor);
