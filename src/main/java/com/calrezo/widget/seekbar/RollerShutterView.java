@@ -190,6 +190,8 @@ public class RollerShutterView extends View{
             rollerLastDegreeRadius = array.getDimensionPixelSize(R.styleable.RollerShutterView_roller_last_degree_radius, rollerLastDegreeRadius);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "", e);
+        } finally {
+            array.recycle();
         }
 
         //初始化画笔
