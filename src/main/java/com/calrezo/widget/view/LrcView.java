@@ -58,6 +58,8 @@ public class LrcView extends ScrollView {
             isSingleLine = arr.getBoolean(R.styleable.LrcView_is_single_line, false);
         } catch (Exception e) {
             Log.e(getClass().getName(), "", e);
+        } finally {
+            arr.recycle();
         }
 
         setClickable(false);
@@ -146,6 +148,19 @@ public class LrcView extends ScrollView {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(MSG_UPDATE_LRC_POSITION);
+        mHandler.sendEmptyMessageDelayed(MSG_UPDATE_LRC_POSITION, TIME_UPDATE_LRC_INTERVAL);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 
     private void onCreate() {
         View rootView = LayoutInflater.from(getContext()).inflate(
@@ -272,7 +287,7 @@ public class LrcView extends ScrollView {
      */
     private long parseTime(String time) {
         String[] arr = time.split(":");
-        if (arr[1].contains(".")) {
+        if (arr.length > 1 && arr[1].contains(".")) {
             String[] arr2 = arr[1].split("\\.");
             return Long.parseLong(arr[0].replaceAll("\\D+", "")
                     .replaceAll("\r", "").replaceAll("\n", "").trim()) * 60
