@@ -49,6 +49,8 @@ public class MyPageIndicatorView extends View implements ViewPager.OnPageChangeL
             colorSelected = arr.getColor(R.styleable.MyPageIndicatorView_color_selected, context.getResources().getColor(R.color.color_548bfe));
         } catch (Exception e) {
             Log.e(getClass().getName(), "", e);
+        } finally {
+            arr.recycle();
         }
         initPaint();
     }
