@@ -304,7 +304,7 @@ public final class HttpClientManager {
         if (!TextUtils.isEmpty(musicId) && stopTimeMillis > startTimeMillis) {
 
             SimpleDateFormat simpleFormat;
-            simpleFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.mmmmmm");
+            simpleFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.SSS000");
             HashMap<String, String> paramsMap = new HashMap<>(0x0c);
             paramsMap.put("contentId", musicId);
             paramsMap.put("toneQuality", "0");
