@@ -50,8 +50,8 @@ public class MiguCzlySDK {
 
     /**
      * On API 26 and above, Build.getSerial needs the phone-state permission and throws
-     * SecurityException without it. The lint check is suppressed, so the caller must already hold
-     * that permission. The same serial goes to both e and b.
+     * SecurityException without it. If the serial cannot be read, Build.UNKNOWN is used instead.
+     * The same serial goes to both e and b.
      */
     @SuppressLint("MissingPermission")
     public MiguCzlySDK init(Application systemContext) {
@@ -61,8 +61,14 @@ public class MiguCzlySDK {
         CzlyInit.a().f("YOUR_APP_ID");
         CzlyInit.a().g("YOUR_APP_ID");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CzlyInit.a().e(Build.getSerial());
-            CzlyInit.a().b(Build.getSerial());
+            String serial;
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                serial = Build.UNKNOWN;
+            }
+            CzlyInit.a().e(serial);
+            CzlyInit.a().b(serial);
         } else {
             CzlyInit.a().e(Build.SERIAL);
             CzlyInit.a().b(Build.SERIAL);
