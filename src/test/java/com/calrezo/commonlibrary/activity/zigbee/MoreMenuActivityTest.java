@@ -24,6 +24,7 @@ import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.alink.business.devicecenter.api.add.DeviceInfo;
 import com.aliyun.alink.business.devicecenter.api.discovery.IDiscoveryListener;
 import com.aliyun.alink.business.devicecenter.api.discovery.LocalDeviceMgr;
+import com.aliyun.iot.aep.sdk.apiclient.cloud.Cloud;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.device.bean.Device;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
@@ -131,6 +132,12 @@ public class MoreMenuActivityTest {
         Activity disturb = open(menu, menu.getString(R.string.title_no_disturb), NoDisturbSettingActivity.class);
         SubDeviceRig.clickRow(disturb.findViewById(R.id.recycler_device), 1);
         assertEquals(1, rig.props(sensor).getJSONObject("Disturb").getInt("value"));
+        // saving the sensitivity untouched keeps the sensor's own 65%
+        Cloud.get().report(rig.sub(sensor).getIotId(), new JSONObject().put("SensitivitySettings", 65));
+        Activity sensitivity = open(menu, menu.getString(R.string.title_sensitivity), SensitivitySettingActivity.class);
+        sensitivity.findViewById(R.id.title_bar_right).performClick();
+        SubDeviceRig.idle();
+        assertEquals(65, rig.props(sensor).getJSONObject("SensitivitySettings").getInt("value"));
         // notifications: the cloud's default is on; the switch turns them off
         Activity notice = open(menu, menu.getString(R.string.title_notice_setting), NoticeModeSettingActivity.class);
         notice.findViewById(R.id.toggle_setting_notice_mode).performClick();
