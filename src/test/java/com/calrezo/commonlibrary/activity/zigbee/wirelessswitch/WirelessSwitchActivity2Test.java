@@ -1,9 +1,11 @@
 package com.calrezo.commonlibrary.activity.zigbee.wirelessswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.zigbee.SubDeviceRig;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wireless switch: an unbound key asks for the gang it is to control, and once bound the key switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,16 @@ public class WirelessSwitchActivity2Test {
         page.findViewById(R.id.container_wireless_switch1).performClick();
         SubDeviceRig.idle();
         assertEquals(1, rig.props(WIRELESS).getJSONObject("PowerSwitch_1").getInt("value"));
+    }
+
+    @Test
+    public void aDimmerSwitchNotInTheListRefusesToBind() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig(WIRELESS);
+        Intent intent = rig.intent(DimimmerSwitchActivity.class, WIRELESS).putExtra("zigbee-mac", "0000000000000000");
+        DimimmerSwitchActivity page = Robolectric.buildActivity(DimimmerSwitchActivity.class, intent).setup().get();
+        page.findViewById(R.id.btn_bind_device).performClick();
+        SubDeviceRig.idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals(page.getString(R.string.device_offline_operation_failed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
