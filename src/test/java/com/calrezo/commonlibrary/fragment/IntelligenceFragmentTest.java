@@ -124,8 +124,24 @@ public class IntelligenceFragmentTest {
         assertTrue(((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("device offline"));
     }
 
-    /** A scene (catalog "0") or automation ("1") turning the lamp on, as the editors save it. */
+    @Test
+    public void aSceneSavedWithoutAnIconIsListed() throws Exception {
+        HomeRig rig = new HomeRig(LAMP);
+        create(rig, "0", "Evening", null);
+        IntelligenceFragment tab = (IntelligenceFragment) rig.tab(1);
+        HomeRig.tap(tab.getView().findViewById(R.id.rbtn_intelligence_scene));
+        RecyclerView scenes = list(tab, R.id.recycler_scene);
+        HomeRig.layout(scenes);
+        TextView name = scenes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_scene_name);
+        assertEquals("Evening", name.getText().toString());
+    }
+
     private static String create(HomeRig rig, String catalogId, String name) {
+        return create(rig, catalogId, name, "");
+    }
+
+    /** A scene (catalog "0") or automation ("1") turning the lamp on, as the editors save it; a null icon is left out. */
+    private static String create(HomeRig rig, String catalogId, String name, String icon) {
         Map<String, Object> setOn = new HashMap<>();
         setOn.put("iotId", rig.device(LAMP).getIotId());
         setOn.put("propertyName", "LightSwitch");
@@ -137,7 +153,9 @@ public class IntelligenceFragmentTest {
         params.put("homeId", rig.homeId);
         params.put("catalogId", catalogId);
         params.put("name", name);
-        params.put("icon", "");
+        if (icon != null) {
+            params.put("icon", icon);
+        }
         params.put("enable", true);
         params.put("actions", Collections.singletonList(action));
         return (String) HomeRig.send(cb -> EqSettingHelp.homeSceneCreate(params, cb)).getData();
