@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Security sensors: a water leak shows as the sensor's state with its temperature and in its alarm log; a vibration sensor's sensitivity is set once the user wakes it; a door sensor, a smoke detector and a doorbell join the gateway and open from its screen. */
+/** Security sensors: a water leak shows as the sensor's state with its temperature and in its alarm log; a vibration sensor's sensitivity is set once the user wakes it; a door sensor, a smoke detector and a doorbell join the gateway and open from its screen; a closed door shows no alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDeviceActivityTest {
     private static final String WATER = "a1DXmRK0Qed";
@@ -83,5 +84,13 @@ public class AlarmDeviceActivityTest {
                     ((TextView) page.findViewById(R.id.txt_device_status)).getText().toString().trim());
         }
         assertEquals(0, alarms.size());
+    }
+
+    @Test
+    public void aClosedDoorShowsNoAlarm() throws Exception {
+        SubDeviceRig rig = new SubDeviceRig(DOOR);
+        AlarmDeviceActivity page = rig.open(AlarmDeviceActivity.class, DOOR);
+        assertEquals(page.getColor(R.color.bg_heysmart_device_normal),
+                ((ColorDrawable) page.findViewById(R.id.title_bar).getBackground()).getColor());
     }
 }
