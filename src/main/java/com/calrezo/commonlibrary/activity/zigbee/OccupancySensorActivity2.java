@@ -873,7 +873,29 @@ public class OccupancySensorActivity2 extends ZigBeeBaseActivity implements View
 
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
-
+            BaseApplication.getMyApplication().getLogger().e(e);
+            try {
+                occupancySensorActivity2.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            OccupancySensorActivity2 activity = occupancySensorActivity2.get();
+                            if (activity.isLoadMore) {
+                                activity.recyclerRecords.loadMoreComplete();
+                                activity.isLoadMore = false;
+                            }
+                            if (activity.isRefresh) {
+                                activity.isRefresh = false;
+                                activity.swipeLayout.setRefreshing(false);
+                            }
+                        } catch (Exception uie) {
+                            BaseApplication.getMyApplication().getLogger().e(uie);
+                        }
+                    }
+                });
+            } catch (Exception ex) {
+                BaseApplication.getMyApplication().getLogger().e(ex);
+            }
         }
 
         @Override
@@ -1066,21 +1088,27 @@ public class OccupancySensorActivity2 extends ZigBeeBaseActivity implements View
                         }
                     }
 
-                    if (tableName.equals("ads_ilop_kv_state_hourly")) {//今天的数据
-                        occupancySensorActivity.get().onTodayDataCome(records);
-                    } else if (tableName.equals("ads_ilop_kv_state_daily")) {//一周或一月的数据
-                        // The week and month queries use the same daily table, so only the
-                        // requested page size tells them apart. Seven means week, and anything
-                        // else means month. Changing the page size in getWeekData or getMonthData
-                        // changes this routing.
-                        if (pageSize == 7) {//一周的
-                            occupancySensorActivity.get().onWeekDataCome(records);
-                        } else {
-                            occupancySensorActivity.get().onMonthDataCome(records);
-                        }
-                    } else if (tableName.equals("ads_ilop_kv_state_monthly")) {//一个月的数据
+                    occupancySensorActivity.get().mHandler.post(() -> {
+                        try {
+                            if (tableName.equals("ads_ilop_kv_state_hourly")) {//今天的数据
+                                occupancySensorActivity.get().onTodayDataCome(records);
+                            } else if (tableName.equals("ads_ilop_kv_state_daily")) {//一周或一月的数据
+                                // The week and month queries use the same daily table, so only the
+                                // requested page size tells them apart. Seven means week, and
+                                // anything else means month. Changing the page size in getWeekData
+                                // or getMonthData changes this routing.
+                                if (pageSize == 7) {//一周的
+                                    occupancySensorActivity.get().onWeekDataCome(records);
+                                } else {
+                                    occupancySensorActivity.get().onMonthDataCome(records);
+                                }
+                            } else if (tableName.equals("ads_ilop_kv_state_monthly")) {//一个月的数据
 
-                    }
+                            }
+                        } catch (Exception uie) {
+                            BaseApplication.getMyApplication().getLogger().e(uie);
+                        }
+                    });
                 } else {
                     String msg = ioTResponse.getLocalizedMsg();
                     if (TextUtils.isEmpty(msg) || msg.length() > 40) {

@@ -119,6 +119,7 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
         initEven();
         //标识已经初始化完成
         inited = true;
+        queryedRecords = false;
         initData();
     };
 
@@ -586,7 +587,7 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
 
         Viewport viewport = new Viewport(chartView.getMaximumViewport());
 
-        viewport.left = (calendar.getTime().getTime()-Calendar.getInstance().getTime().getTime())/1000;
+        viewport.left = 0;
         viewport.right = (Calendar.getInstance().getTime().getTime()-startDate)/1000;
         // These repeat the maxY and minY rule above in float arithmetic. If one rule changes, the
         // other must change with it, or the axis labels will not match the visible range.
@@ -749,14 +750,20 @@ public class CommonDataFragment extends BaseFragment implements View.OnClickList
                         }
                     }
 
-                    if(tableName.equals("ads_ilop_kv_state_hourly")){
-                        commonDataFragment.get().onTodayDataCome(allRecords);
-                    }else if(tableName.equals("ads_ilop_kv_state_daily")){
-                        commonDataFragment.get().onMonthDataCome(allRecords);
+                    commonDataFragment.get().mHandler.post(() -> {
+                        try{
+                            if(tableName.equals("ads_ilop_kv_state_hourly")){
+                                commonDataFragment.get().onTodayDataCome(allRecords);
+                            }else if(tableName.equals("ads_ilop_kv_state_daily")){
+                                commonDataFragment.get().onMonthDataCome(allRecords);
 
-                    }else if(tableName.equals("ads_ilop_kv_state_monthly")){
-                        commonDataFragment.get().onYearDataCome(allRecords);
-                    }
+                            }else if(tableName.equals("ads_ilop_kv_state_monthly")){
+                                commonDataFragment.get().onYearDataCome(allRecords);
+                            }
+                        }catch (Exception ex){
+                            BaseApplication.getMyApplication().getLogger().e(ex);
+                        }
+                    });
                 } else {
                     String strErrorMessage = ioTResponse.getLocalizedMsg();
                     // A message that is empty, or longer than 40 characters, is replaced by the
