@@ -2187,14 +2187,21 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
             this.gwHomeFragment = new WeakReference<>(gwHomeFragment);
         }
 
+        /**
+         * A failed arm-mode change redraws once, then fetches the mode the gateway really holds.
+         */
+        private void armModeChangeFailed() {
+            if (gwHomeFragment.get().isChangeAlarmState) {
+                gwHomeFragment.get().isChangeAlarmState = false;
+                gwHomeFragment.get().mHandler.sendEmptyMessage(1);
+                gwHomeFragment.get().gatewayStatusGet();
+            }
+        }
+
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
             try {
-                if (gwHomeFragment.get().isChangeAlarmState) {
-                    gwHomeFragment.get().isChangeAlarmState = false;
-                    gwHomeFragment.get().mHandler.sendEmptyMessage(1);
-                    gwHomeFragment.get().gatewayStatusGet();
-                }
+                armModeChangeFailed();
                 gwHomeFragment.get().mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2228,11 +2235,7 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
                         gwHomeFragment.get().isSetGwLight = false;
                     }
                 } else {//aliyun平台返回的错误
-                    if (gwHomeFragment.get().isChangeAlarmState) {
-                        gwHomeFragment.get().isChangeAlarmState = false;
-                        gwHomeFragment.get().mHandler.sendEmptyMessage(1);
-                        gwHomeFragment.get().gatewayStatusGet();
-                    }
+                    armModeChangeFailed();
                     //code	long	错误码
                     //localizedMsg	string	错误消息描述
                     String msgDescription = ioTResponse.getLocalizedMsg();
