@@ -1822,31 +1822,13 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
                 if (code != 200) {
                     String localizedMsg = response.getLocalizedMsg();
                     SmartHomeUtils.aliErrCodeToast(code, TextUtils.isEmpty(localizedMsg) ? deviceAbilityActivity.get().getString(R.string.operator_error) : localizedMsg, deviceAbilityActivity.get());
-                    deviceAbilityActivity.get().mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                deviceAbilityActivity.get().dismissHUMProgress();
-                            } catch (Exception e) {
-                                BaseApplication.getMyApplication().getLogger().e(e);
-                            }
-                        }
-                    });
+                    postDismiss();
 
                     return;
                 }
                 Object data = response.getData();
                 if (data == null) {
-                    deviceAbilityActivity.get().mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                deviceAbilityActivity.get().dismissHUMProgress();
-                            } catch (Exception e) {
-                                BaseApplication.getMyApplication().getLogger().e(e);
-                            }
-                        }
-                    });
+                    postDismiss();
                     return;
                 }
                 BaseApplication.getMyApplication().getLogger().d("onResponse:" + data.toString());
@@ -1996,16 +1978,7 @@ public class DeviceAbilityActivity extends BaseActivity implements View.OnClickL
 
                 }
                 // Nothing matched. The HUD is dismissed and no chooser is shown.
-                deviceAbilityActivity.get().mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            deviceAbilityActivity.get().dismissHUMProgress();
-                        } catch (Exception e) {
-                            BaseApplication.getMyApplication().getLogger().e(e);
-                        }
-                    }
-                });
+                postDismiss();
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
                 postDismiss();

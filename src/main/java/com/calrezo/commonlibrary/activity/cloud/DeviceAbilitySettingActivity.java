@@ -475,31 +475,12 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                 if (code != 200) {
                     String errMsg = response.getLocalizedMsg();
                     SmartHomeUtils.aliErrCodeToast(code, TextUtils.isEmpty(errMsg) ? deviceAbilitySettingActivity.get().getString(R.string.operator_error) : errMsg, deviceAbilitySettingActivity.get());
-                    deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                deviceAbilitySettingActivity.get().dismissHUMProgress();
-                            } catch (Exception exp) {
-                                BaseApplication.getMyApplication().getLogger().e(exp);
-                            }
-
-                        }
-                    });
+                    postDismiss();
                     return;
                 }
                 Object data = response.getData();
                 if (data == null) {
-                    deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                deviceAbilitySettingActivity.get().dismissHUMProgress();
-                            } catch (Exception exp) {
-                                BaseApplication.getMyApplication().getLogger().e(exp);
-                            }
-                        }
-                    });
+                    postDismiss();
                     return;
                 }
 
@@ -647,17 +628,7 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
                 }
                 // This is reached only when no entry matched. It closes the progress dialog and
                 // leaves the list empty.
-                deviceAbilitySettingActivity.get().mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            deviceAbilitySettingActivity.get().dismissHUMProgress();
-                        } catch (Exception exp) {
-                            BaseApplication.getMyApplication().getLogger().e(exp);
-                        }
-
-                    }
-                });
+                postDismiss();
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
                 postDismiss();

@@ -706,6 +706,21 @@ public class SplitScreenActivity extends IpcBaseActivity
         playSplitScreen(livePlayer4, deviceInfoBean, iconPlayState4, iconFullscreen4, containerProgress4, txtIpcName4);
     }
 
+    /**
+     * Sets the play flag of the slot whose play icon is given.
+     */
+    private void setPlayFlag(ImageView iconPlayState, boolean playing) {
+        if (iconPlayState == iconPlayState1) {
+            play1 = playing;
+        } else if (iconPlayState == iconPlayState2) {
+            play2 = playing;
+        } else if (iconPlayState == iconPlayState3) {
+            play3 = playing;
+        } else if (iconPlayState == iconPlayState4) {
+            play4 = playing;
+        }
+    }
+
     /*播放分屏*/
     private void playSplitScreen(
             LivePlayer livePlayer,
@@ -759,15 +774,7 @@ public class SplitScreenActivity extends IpcBaseActivity
                 // Each error stops the player. The play icon is enabled so a tap can prepare again.
                 livePlayer.stop();
                 containerProgress.setVisibility(View.GONE);
-                if (iconPlayState == iconPlayState1) {
-                    play1 = false;
-                } else if (iconPlayState == iconPlayState2) {
-                    play2 = false;
-                } else if (iconPlayState == iconPlayState3) {
-                    play3 = false;
-                } else if (iconPlayState == iconPlayState4) {
-                    play4 = false;
-                }
+                setPlayFlag(iconPlayState, false);
                 iconPlayState.setEnabled(true);
                 iconPlayState.setImageResource(R.drawable.icon_heysmart_ipc_play);
             }
@@ -781,15 +788,7 @@ public class SplitScreenActivity extends IpcBaseActivity
                 livePlayer.start();
                 iconPlayState.setEnabled(true);
                 iconPlayState.setImageResource(R.drawable.icon_heysmart_ipc_pause);
-                if (iconPlayState == iconPlayState1) {
-                    play1 = true;
-                } else if (iconPlayState == iconPlayState2) {
-                    play2 = true;
-                } else if (iconPlayState == iconPlayState3) {
-                    play3 = true;
-                } else if (iconPlayState == iconPlayState4) {
-                    play4 = true;
-                }
+                setPlayFlag(iconPlayState, true);
                 // Volume is set to 0 once playback starts.
                 livePlayer.setVolume(0);
             }
