@@ -74,7 +74,7 @@ public class RollerShutterView extends View{
         mHeight = getMeasuredHeight();
 
         // 最大能放下的刻度数
-        maxDegrees = (int) ((float)(mHeight - rollerFixedPointHeight + (rollerFixedPointHeight - rollerHeight) / 2f) / (rollerDegreeDivide + rollerDegreeHeight));
+        maxDegrees = (int) ((mHeight - rollerFixedPointHeight + (rollerFixedPointHeight - rollerHeight) / 2f) / (rollerDegreeDivide + rollerDegreeHeight));
         // 算出填满这个最大刻度数的总高度
         totalRollerHeight = maxDegrees * (rollerDegreeDivide + rollerDegreeHeight) - rollerDegreeHeight; // 减去一条刻度的高度
         // 算出来的可调节刻度总高度=能容纳数量的刻度总高度-1条刻度高度-1.5倍间隔高度

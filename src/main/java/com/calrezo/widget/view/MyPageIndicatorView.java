@@ -135,7 +135,7 @@ public class MyPageIndicatorView extends View implements ViewPager.OnPageChangeL
         // The comparison is strict, so a row that exactly fills the width also returns -1 and
         // draws nothing.
         if (itemWidth > totalWidth) {
-            return (int) (itemWidth - totalWidth) / 2;
+            return (itemWidth - totalWidth) / 2;
         } else {
             return -1;
         }

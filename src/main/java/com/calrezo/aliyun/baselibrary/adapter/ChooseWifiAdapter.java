@@ -160,7 +160,7 @@ public class ChooseWifiAdapter extends RecyclerView.Adapter<ChooseWifiAdapter.Wi
             name = (TextView) itemView.findViewById(R.id.name);
             chooseImg = (ImageView) itemView.findViewById(R.id.choose_img);
             wifiStrength = (ImageView) itemView.findViewById(R.id.wifi_strength);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
 
     }
