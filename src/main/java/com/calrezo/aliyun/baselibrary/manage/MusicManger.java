@@ -131,13 +131,13 @@ public class MusicManger {
     /**
      * On failure the player is stopped, released and cleared.
      */
-    public void PlayMusic(int resouburk) {
+    public void PlayMusic(int resId) {
         try {
             if (music != null) {
                 music.release();
                 music = null;
             }
-            music = MediaPlayer.create(BaseApplication.getMyApplication(), resouburk);
+            music = MediaPlayer.create(BaseApplication.getMyApplication(), resId);
             music.start();
             music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
