@@ -54,11 +54,11 @@ public class DeviceManage {
         // Remove-then-add puts the incoming object in place of any equal entry and moves it to the
         // end, so no equal duplicates remain. A null list throws.
         for (int i = 0; i < deviceList.size(); i++) {
-            DeviceInfoBean curSsudDevice = deviceList.get(i);
-            if (deviceInfoBeans.contains(curSsudDevice)) {
-                deviceInfoBeans.remove(curSsudDevice);
+            DeviceInfoBean curDevice = deviceList.get(i);
+            if (deviceInfoBeans.contains(curDevice)) {
+                deviceInfoBeans.remove(curDevice);
             }
-            deviceInfoBeans.add(curSsudDevice);
+            deviceInfoBeans.add(curDevice);
         }
     }
 
@@ -82,18 +82,18 @@ public class DeviceManage {
         // An existing entry is updated in place, so references already held see the new values.
         // Fields not copied here, such as the owned flag, keep their old values.
         if (deviceInfoBeans.contains(deviceInfoBean)) {
-            DeviceInfoBean curSsudDevice = getDeviceByIotId(deviceInfoBean.getIotId());
-            curSsudDevice.setNickName(deviceInfoBean.getNickName());
-            curSsudDevice.setProductKey(deviceInfoBean.getProductKey());
-            curSsudDevice.setProductName(deviceInfoBean.getProductName());
-            curSsudDevice.setDeviceName(deviceInfoBean.getDeviceName());
-            curSsudDevice.setStatus(deviceInfoBean.getStatus());
-            curSsudDevice.setImage(deviceInfoBean.getImage());
-            curSsudDevice.setThingType(deviceInfoBean.getThingType());
-            curSsudDevice.setNetType(deviceInfoBean.getNetType());
-            curSsudDevice.setNodeType(deviceInfoBean.getNodeType());
-            curSsudDevice.setCategoryImage(deviceInfoBean.getCategoryImage());
-            curSsudDevice.setCategoryKey(deviceInfoBean.getCategoryKey());
+            DeviceInfoBean storedDevice = getDeviceByIotId(deviceInfoBean.getIotId());
+            storedDevice.setNickName(deviceInfoBean.getNickName());
+            storedDevice.setProductKey(deviceInfoBean.getProductKey());
+            storedDevice.setProductName(deviceInfoBean.getProductName());
+            storedDevice.setDeviceName(deviceInfoBean.getDeviceName());
+            storedDevice.setStatus(deviceInfoBean.getStatus());
+            storedDevice.setImage(deviceInfoBean.getImage());
+            storedDevice.setThingType(deviceInfoBean.getThingType());
+            storedDevice.setNetType(deviceInfoBean.getNetType());
+            storedDevice.setNodeType(deviceInfoBean.getNodeType());
+            storedDevice.setCategoryImage(deviceInfoBean.getCategoryImage());
+            storedDevice.setCategoryKey(deviceInfoBean.getCategoryKey());
         } else {
             deviceInfoBeans.add(deviceInfoBean);
         }
@@ -111,19 +111,19 @@ public class DeviceManage {
         zigBeeDevices.put(curDevice.getDeviceName(), device);
         if (SmartHomeUtils.isEmptyList(device)) return;
         for (int i = 0; i < device.size(); i++) {
-            DeviceInfoBean curSsudDevice = device.get(i);
+            DeviceInfoBean subDevice = device.get(i);
             // A sub-device already in the flat list gets its nickname and status copied onto the
             // stored object, which then takes its slot in the passed list, so both collections
             // hold one shared instance. Removing and re-adding at the same index keeps size and
             // order, so the index loop stays valid. The caller's list is modified.
-            if (deviceInfoBeans.contains(curSsudDevice)) {
-                DeviceInfoBean ssudDevice = getDeviceByIotId(curSsudDevice.getIotId());
-                ssudDevice.setNickName(curSsudDevice.getNickName());
-                ssudDevice.setStatus(curSsudDevice.getStatus());
+            if (deviceInfoBeans.contains(subDevice)) {
+                DeviceInfoBean storedDevice = getDeviceByIotId(subDevice.getIotId());
+                storedDevice.setNickName(subDevice.getNickName());
+                storedDevice.setStatus(subDevice.getStatus());
                 device.remove(i);
-                device.add(i, ssudDevice);
+                device.add(i, storedDevice);
             } else {
-                deviceInfoBeans.add(curSsudDevice);
+                deviceInfoBeans.add(subDevice);
             }
         }
     }
