@@ -128,10 +128,10 @@ public class CalrezoServer extends Service {
             } else if (ACTION_AUTO_SHARE_DEVICE.equals(action)) {
                 try {
                     String mac = inIntent.getStringExtra("device-mac");
-                    DeviceInfoBean hydrogenDeviceInfoBean = DeviceManage.getInstance().getWifiDevice(mac);
+                    DeviceInfoBean deviceInfoBean = DeviceManage.getInstance().getWifiDevice(mac);
                     String iotId = inIntent.getStringExtra("iotId");
-                    if (hydrogenDeviceInfoBean != null && !TextUtils.isEmpty(iotId)) {
-                        EqSettingHelp.getListBindingByDev(hydrogenDeviceInfoBean.getIotId(), 1, 20, 0, new GetBindDeviceUserCallback(CalrezoServer.this, hydrogenDeviceInfoBean, iotId, 1, 20));
+                    if (deviceInfoBean != null && !TextUtils.isEmpty(iotId)) {
+                        EqSettingHelp.getListBindingByDev(deviceInfoBean.getIotId(), 1, 20, 0, new GetBindDeviceUserCallback(CalrezoServer.this, deviceInfoBean, iotId, 1, 20));
                     }
                 } catch (Exception e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
