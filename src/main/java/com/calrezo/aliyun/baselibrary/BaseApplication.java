@@ -258,8 +258,7 @@ public class BaseApplication extends AApplication implements Application.Activit
                 if (type == -1) {
                     return "";
                 }
-                String name = SmartHomeUtils.typeToNikeName(type);
-                return name;
+                return SmartHomeUtils.typeToNikeName(type);
             }
 
             @Override
@@ -276,8 +275,7 @@ public class BaseApplication extends AApplication implements Application.Activit
                 if (type == -1) {
                     return "";
                 }
-                String name = SmartHomeUtils.typeToNikeName(type, SmartHomeUtils.getIconNumber(device));
-                return name;
+                return SmartHomeUtils.typeToNikeName(type, SmartHomeUtils.getIconNumber(device));
             }
 
             @Override

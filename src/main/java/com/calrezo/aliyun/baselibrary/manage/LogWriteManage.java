@@ -10,8 +10,7 @@ public class LogWriteManage {
 	 */
 	public static boolean needWriteLog() {
 		// This always returns false, so any caller gated on this check writes no logs.
-		boolean needWriteLog = false;
-		return needWriteLog;
+		return false;
 	}
 
 
