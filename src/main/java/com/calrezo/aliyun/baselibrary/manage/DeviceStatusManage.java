@@ -35,12 +35,12 @@ public class DeviceStatusManage {
     public synchronized void saveDeviceStatus(String deviceName, String key, String value) {
         // A null argument is ignored. An existing key is overwritten.
         if (deviceName == null || key == null || value == null) return;
-        Map<String, String> sing = deviceStatusMap.get(deviceName);
-        if (sing == null) {
-            sing = Collections.synchronizedMap(new HashMap<String, String>());
-            deviceStatusMap.put(deviceName, sing);
+        Map<String, String> deviceStatus = deviceStatusMap.get(deviceName);
+        if (deviceStatus == null) {
+            deviceStatus = Collections.synchronizedMap(new HashMap<String, String>());
+            deviceStatusMap.put(deviceName, deviceStatus);
         }
-        sing.put(key, value);
+        deviceStatus.put(key, value);
     }
 
     /**
