@@ -51,13 +51,13 @@ public class RemoteViewsTargetCallback <Drawable> extends SimpleTarget<android.g
             if (remoteViews != null && errorDrawable != null) {
                 remoteViews.setImageViewBitmap(viewId, SmartHomeUtils.drawableToBitmap(errorDrawable));
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(BaseApplication.getMyApplication());
-                ComponentName larWidget = new ComponentName(BaseApplication.getMyApplication(), appWidgetProviderClass);
-                int[] appWidgetIds = appWidgetManager.getAppWidgetIds(larWidget);
+                ComponentName provider = new ComponentName(BaseApplication.getMyApplication(), appWidgetProviderClass);
+                int[] appWidgetIds = appWidgetManager.getAppWidgetIds(provider);
                 // If no widget of appWidgetProviderClass is placed, nothing is pushed.
                 if (appWidgetIds.length <= 0) {
                     return;
                 }
-                appWidgetManager.updateAppWidget(larWidget, remoteViews);
+                appWidgetManager.updateAppWidget(provider, remoteViews);
             }
         }catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);
