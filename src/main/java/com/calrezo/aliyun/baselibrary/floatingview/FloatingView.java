@@ -1,6 +1,7 @@
 package com.calrezo.aliyun.baselibrary.floatingview;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -170,7 +171,7 @@ public class FloatingView implements IFloatingView, EnFloatingView.OnIconClickLi
             //初始化渲染器缩放模式
             livePlayer.setVideoScalingMode(1);
 
-            livePlayer.setAudioStreamType(3);
+            livePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             // The saved JSON must contain iotId. If it does not, the error is only logged, play
             // stays false, and the view shows without a stream.
