@@ -257,14 +257,14 @@ public class OccupancySensorActivity extends ZigBeeBaseActivity implements
      * @param value
      */
     private void setTxtData(TextView textView, String title, String value) {
-        String X_csq = title + "\n" + value;
-        int sizXcsq = getResources().getDimensionPixelSize(R.dimen.font_size_11sp);
+        String text = title + "\n" + value;
+        int valueSize = getResources().getDimensionPixelSize(R.dimen.font_size_11sp);
         //文本字体大小
-        AbsoluteSizeSpan AssizeXhuni = new AbsoluteSizeSpan(sizXcsq);
-        SpannableString udoxhuni = new SpannableString(X_csq);
+        AbsoluteSizeSpan valueSizeSpan = new AbsoluteSizeSpan(valueSize);
+        SpannableString spannableText = new SpannableString(text);
         //数值
-        udoxhuni.setSpan(AssizeXhuni, X_csq.length() - value.length(), X_csq.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        textView.setText(udoxhuni);
+        spannableText.setSpan(valueSizeSpan, text.length() - value.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        textView.setText(spannableText);
     }
 
     /**
