@@ -101,16 +101,16 @@ public class CommonSwitchSettingActivity extends ZigBeeBaseActivity implements V
             // still rebuilt from it at the end.
             if (object.has(property)) {
                 JSONObject acOnoffjson = object.getJSONObject(property);
-                propertyValue = (int) acOnoffjson.getInt("value");
+                propertyValue = acOnoffjson.getInt("value");
             }
             //预热和自检读取
             if (object.has("preheatingStatus")) {
                 JSONObject acOnoffjson = object.getJSONObject("preheatingStatus");
-                pValue = (int) acOnoffjson.getInt("value");
+                pValue = acOnoffjson.getInt("value");
             }
             if (object.has("checkStatus")) {
                 JSONObject acOnoffjson = object.getJSONObject("checkStatus");
-                checkStatus = (int) acOnoffjson.getInt("value");
+                checkStatus = acOnoffjson.getInt("value");
             }
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);

@@ -230,11 +230,11 @@ public class CurtainMotorActivity extends ZigBeeBaseActivity implements View.OnC
             JSONObject object = new JSONObject(pramas);
             if (object.has("CurtainPosition")) {
                 JSONObject acOnoffjson = object.getJSONObject("CurtainPosition");
-                curtainPosition = (int) acOnoffjson.getInt("value");
+                curtainPosition = acOnoffjson.getInt("value");
             }
             if (object.has("CurtainOperation")) {
                 JSONObject acOnoffjson = object.getJSONObject("CurtainOperation");
-                curtainOperation = (int) acOnoffjson.getInt("value");
+                curtainOperation = acOnoffjson.getInt("value");
             }
             mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
         } catch (Exception e) {

@@ -182,8 +182,8 @@ public class IndicatorLightSettingActivity extends ZigBeeBaseActivity implements
                 ImageView imageView = (ImageView) holder.findView(R.id.image_arrow_right);
                 TextView tv_Left = (TextView) holder.findView(R.id.tv_Left);
                 TextView tv_Right = (TextView) holder.findView(R.id.tv_Right);
-                View topDivide = (View) holder.findView(R.id.top_divide);
-                View bottomDivide = (View) holder.findView(R.id.bottom_divide);
+                View topDivide = holder.findView(R.id.top_divide);
+                View bottomDivide = holder.findView(R.id.bottom_divide);
 
                 tv_Left.setText(moreMenu.getLeftText());
                 tv_Right.setText(moreMenu.getRightText());

@@ -163,7 +163,7 @@ public class NetworkInfoActivity extends ZigBeeBaseActivity implements View.OnCl
                 ImageView imageArrowRight = (ImageView) holder.findView(R.id.image_arrow_right);
                 TextView tvLeft = (TextView) holder.findView(R.id.tv_Left);
                 TextView tvRight = (TextView) holder.findView(R.id.tv_Right);
-                View indicator = (View) holder.findView(R.id.indicator);
+                View indicator = holder.findView(R.id.indicator);
                 tvLeft.setText(moreMenu.getLeftText());
                 tvRight.setText(moreMenu.getRightText());
                 if (moreMenu.isVRightImage()) {

@@ -197,7 +197,7 @@ public class OccupancyBindDeviceActivity extends ZigBeeBaseActivity implements V
     }
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarRight = (TextView) findViewById(R.id.title_bar_right);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
