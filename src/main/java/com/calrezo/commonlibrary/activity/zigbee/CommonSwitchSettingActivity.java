@@ -100,17 +100,17 @@ public class CommonSwitchSettingActivity extends ZigBeeBaseActivity implements V
             // A key missing from a status report keeps the previously stored value. The menu is
             // still rebuilt from it at the end.
             if (object.has(property)) {
-                JSONObject acOnoffjson = object.getJSONObject(property);
-                propertyValue = acOnoffjson.getInt("value");
+                JSONObject propertyJson = object.getJSONObject(property);
+                propertyValue = propertyJson.getInt("value");
             }
             //预热和自检读取
             if (object.has("preheatingStatus")) {
-                JSONObject acOnoffjson = object.getJSONObject("preheatingStatus");
-                pValue = acOnoffjson.getInt("value");
+                JSONObject preheatingJson = object.getJSONObject("preheatingStatus");
+                pValue = preheatingJson.getInt("value");
             }
             if (object.has("checkStatus")) {
-                JSONObject acOnoffjson = object.getJSONObject("checkStatus");
-                checkStatus = acOnoffjson.getInt("value");
+                JSONObject checkJson = object.getJSONObject("checkStatus");
+                checkStatus = checkJson.getInt("value");
             }
         } catch (Exception e) {
             BaseApplication.getMyApplication().getLogger().e(e);

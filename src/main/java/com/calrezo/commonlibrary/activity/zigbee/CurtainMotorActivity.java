@@ -229,12 +229,12 @@ public class CurtainMotorActivity extends ZigBeeBaseActivity implements View.OnC
         try {
             JSONObject object = new JSONObject(pramas);
             if (object.has("CurtainPosition")) {
-                JSONObject acOnoffjson = object.getJSONObject("CurtainPosition");
-                curtainPosition = acOnoffjson.getInt("value");
+                JSONObject positionJson = object.getJSONObject("CurtainPosition");
+                curtainPosition = positionJson.getInt("value");
             }
             if (object.has("CurtainOperation")) {
-                JSONObject acOnoffjson = object.getJSONObject("CurtainOperation");
-                curtainOperation = acOnoffjson.getInt("value");
+                JSONObject operationJson = object.getJSONObject("CurtainOperation");
+                curtainOperation = operationJson.getInt("value");
             }
             mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
         } catch (Exception e) {
