@@ -127,8 +127,8 @@ public class PlugActivity extends ZigBeeBaseActivity implements View.OnClickList
             }
 
             if (jsonObject.has("USBSwitch_1")) {
-                JSONObject powerSwitchObject = jsonObject.getJSONObject("USBSwitch_1");
-                usbSwitch = powerSwitchObject.getInt("value");
+                JSONObject usbSwitchObject = jsonObject.getJSONObject("USBSwitch_1");
+                usbSwitch = usbSwitchObject.getInt("value");
             }
 
             if (jsonObject.has("Icon")) {
