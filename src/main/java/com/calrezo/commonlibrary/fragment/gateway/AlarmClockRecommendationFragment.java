@@ -42,8 +42,7 @@ public class AlarmClockRecommendationFragment extends BaseFragment implements Vi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent means the layout_ attributes on the layout's root are not
         // applied.
-        View view = inflater.inflate(R.layout.common_fragment_alarm_clock_recommendation, null, false);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_alarm_clock_recommendation, null, false);
     }
 
     @Override

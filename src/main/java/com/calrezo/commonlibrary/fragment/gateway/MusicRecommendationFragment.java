@@ -76,8 +76,7 @@ public class MusicRecommendationFragment extends BaseFragment implements View.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params in the XML are not applied.
-        View view = inflater.inflate(R.layout.common_fragment_music_recommendation, null);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_music_recommendation, null);
     }
 
     @Override

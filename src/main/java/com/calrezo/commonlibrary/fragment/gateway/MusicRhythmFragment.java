@@ -55,8 +55,7 @@ public class MusicRhythmFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout_* attributes on the layout's root view are
         // ignored.
-        View view = inflater.inflate(R.layout.common_fragment_music_rhythm, null);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_music_rhythm, null);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class StatementSettingFragment extends BaseFragment implements View.OnCli
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout_* attributes on the layout's root view are
         // ignored.
-        View view = inflater.inflate(R.layout.common_frament_statement_setting, null);
-        return view;
+        return inflater.inflate(R.layout.common_frament_statement_setting, null);
     }
 
     @Override
