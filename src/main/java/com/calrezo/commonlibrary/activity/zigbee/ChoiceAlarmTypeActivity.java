@@ -103,9 +103,9 @@ public class ChoiceAlarmTypeActivity extends ZigBeeBaseActivity implements View.
             intent.putExtra("Cloice_Alarm", cloiceAlarm);
             intent.putExtra("zigbee-mac", getIntent().getStringExtra("zigbee-mac"));
             intent.putExtra("device-mac", getIntent().getStringExtra("device-mac"));
-            // -1 equals Activity.RESULT_OK. Both MAC extras are passed back as received, so they
-            // are null if the caller did not set them.
-            setResult(-1, intent);
+            // Both MAC extras are passed back as received, so they are null if the caller did not
+            // set them.
+            setResult(RESULT_OK, intent);
             BaseApplication.getMyApplication().getLogger().e("cloiceAlarm:" + cloiceAlarm);
             finish();
         }
