@@ -1289,8 +1289,8 @@ public class AlarmDeviceActivity extends ZigBeeBaseActivity implements View.OnCl
                             default:
                                 gifImgDeviceStatus.setImageResource(R.drawable.icon_heysmart_gas_normal);
                         }
-                        String strTest = String.format(getString(R.string.Fault_X_1044), "").trim();
-                        txtDeviceStatus.setText(timeStr + " " + strTest);
+                        String strFaultStatus = String.format(getString(R.string.Fault_X_1044), "").trim();
+                        txtDeviceStatus.setText(timeStr + " " + strFaultStatus);
                     } else if (alarmStatus == 4) {
                         String strTest = getString(R.string.status_gas_self_testing);
                         switch (iconNumber) {
