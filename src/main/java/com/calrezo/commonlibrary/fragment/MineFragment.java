@@ -161,15 +161,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initView(View view){
         imgBgTop = (ImageView) view.findViewById(R.id.img_bg_top);
-        containerTopUser = (View) view.findViewById(R.id.container_top_uer);
+        containerTopUser = view.findViewById(R.id.container_top_uer);
         iconAvatar = (ImageView) view.findViewById(R.id.icon_avatar);
         txtNickName = (TextView) view.findViewById(R.id.txt_nickname);
-        containerTopMenu = (View)view.findViewById(R.id.container_mine_top_menu);
+        containerTopMenu = view.findViewById(R.id.container_mine_top_menu);
         txtMineDeviceShare = (TextView) view.findViewById(R.id.txt_mine_device_share);
         txtMineDeviceMessage = (TextView) view.findViewById(R.id.txt_mine_device_message);
         txtMineProductManual = (TextView) view.findViewById(R.id.txt_mine_product_manual);
         recyclerMineMainMenu = (FamiliarRecyclerView) view.findViewById(R.id.recycler_mine_main_menu);
-        indicatorNew = (View) view.findViewById(R.id.indicator_new);
+        indicatorNew = view.findViewById(R.id.indicator_new);
     }
 
     private void initEven(){
@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     MineMenu mineMenu = mineMenus.get(position);
                     TextView txtMineMenu = (TextView) viewHolder.findView(R.id.txt_mine_menu);
                     DragIndicatorView indicatorNew = (DragIndicatorView) viewHolder.findView(R.id.indicator_new);
-                    View viewTopLine = (View) viewHolder.findView(R.id.view_top_line);
+                    View viewTopLine = viewHolder.findView(R.id.view_top_line);
                     txtMineMenu.setCompoundDrawablesWithIntrinsicBounds(mineMenu.imgResId, 0, R.drawable.icon_mine_arrow_right, 0);
                     txtMineMenu.setText(mineMenu.txtResId);
                     if (mineMenu.isRed) {

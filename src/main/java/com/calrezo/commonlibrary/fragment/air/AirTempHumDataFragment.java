@@ -950,19 +950,19 @@ public class AirTempHumDataFragment extends BaseFragment implements View.OnClick
                 if(isTemp){
                     airTempHumDataFragment.get().selectedTempRecord = new RecordModle();
                     airTempHumDataFragment.get().selectedTempRecord.time = time;
-                    airTempHumDataFragment.get().selectedTempRecord.value = (float) (value.getY());
+                    airTempHumDataFragment.get().selectedTempRecord.value = value.getY();
                     // In Fahrenheit mode the chart Y value is converted back to Celsius. This
                     // keeps selectedTempRecord in Celsius for the thresholds and for redisplay
                     // after a unit change.
                     if(airTempHumDataFragment.get().currentTUI == 0){
                         // 华氏度转摄氏度
-                        airTempHumDataFragment.get().selectedTempRecord.value = SmartHomeUtils.getTemp((float) (value.getY()), true);
+                        airTempHumDataFragment.get().selectedTempRecord.value = SmartHomeUtils.getTemp(value.getY(), true);
                     }
                     airTempHumDataFragment.get().showSelectedPointTemp(strTime);
                 }else{
                     airTempHumDataFragment.get().selectedHumRecord = new RecordModle();
                     airTempHumDataFragment.get().selectedHumRecord.time = time;
-                    airTempHumDataFragment.get().selectedHumRecord.value = (float) (value.getY());
+                    airTempHumDataFragment.get().selectedHumRecord.value = value.getY();
                     airTempHumDataFragment.get().showSelectedPointHum(strTime);
                 }
             }catch (Exception e){

@@ -276,7 +276,7 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
 
     private void initView() {
 
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         fingerPrinterView = (FingerPrinterView) findViewById(R.id.fpv);

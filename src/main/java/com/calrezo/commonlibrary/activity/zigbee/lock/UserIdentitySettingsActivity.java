@@ -202,12 +202,12 @@ public class UserIdentitySettingsActivity extends ZigBeeBaseActivity implements 
 	}
 
 	private void initView(){
-		titleBar = (View)findViewById(R.id.title_bar);
+		titleBar = findViewById(R.id.title_bar);
 		titleBarReturn = (ImageView)findViewById(R.id.title_bar_return);
 		titleBarTitle = (TextView)findViewById(R.id.title_bar_title);
 		titleBarMore = (ImageView)findViewById(R.id.title_bar_more);
 		recycleruser = (FamiliarRecyclerView)findViewById(R.id.recycler_user);
-		containerNoUser = (View)findViewById(R.id.container_no_user);
+		containerNoUser = findViewById(R.id.container_no_user);
 		txtAddUser = (TextView)findViewById(R.id.txt_add_user);
 	}
 

@@ -347,7 +347,7 @@ public class Lock2TimeSettingActivity extends ZigBeeBaseActivity implements View
     }
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         titleBarRight = (TextView) findViewById(R.id.title_bar_right);
