@@ -163,10 +163,9 @@ public class GasMainFragment extends BaseFragment implements View.OnClickListene
             @Override
             public boolean onTouch(View v, MotionEvent ev) {
 
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. A press only
-                // queues MSG_PREPARE_SELF_CHECK after 200 ms, so a quick tap never starts the
-                // progress fill.
-                if (ev.getAction() == 0) {
+                // A press only queues MSG_PREPARE_SELF_CHECK after 200 ms, so a quick tap never
+                // starts the progress fill.
+                if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                     if (isTwinkle) {
                         return false;
                     }
@@ -175,7 +174,7 @@ public class GasMainFragment extends BaseFragment implements View.OnClickListene
                     msg.what = MSG_PREPARE_SELF_CHECK;
                     msg.obj = v;
                     mHandler.sendMessageDelayed(msg, 200);
-                } else if (ev.getAction() == 1 || ev.getAction() == 3) {
+                } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                     // The release came within 200 ms and the prepare message is still pending.
                     // Dropping it means no fill and no cancel toast.
                     if (mHandler.hasMessages(MSG_PREPARE_SELF_CHECK)) {
@@ -184,10 +183,10 @@ public class GasMainFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     // The release came after the fill started but before the self-check was sent.
-                    // Removing any queued MSG_CANCEL_SELF_CHECK (10001) first keeps repeated
+                    // Removing any queued MSG_CANCEL_SELF_CHECK first keeps repeated
                     // releases from stacking several cancel toasts.
                     if (!isTwinkle) {
-                        mHandler.removeMessages(10001);
+                        mHandler.removeMessages(MSG_CANCEL_SELF_CHECK);
                         mHandler.sendEmptyMessageDelayed(MSG_CANCEL_SELF_CHECK, 1000);
                     }
 
