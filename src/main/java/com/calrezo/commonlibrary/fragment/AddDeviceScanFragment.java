@@ -81,7 +81,6 @@ public class AddDeviceScanFragment extends BaseFragment implements View.OnClickL
         if (view.getTag(randomFindDevices.getId()) != null && view.getTag(randomFindDevices.getId()) instanceof FoundDeviceListItem) {
             FoundDeviceListItem foundDeviceListItem = (FoundDeviceListItem) view.getTag(randomFindDevices.getId());
             DeviceInfo deviceInfo = foundDeviceListItem.deviceInfo;
-            String url = CODE;
             Bundle bundle = new Bundle();
 
             // Devices in the directly bindable list are bound through the host activity, so this
@@ -111,7 +110,7 @@ public class AddDeviceScanFragment extends BaseFragment implements View.OnClickL
                 bundle.putString("linkType", deviceInfo.linkType);
                 // The configuration page is started for a result with request code 1. The result
                 // is handled by the host activity, not by this fragment.
-                Router.getInstance().toUrlForResult(getActivity(), url, 1, bundle);
+                Router.getInstance().toUrlForResult(getActivity(), CODE, 1, bundle);
             }
         }
     }

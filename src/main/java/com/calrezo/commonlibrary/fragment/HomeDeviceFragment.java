@@ -60,8 +60,7 @@ public class HomeDeviceFragment extends BaseFragment implements RecycleCallBack 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.common_fragment_home_device, null);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_home_device, null);
     }
 
     @Override

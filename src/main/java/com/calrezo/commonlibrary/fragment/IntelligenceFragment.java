@@ -2007,8 +2007,7 @@ public class IntelligenceFragment extends BaseFragment implements View.OnClickLi
                             info += " " + detail.getString("failedReason");
                         }
                     }
-                    final String failedReason = info;
-                    tipsFailfailedReason(failedReason);
+                    tipsFailfailedReason(info);
                 } catch (Exception e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
                 }

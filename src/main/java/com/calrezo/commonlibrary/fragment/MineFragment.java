@@ -76,8 +76,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root the root view's own layout_* attributes from the layout file are not
         // applied; the fragment host attaches the view itself.
-        View view = inflater.inflate(R.layout.common_fragment_mine, null, false);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_mine, null, false);
     }
 
     @Override

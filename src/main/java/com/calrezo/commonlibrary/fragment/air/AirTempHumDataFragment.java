@@ -153,8 +153,7 @@ public class AirTempHumDataFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the layout's root are not applied.
-        View view = inflater.inflate(R.layout.common_fragment_air_temp_hum_data, null, false);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_air_temp_hum_data, null, false);
     }
 
     @Override

@@ -184,7 +184,6 @@ public class AirTempHumFragment extends BaseFragment implements View.OnClickList
         } else if (currentHum > dampHum) {
             txtCurrentHumLevel.setText(R.string.txt_temp_hum_state_hum_state3);
         }
-        DeviceInfoBean deviceInfoBean = subDevice;
 
     }
 

@@ -143,7 +143,6 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
             default:
                 break;
         }
-        DeviceInfoBean deviceInfoBean = subDevice;
 
     }
 

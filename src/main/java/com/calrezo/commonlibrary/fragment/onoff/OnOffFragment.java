@@ -72,8 +72,7 @@ public class OnOffFragment extends BaseFragment implements View.OnTouchListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params are not resolved against the
         // container.
-        View view = inflater.inflate(R.layout.common_onoff_fragment_on_off,null);
-        return view;
+        return inflater.inflate(R.layout.common_onoff_fragment_on_off,null);
     }
 
     @Override

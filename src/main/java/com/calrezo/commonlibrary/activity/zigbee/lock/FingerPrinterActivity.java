@@ -337,13 +337,12 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
             public void onBtnActivationDeviceClick() {
                 // Set before sending so that a later MESSAGES_UP_DATA shows the success tip.
                 isSend = true;
-                String Pas = pasd;
                 String userId = SmartHomeUtils.getUserId();
                 String usreName = SmartHomeUtils.getUserName2();
                 HashMap<String, Object> setMap = new HashMap<>();
                 setMap.put("UserID", userId);
                 setMap.put("UserName", usreName);
-                setMap.put("PWS", Pas);
+                setMap.put("PWS", pasd);
                 EqSettingHelp.setDeviceStatus(subDevice.getIotId(), setMap, new SendPasswordCallback(FingerPrinterActivity.this));
                 showHUDProgress();
             }
