@@ -275,7 +275,7 @@ public class AcWindSpeedSettingFragment extends BaseDialogFragment implements To
             // This local value shadows the field. An unmatched progress falls back to LOW.
             int windSpeed = WIND_SPEED_LOW;
             if (supportFan5) {
-                windSpeed = 0x97 + seekBarWindSpeed.getProgress();
+                windSpeed = WIND_SPEED_LOW + seekBarWindSpeed.getProgress();
             } else {
                 switch (seekBarWindSpeed.getProgress()) {
                     case 0:
