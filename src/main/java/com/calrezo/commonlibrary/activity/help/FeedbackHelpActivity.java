@@ -426,11 +426,11 @@ public class FeedbackHelpActivity extends BaseActivity implements View.OnClickLi
         String offlineTxt = getString(R.string.offline);
         // A feedback_type extra of "add_device" selects the add_device label. Any other or missing
         // value falls back to the offline label.
-        String feedbackTypeTxtAndarhs = "add_device".equals(getIntent().getStringExtra("feedback_type")) ? getString(R.string.add_device) : offlineTxt;
+        String feedbackTypeTxt = "add_device".equals(getIntent().getStringExtra("feedback_type")) ? getString(R.string.add_device) : offlineTxt;
 
         // The topic is the device type label, a space, then the feedback type label, e.g. "Gateway
         // Offline"; the label is empty when no productKey was passed.
-        args.put("topic", txtDeviceType.getText().toString() + ' ' + feedbackTypeTxtAndarhs);
+        args.put("topic", txtDeviceType.getText().toString() + ' ' + feedbackTypeTxt);
         EqSettingHelp.feedbackAdd(args, new FeedbackAddCallback(FeedbackHelpActivity.this));
 
         // The HUD is shown after the request is started. Every callback path dismisses it again.
