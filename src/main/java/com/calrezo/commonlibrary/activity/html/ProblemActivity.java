@@ -117,7 +117,7 @@ public class ProblemActivity extends BaseActivity {
                 titleBarTitle.setText(getString(R.string.title_notice_for_use));
                 break;
         }
-        ineve();
+        initWebView();
 
         titleBarTitle.setTextColor(getResources().getColor(R.color.color_4e4e4e));
         titleBarTitle.setTextSize(15);
@@ -145,7 +145,7 @@ public class ProblemActivity extends BaseActivity {
 
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
-    private void ineve() {
+    private void initWebView() {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
