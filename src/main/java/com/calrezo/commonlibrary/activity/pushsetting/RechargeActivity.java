@@ -361,18 +361,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * @param iconId     icon
      * @param remind     提醒信息
      * @param control    提醒说明控制
-     * @param unuleadyId icon未激活提醒的imgID
+     * @param disabledImgId icon未激活提醒的imgID
      * @param uleadyId   icon激活提醒的imgId
      * @param remindStr  icon提醒剩余信息framat
      * @param times      剩余次数
      */
-    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int unuleadyId, int uleadyId, String remindStr, int times) {
+    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int disabledImgId, int uleadyId, String remindStr, int times) {
         // Only a count of exactly 0 shows the disabled look and the "prepare" action. Any other
         // value, negatives included, shows the count and the recharge action.
         if (times == 0) {
             container.setBackgroundResource(R.drawable.bg_service_disable);
             iconBg.setBackgroundResource(R.drawable.bg_icon_service_disable);
-            iconId.setImageResource(unuleadyId);
+            iconId.setImageResource(disabledImgId);
             remind.setText(R.string.txt_service_prepare_disable);
             control.setText(R.string.txt_service_prepare);
         } else {
