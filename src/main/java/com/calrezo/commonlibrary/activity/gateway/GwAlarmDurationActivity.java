@@ -215,8 +215,8 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
                 ImageView image_arrow_right = (ImageView) holder.findView(R.id.image_arrow_right);
                 TextView tv_Left = (TextView) holder.findView(R.id.tv_Left);
                 TextView tv_Right = (TextView) holder.findView(R.id.tv_Right);
-                View top_divide = (View) holder.findView(R.id.top_divide);
-                View bottom_divide = (View) holder.findView(R.id.bottom_divide);
+                View top_divide = holder.findView(R.id.top_divide);
+                View bottom_divide = holder.findView(R.id.bottom_divide);
                 tv_Left.setText(down.getLeftText());
                 tv_Right.setText(down.getRightText());
                 image_arrow_right.setImageResource(R.drawable.icon_heysmart_gw_control_checked);

@@ -214,8 +214,8 @@ public class GwLanguageActivity extends BaseActivity implements View.OnTouchList
                 ImageView arrowRight = (ImageView) holder.findView(R.id.image_arrow_right);
                 TextView tvLeft = (TextView) holder.findView(R.id.tv_Left);
                 TextView tvRight = (TextView) holder.findView(R.id.tv_Right);
-                View top_divide = (View) holder.findView(R.id.top_divide);
-                View bottom_divide = (View) holder.findView(R.id.bottom_divide);
+                View top_divide = holder.findView(R.id.top_divide);
+                View bottom_divide = holder.findView(R.id.bottom_divide);
 
                 tvLeft.setText(bean.getLeftText());
                 tvRight.setText(bean.getRightText());

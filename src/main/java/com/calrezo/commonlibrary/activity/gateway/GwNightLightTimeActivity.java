@@ -532,7 +532,7 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
         titleTvRight = (TextView) findViewById(R.id.title_tv_Right);
 
         txtCurrentLightLevel = (TextView) findViewById(R.id.txt_current_light_level);
-        llLight = (View) findViewById(R.id.ll_light);
+        llLight = findViewById(R.id.ll_light);
         imageBrightnessMin = (ImageView) findViewById(R.id.image_brightness_min);
         imageBrightnessMax = (ImageView) findViewById(R.id.image_brightness_max);
         seekBarBrightness = (SeekBar) findViewById(R.id.seekBar_brightness);

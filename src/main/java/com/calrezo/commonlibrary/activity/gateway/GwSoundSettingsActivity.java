@@ -333,7 +333,7 @@ public class GwSoundSettingsActivity extends BaseActivity implements View.OnTouc
         titleBarRedpoint = (ImageView) findViewById(R.id.title_bar_redpoint);
         titleBarShare = (ImageView) findViewById(R.id.title_bar_share);
         txtBeepVolume = (TextView) findViewById(R.id.txt_beep_volume);
-        beepVolumeContainer = (View) findViewById(R.id.ll_beep_volume);
+        beepVolumeContainer = findViewById(R.id.ll_beep_volume);
         txtCurrentAlarmVolume = (TextView) findViewById(R.id.txt_current_alarm_volume);
         txtCurrentBeepVolume = (TextView) findViewById(R.id.txt_current_beep_volume);
     }
