@@ -271,7 +271,7 @@ public class AlarmSettingActivity extends IpcBaseActivity implements View.OnClic
      * 初始化组件
      */
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         titleBarRight = (TextView) findViewById(R.id.title_bar_right);

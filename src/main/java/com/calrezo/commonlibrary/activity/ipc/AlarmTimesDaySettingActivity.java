@@ -399,65 +399,65 @@ public class AlarmTimesDaySettingActivity extends IpcBaseActivity implements Vie
 
 	private void initView() {
 
-		titleBar = (View) findViewById(R.id.title_bar);
+		titleBar = findViewById(R.id.title_bar);
 		titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
 		titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
 		titleBarRight = (TextView) findViewById(R.id.title_bar_right);
 
-		containerSundayAlarmTimesSetting = (View) findViewById(R.id.container_sunday_alarm_times_setting);
-		containerAlarmTimesSundayEnable = (View) findViewById(R.id.container_alarm_times_sunday_enable);
+		containerSundayAlarmTimesSetting = findViewById(R.id.container_sunday_alarm_times_setting);
+		containerAlarmTimesSundayEnable = findViewById(R.id.container_alarm_times_sunday_enable);
 		toggleAlarmTimesSundayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_sunday_enable);
-		containerAlarmTimesSundayStartTime = (View) findViewById(R.id.container_alarm_times_sunday_start_time);
+		containerAlarmTimesSundayStartTime = findViewById(R.id.container_alarm_times_sunday_start_time);
 		txtAlarmTimesSundayStartTime = (TextView) findViewById(R.id.txt_alarm_times_sunday_start_time);
-		containerAlarmTimesSundayEndTime = (View) findViewById(R.id.container_alarm_times_sunday_end_time);
+		containerAlarmTimesSundayEndTime = findViewById(R.id.container_alarm_times_sunday_end_time);
 		txtAlarmTimesSundayEndTime = (TextView) findViewById(R.id.txt_alarm_times_sunday_end_time);
 
-		containerMondayAlarmTimesSetting = (View) findViewById(R.id.container_monday_alarm_times_setting);
-		containerAlarmTimesMondayEnable = (View) findViewById(R.id.container_alarm_times_monday_enable);
+		containerMondayAlarmTimesSetting = findViewById(R.id.container_monday_alarm_times_setting);
+		containerAlarmTimesMondayEnable = findViewById(R.id.container_alarm_times_monday_enable);
 		toggleAlarmTimesMondayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_monday_enable);
-		containerAlarmTimesMondayStartTime = (View) findViewById(R.id.container_alarm_times_monday_start_time);
+		containerAlarmTimesMondayStartTime = findViewById(R.id.container_alarm_times_monday_start_time);
 		txtAlarmTimesMondayStartTime = (TextView) findViewById(R.id.txt_alarm_times_monday_start_time);
-		containerAlarmTimesMondayEndTime = (View) findViewById(R.id.container_alarm_times_monday_end_time);
+		containerAlarmTimesMondayEndTime = findViewById(R.id.container_alarm_times_monday_end_time);
 		txtAlarmTimesMondayEndTime = (TextView) findViewById(R.id.txt_alarm_times_monday_end_time);
 
-		containerTuesdayAlarmTimesSetting = (View) findViewById(R.id.container_tuesday_alarm_times_setting);
-		containerAlarmTimesTuesdayEnable = (View) findViewById(R.id.container_alarm_times_tuesday_enable);
+		containerTuesdayAlarmTimesSetting = findViewById(R.id.container_tuesday_alarm_times_setting);
+		containerAlarmTimesTuesdayEnable = findViewById(R.id.container_alarm_times_tuesday_enable);
 		toggleAlarmTimesTuesdayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_tuesday_enable);
-		containerAlarmTimesTuesdayStartTime = (View) findViewById(R.id.container_alarm_times_tuesday_start_time);
+		containerAlarmTimesTuesdayStartTime = findViewById(R.id.container_alarm_times_tuesday_start_time);
 		txtAlarmTimesTuesdayStartTime = (TextView) findViewById(R.id.txt_alarm_times_tuesday_start_time);
-		containerAlarmTimesTuesdayEndTime = (View) findViewById(R.id.container_alarm_times_tuesday_end_time);
+		containerAlarmTimesTuesdayEndTime = findViewById(R.id.container_alarm_times_tuesday_end_time);
 		txtAlarmTimesTuesdayEndTime = (TextView) findViewById(R.id.txt_alarm_times_tuesday_end_time);
 
-		containerWednesdayAlarmTimesSetting = (View) findViewById(R.id.container_wednesday_alarm_times_setting);
-		containerAlarmTimesWednesdayEnable = (View) findViewById(R.id.container_alarm_times_wednesday_enable);
+		containerWednesdayAlarmTimesSetting = findViewById(R.id.container_wednesday_alarm_times_setting);
+		containerAlarmTimesWednesdayEnable = findViewById(R.id.container_alarm_times_wednesday_enable);
 		toggleAlarmTimesWednesdayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_wednesday_enable);
-		containerAlarmTimesWednesdayStartTime = (View) findViewById(R.id.container_alarm_times_wednesday_start_time);
+		containerAlarmTimesWednesdayStartTime = findViewById(R.id.container_alarm_times_wednesday_start_time);
 		txtAlarmTimesWednesdayStartTime = (TextView) findViewById(R.id.txt_alarm_times_wednesday_start_time);
-		containerAlarmTimesWednesdayEndTime = (View) findViewById(R.id.container_alarm_times_wednesday_end_time);
+		containerAlarmTimesWednesdayEndTime = findViewById(R.id.container_alarm_times_wednesday_end_time);
 		txtAlarmTimesWednesdayEndTime = (TextView) findViewById(R.id.txt_alarm_times_wednesday_end_time);
 
-		containerThursdayAlarmTimesSetting = (View) findViewById(R.id.container_thursday_alarm_times_setting);
-		containerAlarmTimesThursdayEnable = (View) findViewById(R.id.container_alarm_times_thursday_enable);
+		containerThursdayAlarmTimesSetting = findViewById(R.id.container_thursday_alarm_times_setting);
+		containerAlarmTimesThursdayEnable = findViewById(R.id.container_alarm_times_thursday_enable);
 		toggleAlarmTimesThursdayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_thursday_enable);
-		containerAlarmTimesThursdayStartTime = (View) findViewById(R.id.container_alarm_times_thursday_start_time);
+		containerAlarmTimesThursdayStartTime = findViewById(R.id.container_alarm_times_thursday_start_time);
 		txtAlarmTimesThursdayStartTime = (TextView) findViewById(R.id.txt_alarm_times_thursday_start_time);
-		containerAlarmTimesThursdayEndTime = (View) findViewById(R.id.container_alarm_times_thursday_end_time);
+		containerAlarmTimesThursdayEndTime = findViewById(R.id.container_alarm_times_thursday_end_time);
 		txtAlarmTimesThursdayEndTime = (TextView) findViewById(R.id.txt_alarm_times_thursday_end_time);
 
-		containerFridayAlarmTimesSetting = (View) findViewById(R.id.container_friday_alarm_times_setting);
-		containerAlarmTimesFridayEnable = (View) findViewById(R.id.container_alarm_times_friday_enable);
+		containerFridayAlarmTimesSetting = findViewById(R.id.container_friday_alarm_times_setting);
+		containerAlarmTimesFridayEnable = findViewById(R.id.container_alarm_times_friday_enable);
 		toggleAlarmTimesFridayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_friday_enable);
-		containerAlarmTimesFridayStartTime = (View) findViewById(R.id.container_alarm_times_friday_start_time);
+		containerAlarmTimesFridayStartTime = findViewById(R.id.container_alarm_times_friday_start_time);
 		txtAlarmTimesFridayStartTime = (TextView) findViewById(R.id.txt_alarm_times_friday_start_time);
-		containerAlarmTimesFridayEndTime = (View) findViewById(R.id.container_alarm_times_friday_end_time);
+		containerAlarmTimesFridayEndTime = findViewById(R.id.container_alarm_times_friday_end_time);
 		txtAlarmTimesFridayEndTime = (TextView) findViewById(R.id.txt_alarm_times_friday_end_time);
 
-		containerSaturdayAlarmTimesSetting = (View) findViewById(R.id.container_saturday_alarm_times_setting);
-		containerAlarmTimesSaturdayEnable = (View) findViewById(R.id.container_alarm_times_saturday_enable);
+		containerSaturdayAlarmTimesSetting = findViewById(R.id.container_saturday_alarm_times_setting);
+		containerAlarmTimesSaturdayEnable = findViewById(R.id.container_alarm_times_saturday_enable);
 		toggleAlarmTimesSaturdayEnable = (ToggleButton) findViewById(R.id.toggle_alarm_times_saturday_enable);
-		containerAlarmTimesSaturdayStartTime = (View) findViewById(R.id.container_alarm_times_saturday_start_time);
+		containerAlarmTimesSaturdayStartTime = findViewById(R.id.container_alarm_times_saturday_start_time);
 		txtAlarmTimesSaturdayStartTime = (TextView) findViewById(R.id.txt_alarm_times_saturday_start_time);
-		containerAlarmTimesSaturdayEndTime = (View) findViewById(R.id.container_alarm_times_saturday_end_time);
+		containerAlarmTimesSaturdayEndTime = findViewById(R.id.container_alarm_times_saturday_end_time);
 		txtAlarmTimesSaturdayEndTime = (TextView) findViewById(R.id.txt_alarm_times_saturday_end_time);
 	}
 

@@ -383,32 +383,32 @@ public class SplitScreenActivity extends IpcBaseActivity
     }
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
-        containerPlayViewLine1 = (View) findViewById(R.id.container_play_view_line1);
-        containerPlayView1 = (View) findViewById(R.id.container_play_view1);
+        containerPlayViewLine1 = findViewById(R.id.container_play_view_line1);
+        containerPlayView1 = findViewById(R.id.container_play_view1);
         viewLivePlay1 = (TextureView) findViewById(R.id.view_live_play1);
-        containerProgress1 = (View) findViewById(R.id.container_progress1);
+        containerProgress1 = findViewById(R.id.container_progress1);
         iconPlayState1 = (ImageView) findViewById(R.id.icon_play_state1);
         iconFullscreen1 = (ImageView) findViewById(R.id.icon_fullscreen1);
         txtIpcName1 = (TextView) findViewById(R.id.txt_ipc_name1);
-        containerPlayView2 = (View) findViewById(R.id.container_play_view2);
+        containerPlayView2 = findViewById(R.id.container_play_view2);
         viewLivePlay2 = (TextureView) findViewById(R.id.view_live_play2);
-        containerProgress2 = (View) findViewById(R.id.container_progress2);
+        containerProgress2 = findViewById(R.id.container_progress2);
         iconPlayState2 = (ImageView) findViewById(R.id.icon_play_state2);
         iconFullscreen2 = (ImageView) findViewById(R.id.icon_fullscreen2);
         txtIpcName2 = (TextView) findViewById(R.id.txt_ipc_name2);
-        containerPlayViewLine2 = (View) findViewById(R.id.container_play_view_line2);
-        containerPlayView3 = (View) findViewById(R.id.container_play_view3);
+        containerPlayViewLine2 = findViewById(R.id.container_play_view_line2);
+        containerPlayView3 = findViewById(R.id.container_play_view3);
         viewLivePlay3 = (TextureView) findViewById(R.id.view_live_play3);
-        containerProgress3 = (View) findViewById(R.id.container_progress3);
+        containerProgress3 = findViewById(R.id.container_progress3);
         iconPlayState3 = (ImageView) findViewById(R.id.icon_play_state3);
         iconFullscreen3 = (ImageView) findViewById(R.id.icon_fullscreen3);
         txtIpcName3 = (TextView) findViewById(R.id.txt_ipc_name3);
-        containerPlayView4 = (View) findViewById(R.id.container_play_view4);
+        containerPlayView4 = findViewById(R.id.container_play_view4);
         viewLivePlay4 = (TextureView) findViewById(R.id.view_live_play4);
-        containerProgress4 = (View) findViewById(R.id.container_progress4);
+        containerProgress4 = findViewById(R.id.container_progress4);
         iconPlayState4 = (ImageView) findViewById(R.id.icon_play_state4);
         iconFullscreen4 = (ImageView) findViewById(R.id.icon_fullscreen4);
         txtIpcName4 = (TextView) findViewById(R.id.txt_ipc_name4);
