@@ -201,7 +201,7 @@ public class PowerColumnChartActivity extends ZigBeeBaseActivity implements View
 
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarMore = (ImageView) findViewById(R.id.title_bar_more);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
@@ -223,7 +223,7 @@ public class PowerColumnChartActivity extends ZigBeeBaseActivity implements View
 
         chartPowerElectStatistics = (ColumnChartView) findViewById(R.id.chart_power_elect_statistics);
         columnChart = (ColumnChart) findViewById(R.id.column_chart_power_elect_statistics);
-        mainContainer = (View) findViewById(R.id.ll_power_column_container);
+        mainContainer = findViewById(R.id.ll_power_column_container);
         scrollView = (HorizontalScrollView) findViewById(R.id.scroll_power_elect_statistics);
 
         titleBarTitle.setText(R.string.txt_metrting_plugin_elect);
