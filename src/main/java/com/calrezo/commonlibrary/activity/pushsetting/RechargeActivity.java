@@ -513,8 +513,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         SpannableString spannableString = new SpannableString(chooserPrice);
         ForegroundColorSpan fontScolorTxt = new ForegroundColorSpan(getResources().getColor(R.color.txt_color));
         ForegroundColorSpan fontScolorPriceCurrent = new ForegroundColorSpan(getResources().getColor(R.color.txt_price_discount));
-        AbsoluteSizeSpan fontSizeOld = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(R.dimen.font_size_12sp));
-        AbsoluteSizeSpan fontSizeCrrent = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(R.dimen.font_size_14sp));
+        AbsoluteSizeSpan fontSizeOld = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_12sp));
+        AbsoluteSizeSpan fontSizeCrrent = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_14sp));
         StrikethroughSpan drikethroughSpan = new StrikethroughSpan();
         if (!TextUtils.isEmpty(originalPrice)) {
             // Only the original price, characters 0 to originalPrice.length() (0 to 3 for "￥90"),
