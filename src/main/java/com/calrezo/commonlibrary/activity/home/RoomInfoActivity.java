@@ -348,8 +348,8 @@ public class RoomInfoActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         // The click debounce is keyed by view id with a 200 ms window. A click rejected as too
         // fast does nothing.
-        boolean isfast = UsefullUtill.judgeClick(id, 200);
-        if (!isfast) {
+        boolean canClick = UsefullUtill.judgeClick(id, 200);
+        if (!canClick) {
             BaseApplication.getMyApplication().getLogger().e("点击过快！");
             return;
         }
