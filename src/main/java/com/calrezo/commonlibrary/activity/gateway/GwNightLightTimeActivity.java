@@ -559,17 +559,17 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
             return;
         }
         Map<String, Object> params = new HashMap();
-        Map<String, Object> itemabc = new HashMap();
-        itemabc.put("LL", brightness);
-        itemabc.put("BT", beginTime);
-        itemabc.put("RD", repeatDays);
-        itemabc.put("LO", lightOff);
-        itemabc.put("AT", autoTime);
-        itemabc.put("LT", lightTime);
-        itemabc.put("SL", sleepLight);
-        itemabc.put("AL", alarmLight);
-        itemabc.put("LG", lightGroup);
-        params.put("BasicINFO", itemabc);
+        Map<String, Object> basicInfo = new HashMap();
+        basicInfo.put("LL", brightness);
+        basicInfo.put("BT", beginTime);
+        basicInfo.put("RD", repeatDays);
+        basicInfo.put("LO", lightOff);
+        basicInfo.put("AT", autoTime);
+        basicInfo.put("LT", lightTime);
+        basicInfo.put("SL", sleepLight);
+        basicInfo.put("AL", alarmLight);
+        basicInfo.put("LG", lightGroup);
+        params.put("BasicINFO", basicInfo);
         EqSettingHelp.setDeviceStatus(device.getIotId(), params, new SetLightLevelCallback(this, brightness));
         showHUDProgress();
     }
