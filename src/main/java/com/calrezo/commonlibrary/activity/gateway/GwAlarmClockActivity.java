@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
@@ -202,8 +201,6 @@ public class GwAlarmClockActivity extends DeviceBaseActivity implements View.OnC
         // With only two pages, both fragments stay attached while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(this);
-
-        DeviceInfoBean device = this.device;
 
     }
 }
