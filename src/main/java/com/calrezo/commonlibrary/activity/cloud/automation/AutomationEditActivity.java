@@ -841,7 +841,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
         } else if(id == R.id.icon_scene){
             Intent intent = new Intent(this, IconChooseActivity.class);
             // Icon choice returns under request code 10000.
-            startActivityForResult(intent, 10000);
+            startActivityForResult(intent, REQUEST_SCENE_ICON);
         } else if(id == R.id.txt_scene_name){//联动名称修改
             showChangeNameDialog(getString(R.string.title_automation_name), getString(R.string.hint_input_automation_name), txtSceneName.getText().toString(), new MDDialog.OnMultiClickListener() {
                 @Override
@@ -879,7 +879,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
             intent.putExtra("flowType", 1);
             intent.putExtra("disable_ability", disableAbility);
             intent.putExtra("is_link", true);
-            startActivityForResult(intent, 10002);
+            startActivityForResult(intent, REQUEST_ADD_CONDITION);
         } else if (id == R.id.btn_automation_enable_time) {//修改联动生效时间
             // At five conditions this screen opens only when a time range already exists, so an
             // existing range can still be edited but a new one cannot be added.
@@ -891,7 +891,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
             intent.putExtra("automation_condition", UsefullUtill.getJSONStr(caConditionTimeRange));
             intent.putExtra("is_link", true);
             // Shares request code 10002 with the add-condition screen.
-            startActivityForResult(intent, 10002);
+            startActivityForResult(intent, REQUEST_ADD_CONDITION);
         } else if(id == R.id.img_add_action || id == R.id.btn_add_action){//添加动作
             Intent intent = new Intent(this, AddConditionActivity.class);
             intent.putExtra("flowType", 2);
@@ -915,7 +915,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
             intent.putExtra("scene_action", UsefullUtill.getJSONStr(lightActions));
             // Adding an action returns under request code 10003, separate from the condition
             // codes.
-            startActivityForResult(intent, 10003);
+            startActivityForResult(intent, REQUEST_ADD_ACTION);
         }
     }
 
@@ -1649,7 +1649,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 // The current compare value is passed as the preselected user.
                                 intent.putExtra("selected_value", params.getCompareValue().toString());
                             }
-                            startActivityForResult(intent,10008);
+                            startActivityForResult(intent,REQUEST_MODIFY_CONDITION);
 
                             return;
                         }
@@ -1691,7 +1691,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("automation_condition", UsefullUtill.getJSONStr(caCondition));
                     // The whole condition travels as JSON. Request code 10004 marks the timer
                     // editor's result.
-                    startActivityForResult(intent, 10004);
+                    startActivityForResult(intent, REQUEST_MODIFY_CONDITION_TIMER);
                 }
             }
 
@@ -2074,7 +2074,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                        if(deviceAbility.getIdentifier().equals("TargetTemperature"))
                            intent.setClass(AutomationEditActivity.this, ColorTemperatureSettingActivity.class);
                     }
-                    startActivityForResult(intent, 10007);
+                    startActivityForResult(intent, REQUEST_MODIFY_ACTION);
                 } else if (action.getUri().equals("action/mq/send") || action.getUri().equals("action/sms/send")
                         ||action.getUri().equals("action/phone/send") || action.getUri().equals("action/email/send")) {//消息通知 联动
                     // Keeps a reference to the action under edit while the editor runs. The editor
@@ -2099,13 +2099,13 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                     }
                     Intent intent = new Intent(AutomationEditActivity.this, act);
                     intent.putExtra("scene_action", UsefullUtill.getJSONStr(action));
-                    startActivityForResult(intent, 10005);
+                    startActivityForResult(intent, REQUEST_MODIFY_ACTION_MQ_SEND);
                 } else if (action.getUri().equals("action/scene/trigger")) {//场景
                     // Keeps a reference to the scene action under edit, as above for messages.
                     actionModifyScene = action;
                     Intent intent = new Intent(AutomationEditActivity.this, AutomationActionSceneActivity.class);
                     intent.putExtra("scene_action", UsefullUtill.getJSONStr(action));
-                    startActivityForResult(intent, 10006);
+                    startActivityForResult(intent, REQUEST_MODIFY_ACTION_SCENE);
                 } else if (action.getUri().equals("action/device/invokeService")){
                     Action.ParamsSetProperty params = (Action.ParamsSetProperty) action.getParams();
                     int dType = SmartHomeUtils.productKeyToDeviceType(params.getProductKey());
@@ -2209,7 +2209,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                             // actionModify is set before launch and is shared by all four speaker
                             // editors, which are told apart by request codes 10009 to 10012.
                             actionModify = action;
-                            startActivityForResult(intent, 10009);
+                            startActivityForResult(intent, REQUEST_MODIFY_ACTION_PLAY_VOICE);
                         }
 
                         if (Objects.equals("SkillControl", params.getServiceName())) {
@@ -2235,7 +2235,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
                             actionModify = action;
-                            startActivityForResult(intent, 10010);
+                            startActivityForResult(intent, REQUEST_MODIFY_ACTION_SKILL_CONTROL);
                         }
 
                         if (Objects.equals("playMusic", params.getServiceName())) {
@@ -2256,7 +2256,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
                             actionModify = action;
-                            startActivityForResult(intent, 10011);
+                            startActivityForResult(intent, REQUEST_MODIFY_ACTION_PLAY_MUSIC);
                         }
 
                         if ("actionVoiceScene".equals(params.getServiceName())) {
@@ -2276,7 +2276,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 BaseApplication.getMyApplication().getLogger().e(e);
                             }
                             actionModify = action;
-                            startActivityForResult(intent, 10012);
+                            startActivityForResult(intent, REQUEST_MODIFY_ACTION_VOICE_SCENE);
                         }
                     }
                 }
