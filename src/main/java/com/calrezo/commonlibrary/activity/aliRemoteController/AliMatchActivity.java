@@ -138,13 +138,13 @@ public class AliMatchActivity extends ZigBeeBaseActivity implements View.OnClick
 
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
-        containerCenter = (View) findViewById(R.id.container_center);
+        containerCenter = findViewById(R.id.container_center);
         imgPower = (ImageView) findViewById(R.id.img_power);
         tipsPower = (TextView) findViewById(R.id.tips_power);
-        dialogPowerOn = (View) findViewById(R.id.dialog_power_on);
+        dialogPowerOn = findViewById(R.id.dialog_power_on);
         titlePowerOn = (TextView) findViewById(R.id.title_power_on);
         txtNext = (TextView) findViewById(R.id.txt_next);
         txtConfirm = (TextView) findViewById(R.id.txt_confirm);

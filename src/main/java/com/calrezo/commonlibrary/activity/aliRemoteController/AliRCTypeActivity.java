@@ -351,7 +351,7 @@ public class AliRCTypeActivity extends ZigBeeBaseActivity implements View.OnClic
                     JSONArray jsonArray = jsonObject.getJSONArray("items");
                     int count = jsonArray.length();
                     for (int i = 0; i < count; i++) {
-                        AliRcDeviceType rcDeviceType = (AliRcDeviceType) UsefullUtill.getModelFromJSONStr(jsonArray.getString(i), AliRcDeviceType.class);
+                        AliRcDeviceType rcDeviceType = UsefullUtill.getModelFromJSONStr(jsonArray.getString(i), AliRcDeviceType.class);
                         int type = SmartHomeUtils.categoryKeyToRcType(rcDeviceType.getCategoryKey());
                         rcDeviceType.setType(type);
                         aliRCTypeActivity.get().supportedDeviceList.add(rcDeviceType);

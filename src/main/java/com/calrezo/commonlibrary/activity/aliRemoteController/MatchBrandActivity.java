@@ -243,14 +243,14 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
 
                     @Override
                     public void show() {
-                        AliRcBrand key = (AliRcBrand) getItem();
+                        AliRcBrand key = getItem();
                         String name = key.getCatalogName();
                         tvName.setText(name);
                     }
 
                     @Override
                     public void onClick(View v) {
-                        AliRcBrand item = (AliRcBrand) getItem();
+                        AliRcBrand item = getItem();
                         Bundle bundle = new Bundle();
                         // All extras that started this screen are forwarded, with the chosen brand
                         // added. This screen finishes, so going back from the next screen skips
@@ -283,7 +283,7 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
             public void onSelectIndexItem(String index) {
                 int size = adapter.getKeyMapList().getTypes().size();
                 for (int groupPosition = 0; groupPosition < size; groupPosition++) {
-                    String s = (String) adapter.getKeyMapList().getTypes().get(groupPosition);
+                    String s = adapter.getKeyMapList().getTypes().get(groupPosition);
                     // Index letters and group keys are compared case-insensitively. There is no
                     // break, so if several groups match, the last one is selected.
                     if (index.toUpperCase().equals(s.toUpperCase())) {
