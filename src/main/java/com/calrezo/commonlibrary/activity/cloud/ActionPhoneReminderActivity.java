@@ -185,7 +185,7 @@ public class ActionPhoneReminderActivity extends BaseActivity implements View.On
             //二.得到动作的params
             String params = jsonObject.getString("params");
             //三.最后得到参数数据模型
-            Action.ParamsMqSend paramsMqSend = (Action.ParamsMqSend)
+            Action.ParamsMqSend paramsMqSend =
                     UsefullUtill.getModelFromJSONStr(params, Action.ParamsMqSend.class);
             editMsg.setText(paramsMqSend.getCustomData().getMessage());
         } catch (Exception e) {

@@ -186,7 +186,7 @@ public class ActionSendEmailActivity extends BaseActivity
             //二.得到动作的params
             String params = jsonObject.getString("params");
             //三.最后得到参数数据模型
-            Action.ParamsMqSend paramsMqSend = (Action.ParamsMqSend)
+            Action.ParamsMqSend paramsMqSend =
                     UsefullUtill.getModelFromJSONStr(params, Action.ParamsMqSend.class);
             editMsg.setText(paramsMqSend.getCustomData().getMessage());
         } catch (Exception e) {

@@ -193,12 +193,12 @@ public class DeviceAbilitySettingActivity extends BaseActivity implements View.O
      * 初始化控件
      */
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         titleBarRight = (TextView) findViewById(R.id.title_bar_right);
 
-        containerEnableDelay = (View) findViewById(R.id.container_enable_delay);
+        containerEnableDelay = findViewById(R.id.container_enable_delay);
         toggleEnableDelay = (ToggleButton) findViewById(R.id.toggle_enable_delay);
         timePickerView = (LinearLayout) findViewById(com.calrezo.thirdparty.R.id.timepicker);
 

@@ -180,7 +180,7 @@ public class PlayVoiceActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        titleBar = (View) this.findViewById(R.id.title_bar);
+        titleBar = this.findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) this.findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) this.findViewById(R.id.title_bar_title);
         titleBarRight = (TextView) this.findViewById(R.id.title_bar_right);

@@ -293,7 +293,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                         // result.
                                         case "condition/timeRange":
                                             try {
-                                                caCondition.setParams((CaCondition.ParamsTimeRange) UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), CaCondition.ParamsTimeRange.class));
+                                                caCondition.setParams(UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), CaCondition.ParamsTimeRange.class));
                                                 caConditionTimeRange = caCondition;
                                             } catch (Exception e) {
                                                 BaseApplication.getMyApplication().getLogger().e(e);
@@ -305,7 +305,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                         // added.
                                         case "condition/timer":
                                             try {
-                                                caCondition.setParams((CaCondition.ParamsTimer) UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), CaCondition.ParamsTimer.class));
+                                                caCondition.setParams(UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), CaCondition.ParamsTimer.class));
                                             } catch (Exception e) {
                                                 BaseApplication.getMyApplication().getLogger().e(e);
                                             }
@@ -377,7 +377,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                         case "action/email/send":
                                         case "action/phone/send":
                                             try {
-                                                action.setParams((Action.ParamsMqSend) UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), Action.ParamsMqSend.class));
+                                                action.setParams(UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), Action.ParamsMqSend.class));
                                             } catch (Exception e) {
                                                 BaseApplication.getMyApplication().getLogger().e(e);
                                             }
@@ -453,7 +453,7 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                         // failure is logged and the action is still added.
                                         case "action/scene/trigger":
                                             try {
-                                                action.setParams((Action.ParamsActionScene) UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), Action.ParamsActionScene.class));
+                                                action.setParams(UsefullUtill.getModelFromJSONStr(new JSONObject(jsonArray.getString(i)).getString("params"), Action.ParamsActionScene.class));
                                             } catch (Exception e) {
                                                 BaseApplication.getMyApplication().getLogger().e(e);
                                             }
@@ -4133,7 +4133,6 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                     // 时间段条件单独保存，不加入条件列表
                                     try {
                                         CaCondition.ParamsTimeRange paramsTimeRange =
-                                                (CaCondition.ParamsTimeRange)
                                                         UsefullUtill.getModelFromJSONStr(
                                                                 condition.getString("params"),
                                                                 CaCondition.ParamsTimeRange.class);
@@ -4149,7 +4148,6 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 case "condition/timer":
                                     try {
                                         CaCondition.ParamsTimer paramsTimer =
-                                                (CaCondition.ParamsTimer)
                                                         UsefullUtill.getModelFromJSONStr(
                                                                 condition.getString("params"),
                                                                 CaCondition.ParamsTimer.class);
@@ -4362,7 +4360,6 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 case "action/mq/send":
                                     try {
                                         Action.ParamsMqSend paramsMqSend =
-                                                (Action.ParamsMqSend)
                                                         UsefullUtill.getModelFromJSONStr(
                                                                 action.getString("params"), Action.ParamsMqSend.class);
                                         actionN.setParams(paramsMqSend);
@@ -4404,7 +4401,6 @@ public class AutomationEditActivity extends BaseActivity implements View.OnClick
                                 case "action/scene/trigger":
                                     try {
                                         Action.ParamsActionScene paramsSetProperty =
-                                                (Action.ParamsActionScene)
                                                         UsefullUtill.getModelFromJSONStr(
                                                                 action.getString("params"),
                                                                 Action.ParamsActionScene.class);
