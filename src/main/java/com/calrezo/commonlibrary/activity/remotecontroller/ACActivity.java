@@ -532,11 +532,11 @@ public class ACActivity extends RemoteBaseActivity implements View.OnClickListen
         btnNextLight = (LinearLayout) findViewById(R.id.btn_next_light);
         cvNext = (CardView) findViewById(R.id.cv_next);
         cvTemp = (CardView) findViewById(R.id.cv_temp);
-        containerACbottom = (View) findViewById(R.id.container_ac_bottom);
-        btnTestPreviousGroup = (View) findViewById(R.id.btn_test_previous_group);
+        containerACbottom = findViewById(R.id.container_ac_bottom);
+        btnTestPreviousGroup = findViewById(R.id.btn_test_previous_group);
         txtInfoTips = (TextView) findViewById(R.id.txt_info_tips);
-        btnTestNextGroup = (View) findViewById(R.id.btn_test_next_group);
-        airConditioner = (View) findViewById(R.id.air_conditioner);
+        btnTestNextGroup = findViewById(R.id.btn_test_next_group);
+        airConditioner = findViewById(R.id.air_conditioner);
         txtAcTestTips = (TextView) findViewById(R.id.txt_ac_test_tips);
         txtTime = (TextView) findViewById(R.id.txt_time);
 

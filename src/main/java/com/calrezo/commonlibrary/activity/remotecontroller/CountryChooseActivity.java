@@ -434,7 +434,7 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
         // Groups are expanded up front, so every country is visible without tapping a header.
         adapter.expandGroup();
         sideBar.setIndexItems(DEFAULT_INDEX_ITEMS);
-        sideBar.setMaxOffset((int) 100);
+        sideBar.setMaxOffset(100);
         sideBar.setPosition(0);
         sideBar.setLazyRespond(false);
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
@@ -443,7 +443,7 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
                 // A side-bar letter is matched case-insensitively against the adapter's group
                 // keys. A letter with no group leaves the list where it is.
                 for (int i = 0, length = adapter.getKeyMapList().getTypes().size(); i < length; i++) {
-                    String type = (String) adapter.getKeyMapList().getTypes().get(i);
+                    String type = adapter.getKeyMapList().getTypes().get(i);
                     if (index.toUpperCase().equals(type.toUpperCase())) {
 
                         lvContent.setSelectedGroup(i);

@@ -95,7 +95,7 @@ public class MatchActivity extends RemoteBaseActivity implements  View.OnClickLi
         initEven();
         singleMatch = new KKSingleMatchManager(true);
         singleMatchResult = new MySingleMatchResult(this);
-        StatusBarUtil.setTranslucent(this,(int) 50);
+        StatusBarUtil.setTranslucent(this,50);
     }
 
     @Override
@@ -280,18 +280,18 @@ public class MatchActivity extends RemoteBaseActivity implements  View.OnClickLi
 
 
         txtMatchTips = (TextView) findViewById(R.id.txt_match_tips);
-        containerRcButton = (View) findViewById(R.id.container_rc_button);
-        imgArrowLeft = (View) findViewById(R.id.img_arrow_left);
-        imgArrowRight = (View) findViewById(R.id.img_arrow_right);
+        containerRcButton = findViewById(R.id.container_rc_button);
+        imgArrowLeft = findViewById(R.id.img_arrow_left);
+        imgArrowRight = findViewById(R.id.img_arrow_right);
         txtRcButton = (ImageButton) findViewById(R.id.txt_rc_button);
         txtInfoTips = (TextView) findViewById(R.id.txt_info_tips);
 
-        dialogResponseResult = (View) findViewById(R.id.dialog_response_result);
+        dialogResponseResult = findViewById(R.id.dialog_response_result);
         titleResponseResult = (TextView) findViewById(R.id.title_response_result);
         txtNotResponse = (TextView) findViewById(R.id.txt_not_response);
         txtResponse = (TextView) findViewById(R.id.txt_response);
 
-        dialogPowerOn = (View) findViewById(R.id.dialog_power_on);
+        dialogPowerOn = findViewById(R.id.dialog_power_on);
         titlePowerOn = (TextView) findViewById(R.id.title_power_on);
         txtNo = (TextView) findViewById(R.id.txt_no);
         txtYes = (TextView) findViewById(R.id.txt_yes);

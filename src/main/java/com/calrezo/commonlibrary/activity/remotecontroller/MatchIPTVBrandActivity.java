@@ -334,7 +334,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
 
                 @Override
                 public void show() {
-                    String brandName = ((StbList.Stb) getItem()).bname;
+                    String brandName = getItem().bname;
                     tvName.setText(brandName);
                 }
 
@@ -343,16 +343,16 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                     // Gather the brand's remote ids for MatchActivity. For example, ids 101 and
                     // 205 become the string "[101,205]".
                     List<Integer> rids = new ArrayList<>();
-                    for (int i = 0; i < ((StbList.Stb) getItem()).remotes.size(); i++) {
-                        rids.add(((StbList.Stb) getItem()).remotes.get(i).rid);
+                    for (int i = 0; i < getItem().remotes.size(); i++) {
+                        rids.add(getItem().remotes.get(i).rid);
                     }
                     Bundle bundle = new Bundle();
                     // Forward the incoming extras (type, country, sp id and type) so MatchActivity
                     // gets them along with the brand. Both name keys carry bname.
                     bundle.putAll(getIntent().getExtras());
-                    bundle.putInt("brand_id", ((StbList.Stb) getItem()).bid);
-                    bundle.putString("brand_en_name", ((StbList.Stb) getItem()).bname);
-                    bundle.putString("brand_cn_name", ((StbList.Stb) getItem()).bname);
+                    bundle.putInt("brand_id", getItem().bid);
+                    bundle.putString("brand_en_name", getItem().bname);
+                    bundle.putString("brand_cn_name", getItem().bname);
                     JSONArray jsonArray = new JSONArray(rids);
                     String rids_json = jsonArray.toString();
                     BaseApplication.getMyApplication().getLogger().d("rids:" + rids_json);
@@ -370,7 +370,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
 
             @Override
             public void onItemClick(StbList.Stb object, View contentView, int position) {
-                SmartHomeUtils.shortInfoTips(position + " " + ((StbList.Stb) object).bname);
+                SmartHomeUtils.shortInfoTips(position + " " + object.bname);
 
             }
 
@@ -393,7 +393,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                 // group matches, the list does not move.
                 int size = adapter.getKeyMapList().getTypes().size();
                 for (int i = 0; i < size; i++) {
-                    String selStr = (String) adapter.getKeyMapList().getTypes().get(i);
+                    String selStr = adapter.getKeyMapList().getTypes().get(i);
                     if (index.toUpperCase().equals(selStr.toUpperCase())) {
                         lvContent.setSelectedGroup(i);
                     }

@@ -305,7 +305,7 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
                 // Section letters are compared with group titles ignoring case. There is no break,
                 // so the last matching group is the one selected.
                 for (int i = 0, size = adapter.getKeyMapList().getTypes().size(); i < size; i++) {
-                    String groupText = (String) adapter.getKeyMapList().getTypes().get(i);
+                    String groupText = adapter.getKeyMapList().getTypes().get(i);
                     if (index.toUpperCase().equals(groupText.toUpperCase())) {
                         lvContent.setSelectedGroup(i);
                     }

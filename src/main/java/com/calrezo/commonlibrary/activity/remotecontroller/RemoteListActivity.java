@@ -517,7 +517,7 @@ public class RemoteListActivity extends RemoteBaseActivity implements View.OnCli
 
         fabIntercom = (FloatingActionButton) findViewById(R.id.fab_intercom);
 
-        viewNew = (View) findViewById(R.id.title_bar_new);
+        viewNew = findViewById(R.id.title_bar_new);
 
         containerAdd =  findViewById(R.id.container_add);
         //设置进度View样式的大小：有两个值LARGE和DEFAULT
