@@ -357,15 +357,15 @@ public class OnOffExecActivity extends BaseActivity implements View.OnClickListe
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         txtTitleRight = (TextView) findViewById(R.id.txt_right);
 
-        firstSwitch = (View) findViewById(R.id.ll_first_switch);
+        firstSwitch = findViewById(R.id.ll_first_switch);
         cbxFirstSwitchOn = (CheckBox) findViewById(R.id.cbx_first_switch_on);
         cbxFirstSwitchOff = (CheckBox) findViewById(R.id.cbx_first_switch_off);
 
-        secondSwitch = (View) findViewById(R.id.ll_second_switch);
+        secondSwitch = findViewById(R.id.ll_second_switch);
         cbxSecondSwitchOn = (CheckBox) findViewById(R.id.cbx_second_switch_on);
         cbxSecondSwitchOff = (CheckBox) findViewById(R.id.cbx_second_switch_off);
 
-        thirdSwitch = (View) findViewById(R.id.ll_third_switch);
+        thirdSwitch = findViewById(R.id.ll_third_switch);
         cbxThirdSwitchOn = (CheckBox) findViewById(R.id.cbx_third_switch_on);
         cbxThirdSwitchOff = (CheckBox) findViewById(R.id.cbx_third_switch_off);
     }
