@@ -57,7 +57,7 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
     private static final String[] DEFAULT_INDEX_ITEMS = {"@", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private WaveSideBar sideBar;
     private ArrayList<AliRcBrand> aliRcBrands = new ArrayList<>();
-    private ArrayList<AliRcBrand> persons = new ArrayList<>();
+    private ArrayList<AliRcBrand> brands = new ArrayList<>();
 
     private static final int MSG_INIT_DEVICES_DATA = 10001;
 
@@ -206,11 +206,11 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
         updateGridView(filterDateList);
     }
 
-    public void updateGridView(List<AliRcBrand> persons) {
-        // persons is the same list the adapter was created with, so it is refilled in place and
+    public void updateGridView(List<AliRcBrand> brands) {
+        // brands is the same list the adapter was created with, so it is refilled in place and
         // the adapter is rebuilt on the handler.
-        this.persons.clear();
-        this.persons.addAll(persons);
+        this.brands.clear();
+        this.brands.addAll(brands);
         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
@@ -218,7 +218,7 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
     private void initAdapter() {
         // A null indicator hides the expand/collapse arrows; groups are expanded right after.
         lvContent.setGroupIndicator(null);
-        adapter = new PingyinAdapter<AliRcBrand>(lvContent, persons, R.layout.common_item_brand) {
+        adapter = new PingyinAdapter<AliRcBrand>(lvContent, brands, R.layout.common_item_brand) {
 
             @Override
             public String getItemName(AliRcBrand item) {
@@ -338,10 +338,10 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
                     for (int i = 0; i < length; i++) {
                         String s = items.getString(i);
                         AliRcBrand aliRcBrand = UsefullUtill.getModelFromJSONStr(s, AliRcBrand.class);
-                        // Each item goes into both lists: persons is what the adapter shows, and
+                        // Each item goes into both lists: brands is what the adapter shows, and
                         // aliRcBrands keeps the unfiltered set that filterData and an empty search
                         // restore from.
-                        matchBrandActivity.get().persons.add(aliRcBrand);
+                        matchBrandActivity.get().brands.add(aliRcBrand);
                         matchBrandActivity.get().aliRcBrands.add(aliRcBrand);
                     }
 
@@ -391,8 +391,8 @@ public class MatchBrandActivity extends ZigBeeBaseActivity implements View.OnCli
                         if (aliRcBrands == null){
                             return;
                         }
-                        persons.clear();
-                        persons.addAll(aliRcBrands);
+                        brands.clear();
+                        brands.addAll(aliRcBrands);
                         sendEmptyMessage(MESSAGE_GET_DATA);
                         return;
                     }else {

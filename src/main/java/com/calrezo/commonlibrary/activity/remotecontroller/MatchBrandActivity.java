@@ -60,7 +60,7 @@ public class MatchBrandActivity extends RemoteBaseActivity implements View.OnCli
     private TextView titleTvRight;
     private ImageView titleBarShare;
 
-    private ArrayList<BrandList.Brand> persons = new ArrayList<>();
+    private ArrayList<BrandList.Brand> brands = new ArrayList<>();
     private PingyinAdapter<BrandList.Brand> adapter;
 
     /**
@@ -88,8 +88,8 @@ public class MatchBrandActivity extends RemoteBaseActivity implements View.OnCli
                     if(brandList == null){
                         return;
                     }
-                    persons.clear();
-                    persons.addAll(brandList.brandList);
+                    brands.clear();
+                    brands.addAll(brandList.brandList);
                     this.sendEmptyMessage(MESSAGE_GET_DATA);
                     break;
             }
@@ -210,11 +210,11 @@ public class MatchBrandActivity extends RemoteBaseActivity implements View.OnCli
         public void onSuccess(String msg, BrandList brandList) {
             BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
             try {
-                // brandList stays the unfiltered source for filterData; persons is the copy the
+                // brandList stays the unfiltered source for filterData; brands is the copy the
                 // adapter displays.
                 matchBrandActivity.get().brandList = brandList;
-                matchBrandActivity.get().persons.clear();
-                matchBrandActivity.get().persons.addAll(brandList.brandList);
+                matchBrandActivity.get().brands.clear();
+                matchBrandActivity.get().brands.addAll(brandList.brandList);
                 matchBrandActivity.get().mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
             }catch (Exception e){
                 BaseApplication.getMyApplication().getLogger().e(e);
@@ -406,18 +406,18 @@ public class MatchBrandActivity extends RemoteBaseActivity implements View.OnCli
     /**
      * 更新数据并重绘
      */
-    public void updateGridView(List<BrandList.Brand> personList) {
+    public void updateGridView(List<BrandList.Brand> newBrands) {
         // Fills the list the adapter holds, then has initData rebuild the adapter around it.
-        persons.clear();
-        persons.addAll(personList);
+        brands.clear();
+        brands.addAll(newBrands);
         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
     private void initData() {
         lvContent.setGroupIndicator(null);
         // A new adapter is built on every data change, so the groups always reflect the current
-        // persons.
-        adapter = new PingyinAdapter<BrandList.Brand>(lvContent, persons, R.layout.common_item_brand) {
+        // brands.
+        adapter = new PingyinAdapter<BrandList.Brand>(lvContent, brands, R.layout.common_item_brand) {
 
             @Override
             public String getItemName(BrandList.Brand brand) {
