@@ -46,7 +46,7 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
     private int type;
     private int areaId;
 
-    private ArrayList<SpList.Sp> persons = new ArrayList<>();
+    private ArrayList<SpList.Sp> operators = new ArrayList<>();
 
     /**
      * 操作列表控件
@@ -87,7 +87,7 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
         if (null != bundle) {
             type = bundle.getInt("type");
             areaId = bundle.getInt("area_id");
-            // The operator list comes back through RequestSpListCallback, which fills persons and
+            // The operator list comes back through RequestSpListCallback, which fills operators and
             // posts MESSAGE_GET_DATA. Without extras no request is made and the list stays empty.
             KookongSDK.getOperaters(areaId, new RequestSpListCallback(this));
             // The device type's display name is inserted into the operator-choosing title.
@@ -222,22 +222,22 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
     }
 
     /**
-     * Replaces the contents of persons in place. The adapter is then rebuilt on the handler rather
+     * Replaces the contents of operators in place. The adapter is then rebuilt on the handler rather
      * than notified.
      */
     public void updateGridView(List<SpList.Sp> datas) {
-        persons.clear();
-        persons.addAll(datas);
+        operators.clear();
+        operators.addAll(datas);
         this.mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
     /**
-     * Runs on every list change and builds a new adapter over persons each time, so groups are
+     * Runs on every list change and builds a new adapter over operators each time, so groups are
      * re-expanded after every rebuild.
      */
     private void initData() {
         lvContent.setGroupIndicator(null);
-        adapter = new PingyinAdapter<SpList.Sp>(lvContent, persons, R.layout.common_item_brand) {
+        adapter = new PingyinAdapter<SpList.Sp>(lvContent, operators, R.layout.common_item_brand) {
             @Override
             public String getItemName(SpList.Sp item) {
                 return item.spName;
@@ -347,8 +347,8 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
                         if (spList == null) {
                             return;
                         }
-                        persons.clear();
-                        persons.addAll(spList.spList);
+                        operators.clear();
+                        operators.addAll(spList.spList);
                         this.sendEmptyMessage(MESSAGE_GET_DATA);
                     }
                     break;
@@ -377,8 +377,8 @@ public class MatchOperatorsActivity extends RemoteBaseActivity implements View.O
                 // spList keeps the full, unfiltered result. Filtering and clearing the search
                 // always start again from it.
                 matchOperatorsActivity.get().spList = spList;
-                matchOperatorsActivity.get().persons.clear();
-                matchOperatorsActivity.get().persons.addAll(spList.spList);
+                matchOperatorsActivity.get().operators.clear();
+                matchOperatorsActivity.get().operators.addAll(spList.spList);
                 matchOperatorsActivity.get().mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
