@@ -51,7 +51,7 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
     private android.widget.ExpandableListView lvContent;
     private PingyinAdapter<CountryList.Country> adapter;
 
-    ArrayList<CountryList.Country> persons = new ArrayList<>();
+    ArrayList<CountryList.Country> countries = new ArrayList<>();
 
     private WaveSideBar sideBar;
 
@@ -88,8 +88,8 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
                         if (countryList == null) {
                             return;
                         }
-                        persons.clear();
-                        persons.addAll(countryList.countryList);
+                        countries.clear();
+                        countries.addAll(countryList.countryList);
                         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
                         return;
                     }
@@ -158,8 +158,8 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
      * Replaces the shown items and rebuilds the whole adapter through MESSAGE_GET_DATA.
      */
     public void updateGridView(List<Country> data) {
-        persons.clear();
-        persons.addAll(data);
+        countries.clear();
+        countries.addAll(data);
         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
@@ -326,7 +326,7 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
     //初始化列表中数据的显示
     private void initData() {
         lvContent.setGroupIndicator(null);
-        adapter = new PingyinAdapter<CountryList.Country>(lvContent, persons, R.layout.common_item_brand) {
+        adapter = new PingyinAdapter<CountryList.Country>(lvContent, countries, R.layout.common_item_brand) {
             //列表项用于分组和显示的名称
             @Override
             public String getItemName(CountryList.Country country) {
@@ -469,11 +469,11 @@ public class CountryChooseActivity extends RemoteBaseActivity implements View.On
         @Override
         public void onSuccess(String message, CountryList o) {
             try {
-                // The list is stored as the unfiltered source for later searches, and persons is
+                // The list is stored as the unfiltered source for later searches, and countries is
                 // filled for display.
                 countryChooseActivity.get().countryList = o;
-                countryChooseActivity.get().persons.clear();
-                countryChooseActivity.get().persons.addAll(o.countryList);
+                countryChooseActivity.get().countries.clear();
+                countryChooseActivity.get().countries.addAll(o.countryList);
                 // The adapter is built from the handler, which belongs to the thread that created
                 // the activity, not the SDK callback thread.
                 countryChooseActivity.get().mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
