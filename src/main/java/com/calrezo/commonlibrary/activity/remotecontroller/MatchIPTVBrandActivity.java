@@ -50,7 +50,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
     private ExpandableListView lvContent;
     private WaveSideBar sideBar;
     private PingyinAdapter<StbList.Stb> adapter;
-    private ArrayList<StbList.Stb> persons = new ArrayList<>();
+    private ArrayList<StbList.Stb> stbs = new ArrayList<>();
     /**
      * Letters shown on the side bar. A letter only scrolls the list when the adapter has a group
      * with the same key.
@@ -69,7 +69,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
     private static final int MSG_INIT_DEVICES_DATA = 10001;
 
     /**
-     * All changes to persons and every adapter rebuild go through this handler. It is bound to the
+     * All changes to stbs and every adapter rebuild go through this handler. It is bound to the
      * looper of the thread that creates the activity.
      */
     private Handler mHandler = new Handler() {
@@ -89,8 +89,8 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                         }
                         // Empty search text restores the full brand list. Nothing happens until
                         // the SDK result has set stbList.
-                        persons.clear();
-                        persons.addAll(stbList.stbList);
+                        stbs.clear();
+                        stbs.addAll(stbList.stbList);
                         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
                         return;
                     }
@@ -155,10 +155,10 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
             BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
             try {
                 // Keep the full result in stbList. Later searches always filter from it, while
-                // persons holds only what is currently shown.
+                // stbs holds only what is currently shown.
                 matchIPTVBrandActivity.get().stbList = stbList;
-                matchIPTVBrandActivity.get().persons.clear();
-                matchIPTVBrandActivity.get().persons.addAll(stbList.stbList);
+                matchIPTVBrandActivity.get().stbs.clear();
+                matchIPTVBrandActivity.get().stbs.addAll(stbList.stbList);
                 // The list is rebuilt through the handler, not directly in the callback.
                 matchIPTVBrandActivity.get().mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
             } catch (Exception e) {
@@ -306,18 +306,18 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
      * Replaces the shown items and triggers a full rebuild through the handler.
      */
     public void updateGridView(List<StbList.Stb> newDatas) {
-        persons.clear();
-        persons.addAll(newDatas);
+        stbs.clear();
+        stbs.addAll(newDatas);
         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
     /**
-     * Called after every data change. It creates a new adapter over persons each time and
+     * Called after every data change. It creates a new adapter over stbs each time and
      * re-applies the side bar setup.
      */
     private void initData() {
         lvContent.setGroupIndicator(null);
-        adapter = new PingyinAdapter<StbList.Stb>(lvContent, persons, R.layout.common_item_brand) {
+        adapter = new PingyinAdapter<StbList.Stb>(lvContent, stbs, R.layout.common_item_brand) {
             class DataViewHolder extends ViewHolder implements View.OnClickListener {
                 public TextView tvName;
 
