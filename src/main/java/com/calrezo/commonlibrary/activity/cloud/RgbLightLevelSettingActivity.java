@@ -324,8 +324,7 @@ public class RgbLightLevelSettingActivity extends BaseActivity
   private Date getSelectedDate() {
     try {
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      Date date = simpleDateFormat.parse(wheelTime.getTime());
-      return date;
+      return simpleDateFormat.parse(wheelTime.getTime());
     } catch (ParseException e) {
       BaseApplication.getMyApplication().getLogger().e(e);
     } catch (Exception e) {

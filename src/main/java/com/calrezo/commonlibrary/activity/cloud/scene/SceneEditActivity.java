@@ -1584,8 +1584,7 @@ public class SceneEditActivity extends BaseActivity
      * here.
      */
     private String getSceneIconUrl() {
-        String iconUrl = selectedIconUrl;
-        return iconUrl.replace("scen_icon_", "link_icon_");
+        return selectedIconUrl.replace("scen_icon_", "link_icon_");
     }
 
     private void showOptionsPickerView(List<String> datas, OptionsPickerView.OnOptionsSelectListener listener) {
