@@ -515,8 +515,7 @@ public class MatchActivity extends RemoteBaseActivity implements  View.OnClickLi
      */
 
     private RcTestRemoteKeyV3 getCurTestKey(int index) {
-        RcTestRemoteKeyV3 testKey = testKeyList.get(index);
-        return testKey;
+        return testKeyList.get(index);
     }
 
     /**

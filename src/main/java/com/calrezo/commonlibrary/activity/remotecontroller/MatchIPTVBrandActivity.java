@@ -376,8 +376,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
 
             @Override
             public String getItemName(StbList.Stb object) {
-                String name = object.bname;
-                return name;
+                return object.bname;
 
             }
         };

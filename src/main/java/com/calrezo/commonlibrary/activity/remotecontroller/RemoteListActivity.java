@@ -28,7 +28,6 @@ import cn.iwgang.familiarrecyclerview.baservadapter.FamiliarEasyAdapter;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
-import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
@@ -100,7 +99,6 @@ public class RemoteListActivity extends RemoteBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity_remote_list);
         initView();
-        DeviceInfoBean deviceInfoBean = device;
         // Makes the status bar translucent with an alpha of 50.
         StatusBarUtil.setTranslucent(this, 50);
     }
