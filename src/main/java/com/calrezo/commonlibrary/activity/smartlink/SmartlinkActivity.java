@@ -144,7 +144,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                     smartLink.setConfigCallback(null);
                     isStart = true;
                     cancalWaveAnimation();
-                    vosobilityGONE();
+                    hideWaves();
                     btnPeizhi.setText(getString(R.string.PeiZhi));
                     getPwdSmartlink().setFocusable(true);
                     getPwdSmartlink().setFocusableInTouchMode(true);
@@ -409,7 +409,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                     // UPDATE_FIRMWARE_FAIL_TIME 时间设置配网时长，如超过设置时间则配网失败，UPDATE_FIRMWARE_FAIL_TIME 的默认值为2.5分钟
                     smartLink.startConfig(configWiFiSsid, getBssId(), getPwdSmartlink().getText().toString(), UPDATE_FIRMWARE_FAIL_TIME);
                     isStart = false;
-                    vosobility();
+                    showWaves();
                     showWaveAnimation();
                     btnPeizhi.setText(getString(R.string.stopPeiZhi));
                     getPwdSmartlink().setFocusable(false);
@@ -500,7 +500,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                     // isStart is cleared only after startConfig returns without throwing. If it
                     // throws, the catch shows a failure at once instead of waiting 2.5 minutes.
                     isStart = false;
-                    vosobility();
+                    showWaves();
                     showWaveAnimation();
                     btnPeizhi.setText(getString(R.string.stopPeiZhi));
                     getPwdSmartlink().setFocusable(false);
@@ -525,7 +525,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
                 smartLink.setConfigCallback(null);
                 isStart = true;
                 cancalWaveAnimation();
-                vosobilityGONE();
+                hideWaves();
                 btnPeizhi.setText(getString(R.string.PeiZhi));
                 getPwdSmartlink().setFocusable(true);
                 getPwdSmartlink().setFocusableInTouchMode(true);
@@ -582,7 +582,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
         mHandler.removeMessages(MSG_SMARTLINK_SUCCEED);
         mHandler.removeMessages(MSG_AP_SMARTLINK_CHECK);
         cancalWaveAnimation();
-        vosobilityGONE();
+        hideWaves();
 
         super.onDestroy();
     }
@@ -624,7 +624,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
         return aniSet;
     }
 
-    private void vosobility() {
+    private void showWaves() {
         wave1.setVisibility(View.VISIBLE);
         wave2.setVisibility(View.VISIBLE);
         wave3.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class SmartlinkActivity extends BaseActivity implements View.OnClickListe
         wave6.setVisibility(View.VISIBLE);
     }
 
-    private void vosobilityGONE() {
+    private void hideWaves() {
         wave1.setVisibility(View.GONE);
         wave2.setVisibility(View.GONE);
         wave3.setVisibility(View.GONE);
