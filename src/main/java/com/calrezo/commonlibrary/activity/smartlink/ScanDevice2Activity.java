@@ -350,7 +350,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                     Bundle bundle = msg.getData();
                     checkPermissions(new PerimissionsCallback() {
                         @Override
-                        public void onGranted(ArrayList<PermissionEnum> ungranted) {
+                        public void onGranted(ArrayList<PermissionEnum> granted) {
                             String currConnectWiFiSsid = WifiUtils.getInstance().getWifiConnectedSsid(BaseApplication.getMyApplication());
                             if (nowWifiName.equals(currConnectWiFiSsid)) {
                                 Message message = new Message();
@@ -367,7 +367,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                                     checkPermissions(new PerimissionsCallback() {
                                         @SuppressLint("MissingPermission")
                                         @Override
-                                        public void onGranted(ArrayList<PermissionEnum> ungranted) {
+                                        public void onGranted(ArrayList<PermissionEnum> granted) {
                                             WifiUtils.getInstance().removeWifiBySsid(ssid);
                                         }
 
@@ -381,7 +381,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                                     checkPermissions(new PerimissionsCallback() {
                                         @SuppressLint("MissingPermission")
                                         @Override
-                                        public void onGranted(ArrayList<PermissionEnum> ungranted) {
+                                        public void onGranted(ArrayList<PermissionEnum> granted) {
                                             WifiUtils.getInstance().addNetWork(nowWifiName, nowPassword, "WPA");
                                         }
 
@@ -699,7 +699,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
     private void connectWiFi() {
         checkPermissions(new PerimissionsCallback() {
             @Override
-            public void onGranted(ArrayList<PermissionEnum> ungranted) {
+            public void onGranted(ArrayList<PermissionEnum> granted) {
                 checkWifiStatus();
             }
 
@@ -762,7 +762,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                     checkPermissions(new PerimissionsCallback() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void onGranted(ArrayList<PermissionEnum> ungranted) {
+                        public void onGranted(ArrayList<PermissionEnum> granted) {
                             WifiUtils.getInstance().addNetWork(ssid, password, networdType);
                         }
 
@@ -1045,7 +1045,7 @@ public class ScanDevice2Activity extends BaseActivity implements UdpClientListen
                 checkPermissions(new PerimissionsCallback() {
                     @SuppressLint("MissingPermission")
                     @Override
-                    public void onGranted(ArrayList<PermissionEnum> ungranted) {
+                    public void onGranted(ArrayList<PermissionEnum> granted) {
                         WifiUtils.getInstance().addNetWork(nowWifiName, nowPassword, "WPA");
                     }
 
