@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
      * 实例化界面控件
      */
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         titleBarRight = (TextView) findViewById(R.id.title_bar_right);

@@ -150,7 +150,7 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         editDeviceSearch = (EditText) findViewById(R.id.edit_device_search);
@@ -312,13 +312,13 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void show() {
-                        tvName.setText(((CityMode) getItem()).getCity());
+                        tvName.setText(getItem().getCity());
                     }
 
                     @Override
                     public void onClick(View v) {
-                        BaseApplication.getMyApplication().getLogger().d(((CityMode) getItem()).getCity());
-                        changeCity((CityMode) getItem());
+                        BaseApplication.getMyApplication().getLogger().d(getItem().getCity());
+                        changeCity(getItem());
                     }
                 }
                 return new DataViewHolder(entity);
@@ -346,7 +346,7 @@ public class CitySettingActivity extends BaseActivity implements View.OnClickLis
                 // 获取某个字母首字符出现位置
                 int size = adapter.getKeyMapList().getTypes().size();
                 for (int i=0; i < size; i++) {
-                    String type = (String) adapter.getKeyMapList().getTypes().get(i);
+                    String type = adapter.getKeyMapList().getTypes().get(i);
                     if (index.toUpperCase().equals(type.toUpperCase())) {
                         lvContent.setSelectedGroup(i);
                     }

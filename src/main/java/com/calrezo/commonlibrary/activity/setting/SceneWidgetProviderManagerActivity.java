@@ -534,7 +534,7 @@ public class SceneWidgetProviderManagerActivity extends BaseActivity implements 
                     // HomeManage reports as current.
                     for (int i = 0; i < length; i++) {
                         String homeJsonStr = jsonArray.getString(i);
-                        Home home = (Home) UsefullUtill.getModelFromJSONStr(homeJsonStr, Home.class);
+                        Home home = UsefullUtill.getModelFromJSONStr(homeJsonStr, Home.class);
                         HomeManage.getInstance().saveHome(home);
                     }
                     sceneWidgetProviderManagerActivity.get().runOnUiThread(new Runnable() {

@@ -218,9 +218,9 @@ public class TimezoneSettingActivity extends BaseActivity implements View.OnClic
                 // The name follows the app language, matching what show() displays and what
                 // filterData searches.
                 if (SmartHomeUtils.isZh(TimezoneSettingActivity.this)) {
-                    return ((LocalTimezone) item).getTimeZoneName_zh();
+                    return item.getTimeZoneName_zh();
                 }
-                return ((LocalTimezone) item).getTimeZoneName_en();
+                return item.getTimeZoneName_en();
             }
 
             @Override
@@ -252,16 +252,16 @@ public class TimezoneSettingActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void show() {
                     if (SmartHomeUtils.isZh(TimezoneSettingActivity.this)) {
-                        tvName.setText(((LocalTimezone) getItem()).getTimeZoneName_zh());
+                        tvName.setText(getItem().getTimeZoneName_zh());
                     } else {
-                        tvName.setText(((LocalTimezone) getItem()).getTimeZoneName_en());
+                        tvName.setText(getItem().getTimeZoneName_en());
                     }
                 }
 
                 @Override
                 public void onClick(View v) {
-                    BaseApplication.getMyApplication().getLogger().d(((LocalTimezone) getItem()).getTimeZoneValue());
-                    changeTimezone((LocalTimezone) getItem());
+                    BaseApplication.getMyApplication().getLogger().d(getItem().getTimeZoneValue());
+                    changeTimezone(getItem());
                 }
             }
         };

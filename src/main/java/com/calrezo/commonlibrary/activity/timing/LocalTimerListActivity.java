@@ -123,7 +123,7 @@ public class LocalTimerListActivity extends BaseLocalTimerActivity implements Vi
     }
 
     private void initView() {
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarMore = (ImageView) findViewById(R.id.title_bar_more);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);

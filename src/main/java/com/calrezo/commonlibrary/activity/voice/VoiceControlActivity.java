@@ -422,7 +422,7 @@ public class VoiceControlActivity extends BaseActivity implements View.OnClickLi
             int itemHeight = UsefullUtill.dp2px(this, 55);
             // The -1 here and the +1 in both branches cancel out. In effect position = scrollY /
             // itemHeight.
-            int position = (int) (scrollY / itemHeight) - 1;
+            int position = scrollY / itemHeight - 1;
             // Every hint is reset to opaque first, so at most one is dimmed at a time.
             for(int i = 0; i < mainNoticesTextView.size(); i++){
                 mainNoticesTextView.get(i).setAlpha(1.0f);
@@ -448,7 +448,7 @@ public class VoiceControlActivity extends BaseActivity implements View.OnClickLi
                 return false;
             }
             int itemHeight = UsefullUtill.dp2px(this, 55);
-            int position = (int) (scrollY / itemHeight) - 1;
+            int position = scrollY / itemHeight - 1;
             for(int i = 0; i < selectedNoticesTextView.size(); i++){
                 selectedNoticesTextView.get(i).setAlpha(1.0f);
             }
