@@ -251,8 +251,7 @@ public class CommonMainActivity extends BaseActivity {
     private boolean isOpenGps() {
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         // 判断GPS模块是否开启
-        boolean locationGPS = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return locationGPS;
+        return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -899,8 +899,7 @@ public class AddDeviceChoose2Activity extends BaseActivity implements View.OnCli
         if (mDeviceList == null) {
             return false;
         }
-        boolean flag = mDeviceList.contains(name);
-        return flag;
+        return mDeviceList.contains(name);
     }
 
     /**

@@ -236,8 +236,7 @@ public class SetWiFiActivity extends BaseActivity {
     private boolean isOpenGps() {
         LocationManager locationManager = (LocationManager) getSystemService(Context
                 .LOCATION_SERVICE);
-        boolean isGpsProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGpsProvider;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void openGps() {
