@@ -707,9 +707,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                     }
                     break;
 
-                // Request code 69 is handled as crop completion. The cropped image is read from
+                // The crop request code is handled as crop completion. The cropped image is read from
                 // the fixed header.jpg path, not from data.
-                case 69://裁剪完成
+                case UCrop.REQUEST_CROP://裁剪完成
                     mHandler.sendEmptyMessage(MSG_REST_UPLOAD_HEADER_PHOTO);
                     break;
                 default:
