@@ -362,11 +362,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * @param remind     提醒信息
      * @param control    提醒说明控制
      * @param disabledImgId icon未激活提醒的imgID
-     * @param uleadyId   icon激活提醒的imgId
+     * @param enabledImgId  icon激活提醒的imgId
      * @param remindStr  icon提醒剩余信息framat
      * @param times      剩余次数
      */
-    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int disabledImgId, int uleadyId, String remindStr, int times) {
+    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int disabledImgId, int enabledImgId, String remindStr, int times) {
         // Only a count of exactly 0 shows the disabled look and the "prepare" action. Any other
         // value, negatives included, shows the count and the recharge action.
         if (times == 0) {
@@ -378,7 +378,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         } else {
             container.setBackgroundResource(R.drawable.bg_service_enable);
             iconBg.setBackgroundResource(R.drawable.bg_icon_service_enable);
-            iconId.setImageResource(uleadyId);
+            iconId.setImageResource(enabledImgId);
             // remindStr must take a %s argument because the count is passed as a string; 42 is
             // passed as "42".
             remind.setText(String.format(remindStr, "" + times));
