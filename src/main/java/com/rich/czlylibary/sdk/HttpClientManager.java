@@ -358,30 +358,28 @@ public final class HttpClientManager {
     }
 
     /**
-     * Argument names do not match the keys they fill: fuzzySearch goes to searchType, matchAuthor
-     * to sort, tags to isCopyright, sortBy to expire, matchType to sortType, fuzzyMatchWords to
-     * contentFilter and dtype to matchType. No argument is checked here.
+     * No argument is checked here.
      */
     public static void searchSongsForVoiceBox(String keyword, int pageNumber, int numberPerPage,
-                                              int fuzzySearch, int matchAuthor, int intelligentRecognition,
-                                              int applyCorrect, int tags, String sortBy,
-                                              int matchType, String fuzzyMatchWords, int dtype,
+                                              int searchType, int sort, int intelligentRecognition,
+                                              int applyCorrect, int isCopyright, String expire,
+                                              int sortType, String contentFilter, int matchType,
                                               SearchRangeNewReq searchRange,
                                               ResultCallback<SearchSongsForVoiceBox> resultCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("text", keyword);
         params.put("pageIndex", "" + pageNumber);
         params.put("pageSize", "" + numberPerPage);
-        params.put("searchType", "" + fuzzySearch);
-        params.put("sort", "" + matchAuthor);
+        params.put("searchType", "" + searchType);
+        params.put("sort", "" + sort);
         params.put("issemantic", "" + intelligentRecognition);
         params.put("isCorrect", "" + applyCorrect);
-        params.put("isCopyright", "" + tags);
+        params.put("isCopyright", "" + isCopyright);
 
-        params.put("expire", sortBy);
-        params.put("sortType", "" + matchType);
-        params.put("contentFilter", fuzzyMatchWords);
-        params.put("matchType", "" + dtype);
+        params.put("expire", expire);
+        params.put("sortType", "" + sortType);
+        params.put("contentFilter", contentFilter);
+        params.put("matchType", "" + matchType);
 
         // A null range is replaced by a default SearchRangeNewReq, so searchRange is always sent.
         if (searchRange == null) {

@@ -409,27 +409,27 @@ public class MiGuMusicManage {
 		 */
 		private void findMusics() {
 			int page = this.page;
-			int showType = 2;
+			int searchType = 2;
 			// Each page asks for up to 50 songs.
 			final int size = 50;
-			int isCopyRight = 1;
-			int type = 1;
-			int needSingle = 1;
-			int signer = 0;
-			int jsonp = 1;
-			String channel = "111111";
-			int callback = 0;
-			String phoneNo = "01";
+			int sort = 1;
+			int intelligentRecognition = 1;
+			int applyCorrect = 1;
+			int isCopyright = 0;
+			int sortType = 1;
+			String expire = "111111";
+			int matchType = 0;
+			String contentFilter = "01";
 			SearchRangeNewReq searchRangeNewReq = new SearchRangeNewReq();
-			// A singer search switches showType to 4 and also sends the key word as the only
+			// A singer search switches searchType to 4 and also sends the key word as the only
 			// singer name in the range.
 			if (this.isSinger) {
-				showType = 4;
+				searchType = 4;
 				searchRangeNewReq.setSingerName(new ArrayList<String>());
 				searchRangeNewReq.getSingerName().add(this.keyWord);
 			}
-			HttpClientManager.searchSongsForVoiceBox(this.keyWord, page, size, showType, isCopyRight, type,
-					needSingle, signer, channel, jsonp, phoneNo, callback, searchRangeNewReq, this);
+			HttpClientManager.searchSongsForVoiceBox(this.keyWord, page, size, searchType, sort, intelligentRecognition,
+					applyCorrect, isCopyright, expire, sortType, contentFilter, matchType, searchRangeNewReq, this);
 		}
 
 		/**
