@@ -361,24 +361,24 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * @param iconId     icon
      * @param remind     提醒信息
      * @param control    提醒说明控制
-     * @param unuleadyId icon未激活提醒的imgID
-     * @param uleadyId   icon激活提醒的imgId
+     * @param disabledImgId icon未激活提醒的imgID
+     * @param enabledImgId  icon激活提醒的imgId
      * @param remindStr  icon提醒剩余信息framat
      * @param times      剩余次数
      */
-    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int unuleadyId, int uleadyId, String remindStr, int times) {
+    private void showRemindServiceStatus(View container, View iconBg, ImageView iconId, TextView remind, TextView control, int disabledImgId, int enabledImgId, String remindStr, int times) {
         // Only a count of exactly 0 shows the disabled look and the "prepare" action. Any other
         // value, negatives included, shows the count and the recharge action.
         if (times == 0) {
             container.setBackgroundResource(R.drawable.bg_service_disable);
             iconBg.setBackgroundResource(R.drawable.bg_icon_service_disable);
-            iconId.setImageResource(unuleadyId);
+            iconId.setImageResource(disabledImgId);
             remind.setText(R.string.txt_service_prepare_disable);
             control.setText(R.string.txt_service_prepare);
         } else {
             container.setBackgroundResource(R.drawable.bg_service_enable);
             iconBg.setBackgroundResource(R.drawable.bg_icon_service_enable);
-            iconId.setImageResource(uleadyId);
+            iconId.setImageResource(enabledImgId);
             // remindStr must take a %s argument because the count is passed as a string; 42 is
             // passed as "42".
             remind.setText(String.format(remindStr, "" + times));
@@ -513,8 +513,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         SpannableString spannableString = new SpannableString(chooserPrice);
         ForegroundColorSpan fontScolorTxt = new ForegroundColorSpan(getResources().getColor(R.color.txt_color));
         ForegroundColorSpan fontScolorPriceCurrent = new ForegroundColorSpan(getResources().getColor(R.color.txt_price_discount));
-        AbsoluteSizeSpan fontSizeOld = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(R.dimen.font_size_12sp));
-        AbsoluteSizeSpan fontSizeCrrent = new AbsoluteSizeSpan((int) getResources().getDimensionPixelSize(R.dimen.font_size_14sp));
+        AbsoluteSizeSpan fontSizeOld = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_12sp));
+        AbsoluteSizeSpan fontSizeCrrent = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_14sp));
         StrikethroughSpan drikethroughSpan = new StrikethroughSpan();
         if (!TextUtils.isEmpty(originalPrice)) {
             // Only the original price, characters 0 to originalPrice.length() (0 to 3 for "￥90"),

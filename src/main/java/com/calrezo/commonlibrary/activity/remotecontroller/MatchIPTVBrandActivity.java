@@ -50,7 +50,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
     private ExpandableListView lvContent;
     private WaveSideBar sideBar;
     private PingyinAdapter<StbList.Stb> adapter;
-    private ArrayList<StbList.Stb> persons = new ArrayList<>();
+    private ArrayList<StbList.Stb> stbs = new ArrayList<>();
     /**
      * Letters shown on the side bar. A letter only scrolls the list when the adapter has a group
      * with the same key.
@@ -69,7 +69,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
     private static final int MSG_INIT_DEVICES_DATA = 10001;
 
     /**
-     * All changes to persons and every adapter rebuild go through this handler. It is bound to the
+     * All changes to stbs and every adapter rebuild go through this handler. It is bound to the
      * looper of the thread that creates the activity.
      */
     private Handler mHandler = new Handler() {
@@ -89,8 +89,8 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                         }
                         // Empty search text restores the full brand list. Nothing happens until
                         // the SDK result has set stbList.
-                        persons.clear();
-                        persons.addAll(stbList.stbList);
+                        stbs.clear();
+                        stbs.addAll(stbList.stbList);
                         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
                         return;
                     }
@@ -155,10 +155,10 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
             BaseApplication.getMyApplication().getLogger().d("msg:" + msg);
             try {
                 // Keep the full result in stbList. Later searches always filter from it, while
-                // persons holds only what is currently shown.
+                // stbs holds only what is currently shown.
                 matchIPTVBrandActivity.get().stbList = stbList;
-                matchIPTVBrandActivity.get().persons.clear();
-                matchIPTVBrandActivity.get().persons.addAll(stbList.stbList);
+                matchIPTVBrandActivity.get().stbs.clear();
+                matchIPTVBrandActivity.get().stbs.addAll(stbList.stbList);
                 // The list is rebuilt through the handler, not directly in the callback.
                 matchIPTVBrandActivity.get().mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
             } catch (Exception e) {
@@ -306,18 +306,18 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
      * Replaces the shown items and triggers a full rebuild through the handler.
      */
     public void updateGridView(List<StbList.Stb> newDatas) {
-        persons.clear();
-        persons.addAll(newDatas);
+        stbs.clear();
+        stbs.addAll(newDatas);
         mHandler.sendEmptyMessage(MESSAGE_GET_DATA);
     }
 
     /**
-     * Called after every data change. It creates a new adapter over persons each time and
+     * Called after every data change. It creates a new adapter over stbs each time and
      * re-applies the side bar setup.
      */
     private void initData() {
         lvContent.setGroupIndicator(null);
-        adapter = new PingyinAdapter<StbList.Stb>(lvContent, persons, R.layout.common_item_brand) {
+        adapter = new PingyinAdapter<StbList.Stb>(lvContent, stbs, R.layout.common_item_brand) {
             class DataViewHolder extends ViewHolder implements View.OnClickListener {
                 public TextView tvName;
 
@@ -334,7 +334,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
 
                 @Override
                 public void show() {
-                    String brandName = ((StbList.Stb) getItem()).bname;
+                    String brandName = getItem().bname;
                     tvName.setText(brandName);
                 }
 
@@ -343,16 +343,16 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                     // Gather the brand's remote ids for MatchActivity. For example, ids 101 and
                     // 205 become the string "[101,205]".
                     List<Integer> rids = new ArrayList<>();
-                    for (int i = 0; i < ((StbList.Stb) getItem()).remotes.size(); i++) {
-                        rids.add(((StbList.Stb) getItem()).remotes.get(i).rid);
+                    for (int i = 0; i < getItem().remotes.size(); i++) {
+                        rids.add(getItem().remotes.get(i).rid);
                     }
                     Bundle bundle = new Bundle();
                     // Forward the incoming extras (type, country, sp id and type) so MatchActivity
                     // gets them along with the brand. Both name keys carry bname.
                     bundle.putAll(getIntent().getExtras());
-                    bundle.putInt("brand_id", ((StbList.Stb) getItem()).bid);
-                    bundle.putString("brand_en_name", ((StbList.Stb) getItem()).bname);
-                    bundle.putString("brand_cn_name", ((StbList.Stb) getItem()).bname);
+                    bundle.putInt("brand_id", getItem().bid);
+                    bundle.putString("brand_en_name", getItem().bname);
+                    bundle.putString("brand_cn_name", getItem().bname);
                     JSONArray jsonArray = new JSONArray(rids);
                     String rids_json = jsonArray.toString();
                     BaseApplication.getMyApplication().getLogger().d("rids:" + rids_json);
@@ -370,14 +370,13 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
 
             @Override
             public void onItemClick(StbList.Stb object, View contentView, int position) {
-                SmartHomeUtils.shortInfoTips(position + " " + ((StbList.Stb) object).bname);
+                SmartHomeUtils.shortInfoTips(position + " " + object.bname);
 
             }
 
             @Override
             public String getItemName(StbList.Stb object) {
-                String name = object.bname;
-                return name;
+                return object.bname;
 
             }
         };
@@ -393,7 +392,7 @@ public class MatchIPTVBrandActivity extends RemoteBaseActivity implements View.O
                 // group matches, the list does not move.
                 int size = adapter.getKeyMapList().getTypes().size();
                 for (int i = 0; i < size; i++) {
-                    String selStr = (String) adapter.getKeyMapList().getTypes().get(i);
+                    String selStr = adapter.getKeyMapList().getTypes().get(i);
                     if (index.toUpperCase().equals(selStr.toUpperCase())) {
                         lvContent.setSelectedGroup(i);
                     }

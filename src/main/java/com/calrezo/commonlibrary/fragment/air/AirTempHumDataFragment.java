@@ -153,8 +153,7 @@ public class AirTempHumDataFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the layout's root are not applied.
-        View view = inflater.inflate(R.layout.common_fragment_air_temp_hum_data, null, false);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_air_temp_hum_data, null, false);
     }
 
     @Override
@@ -950,19 +949,19 @@ public class AirTempHumDataFragment extends BaseFragment implements View.OnClick
                 if(isTemp){
                     airTempHumDataFragment.get().selectedTempRecord = new RecordModle();
                     airTempHumDataFragment.get().selectedTempRecord.time = time;
-                    airTempHumDataFragment.get().selectedTempRecord.value = (float) (value.getY());
+                    airTempHumDataFragment.get().selectedTempRecord.value = value.getY();
                     // In Fahrenheit mode the chart Y value is converted back to Celsius. This
                     // keeps selectedTempRecord in Celsius for the thresholds and for redisplay
                     // after a unit change.
                     if(airTempHumDataFragment.get().currentTUI == 0){
                         // 华氏度转摄氏度
-                        airTempHumDataFragment.get().selectedTempRecord.value = SmartHomeUtils.getTemp((float) (value.getY()), true);
+                        airTempHumDataFragment.get().selectedTempRecord.value = SmartHomeUtils.getTemp(value.getY(), true);
                     }
                     airTempHumDataFragment.get().showSelectedPointTemp(strTime);
                 }else{
                     airTempHumDataFragment.get().selectedHumRecord = new RecordModle();
                     airTempHumDataFragment.get().selectedHumRecord.time = time;
-                    airTempHumDataFragment.get().selectedHumRecord.value = (float) (value.getY());
+                    airTempHumDataFragment.get().selectedHumRecord.value = value.getY();
                     airTempHumDataFragment.get().showSelectedPointHum(strTime);
                 }
             }catch (Exception e){

@@ -276,7 +276,7 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
 
     private void initView() {
 
-        titleBar = (View) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBarReturn = (ImageView) findViewById(R.id.title_bar_return);
         titleBarTitle = (TextView) findViewById(R.id.title_bar_title);
         fingerPrinterView = (FingerPrinterView) findViewById(R.id.fpv);
@@ -337,13 +337,12 @@ public class FingerPrinterActivity extends ZigBeeBaseActivity implements View.On
             public void onBtnActivationDeviceClick() {
                 // Set before sending so that a later MESSAGES_UP_DATA shows the success tip.
                 isSend = true;
-                String Pas = pasd;
                 String userId = SmartHomeUtils.getUserId();
                 String usreName = SmartHomeUtils.getUserName2();
                 HashMap<String, Object> setMap = new HashMap<>();
                 setMap.put("UserID", userId);
                 setMap.put("UserName", usreName);
-                setMap.put("PWS", Pas);
+                setMap.put("PWS", pasd);
                 EqSettingHelp.setDeviceStatus(subDevice.getIotId(), setMap, new SendPasswordCallback(FingerPrinterActivity.this));
                 showHUDProgress();
             }
