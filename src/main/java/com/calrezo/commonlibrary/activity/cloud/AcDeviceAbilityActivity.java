@@ -195,6 +195,10 @@ public class AcDeviceAbilityActivity extends ZigBeeBaseActivity implements View.
     public void onAcDevicePropertySet(String deviceName, int id, int powerState, int mode, int windSpeed, double targetTemperature) {
         for (int i = 0, j = actions.size(); i < j; i++) {
             Action action = actions.get(i);
+            // Actions for other devices or services keep the generic params initData leaves them.
+            if (!(action.getParams() instanceof Action.ParamsSetProperty)) {
+                continue;
+            }
             Action.ParamsSetProperty params = ((Action.ParamsSetProperty) action.getParams());
             try {
                 // The cast needs the stored "id" to be an Integer. Any other type throws, is
