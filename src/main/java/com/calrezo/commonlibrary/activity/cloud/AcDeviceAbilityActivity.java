@@ -462,6 +462,10 @@ public class AcDeviceAbilityActivity extends ZigBeeBaseActivity implements View.
         // from getAcDeviceSetting, which uses the first.
         for (int i = 0, j = actions.size(); i < j; i++) {
             Action action = actions.get(i);
+            // Actions for other devices or services keep the generic params initData leaves them.
+            if (!(action.getParams() instanceof Action.ParamsSetProperty)) {
+                continue;
+            }
             Action.ParamsSetProperty params = ((Action.ParamsSetProperty) action.getParams());
             try {
                 if (((int) params.getServiceArgs().get("id")) == acDevice.getId()) {
