@@ -361,6 +361,10 @@ public class AcDeviceAbilityActivity extends ZigBeeBaseActivity implements View.
         String result = "";
         for (int i = 0, j = actions.size(); i < j; i++) {
             Action action = actions.get(i);
+            // Actions for other devices or services keep the generic params initData leaves them.
+            if (!(action.getParams() instanceof Action.ParamsSetProperty)) {
+                continue;
+            }
             Action.ParamsSetProperty params = ((Action.ParamsSetProperty) action.getParams());
             try {
                 if (((int) params.getServiceArgs().get("id")) == id) {
