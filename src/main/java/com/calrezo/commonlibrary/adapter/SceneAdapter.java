@@ -179,8 +179,8 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * In the callback, failure sets -1 (error state), and a 200 response with String data sets
-     * 100. A non-200 code shows the localized message and leaves progress unchanged. Null or
-     * non-String data also leaves it unchanged.
+     * 100. A non-200 code shows the localized message and sets -1 too. Null or non-String data
+     * leaves progress unchanged.
      */
     private void actionByScene(String sceneId,ItemViewHolder holder) {
 
@@ -200,6 +200,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String localizedMsg = response.getLocalizedMsg();
                 if (statusCode != 200) {
                     SmartHomeUtils.shortErrTips(localizedMsg);
+                    holder.btnAction.setProgress(-1);
                     return;
                 }
                 Object data = response.getData();
