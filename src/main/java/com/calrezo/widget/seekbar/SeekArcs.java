@@ -85,7 +85,7 @@ public class SeekArcs extends View {
     private static final float PI = 3.1415927F;  //180度=PI PI就是180度
 
     public SeekArcs(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SeekArcs(Context context, @Nullable AttributeSet attrs) {
