@@ -622,7 +622,7 @@ public class SeekArcs extends View {
                 invalidate();
             }
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || isTouch;
     }
 
     /**
