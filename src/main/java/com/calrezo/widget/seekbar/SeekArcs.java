@@ -754,6 +754,7 @@ public class SeekArcs extends View {
 
     public void setProgressControlVisible(boolean progressControlVisible) {
         this.progressControlVisible = progressControlVisible;
+        requestLayout();
         invalidate();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,5 +85,26 @@ public class SeekArcsTest {
         touch(parent, MotionEvent.ACTION_UP, x, y);
         assertEquals(25, arcs.getProgress());
         assertEquals("[progress 25]", heard.toString());
+    }
+
+    @Test
+    public void thePlusButtonTurnedOnAfterLayoutReportsItsClick() {
+        SeekArcs arcs = laidOut();
+        arcs.setProgressControlVisible(true);
+        frame();
+        // The plus button is centered 3/4 radius left of the ring's center, half its hit box
+        // (a font 1.5 times the 40 dp glyph) below the top.
+        int stroke = dp(5);
+        int radius = arcs.getHeight() / 2 - stroke / 2;
+        int centerX = arcs.getWidth() + radius / 2 - stroke / 2;
+        Paint paint = new Paint();
+        paint.setTextSize(dp(40) + dp(40) / 2);
+        float x = centerX - radius / 2 - radius / 4;
+        float y = arcs.getFontHeight(paint) / 2;
+        ViewGroup parent = (ViewGroup) arcs.getParent();
+
+        touch(parent, MotionEvent.ACTION_DOWN, x, y);
+        touch(parent, MotionEvent.ACTION_UP, x, y);
+        assertEquals("add", heard.get(0));
     }
 }
