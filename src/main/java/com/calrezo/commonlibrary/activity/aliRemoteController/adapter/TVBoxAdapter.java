@@ -41,10 +41,29 @@ public class TVBoxAdapter extends RecyclerView.Adapter<MyGridViewHolder> {
 
     @Override
     public void onBindViewHolder(MyGridViewHolder holder, int position) {
-        String key = supportedKeys.get(position);
+        final String key = supportedKeys.get(position);
         holder.mTvButton.setText(keyToName(key));
         // Set on every bind so a recycled card always gets the selector background back.
         holder.mCardView.setBackground(context.getResources().getDrawable(R.drawable.selector));
+        // Only a listener set here takes over the row; without one the list's own item listeners
+        // keep it.
+        if (mItemOnClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mItemOnClickListener.itemOnClickListener(v, key);
+                }
+            });
+        }
+        if (mItemOnLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    mItemOnLongClickListener.itemOnLongClickListener(v, key, position);
+                    return true;
+                }
+            });
+        }
     }
 
     @Override
@@ -109,18 +128,14 @@ public class TVBoxAdapter extends RecyclerView.Adapter<MyGridViewHolder> {
         return SmartHomeUtils.toUpperCaseFirstOne(keyFriendly);
     }
 
-    /**
-     * These types come from com.calrezo.commonlibrary.adapter.TVBoxAdapter, not from the nested
-     * interfaces declared below. Callers must implement that class's interfaces.
-     */
-    private com.calrezo.commonlibrary.adapter.TVBoxAdapter.ItemOnClickListener mItemOnClickListener;
-    private com.calrezo.commonlibrary.adapter.TVBoxAdapter.ItemOnLongClickListener mItemOnLongClickListener;
+    private ItemOnClickListener mItemOnClickListener;
+    private ItemOnLongClickListener mItemOnLongClickListener;
 
-    public void setmItemOnClickListener(com.calrezo.commonlibrary.adapter.TVBoxAdapter.ItemOnClickListener mItemOnClickListener) {
+    public void setmItemOnClickListener(ItemOnClickListener mItemOnClickListener) {
         this.mItemOnClickListener = mItemOnClickListener;
     }
 
-    public void setmItemOnLongClickListener(com.calrezo.commonlibrary.adapter.TVBoxAdapter.ItemOnLongClickListener mItemOnLongClickListener) {
+    public void setmItemOnLongClickListener(ItemOnLongClickListener mItemOnLongClickListener) {
         this.mItemOnLongClickListener = mItemOnLongClickListener;
     }
 
