@@ -48,7 +48,7 @@ public class TVBoxAdapter extends RecyclerView.Adapter<MyGridViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MyGridViewHolder holder, int position) {
-        IrKey key = supportedKeys.get(position);
+        final IrKey key = supportedKeys.get(position);
         holder.mTvButton.setText(keyToName(key));
         // Keys with format 1 get the flat default-colour background. Every other format gets the
         // selector drawable.
@@ -56,6 +56,25 @@ public class TVBoxAdapter extends RecyclerView.Adapter<MyGridViewHolder> {
             holder.mCardView.setBackground(context.getResources().getDrawable(R.color.fbutton_default_color));
         } else {
             holder.mCardView.setBackground(context.getResources().getDrawable(R.drawable.selector));
+        }
+        // Only a listener set here takes over the row; without one the list's own item listeners
+        // keep it.
+        if (mItemOnClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mItemOnClickListener.itemOnClickListener(v, key);
+                }
+            });
+        }
+        if (mItemOnLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    mItemOnLongClickListener.itemOnLongClickListener(v, key, position);
+                    return true;
+                }
+            });
         }
     }
 
