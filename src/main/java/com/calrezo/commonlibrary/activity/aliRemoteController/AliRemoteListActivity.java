@@ -476,17 +476,17 @@ public class AliRemoteListActivity extends ZigBeeBaseActivity implements View.On
                 // once the last page has arrived.
                 aliRemoteListActivity.get().aliRcDevices.clear();
                 aliRemoteListActivity.get().aliRcDevices.addAll(aliRcDevices);
-                // If the 2 s timeout has already cleared this flag, the list contents are still
-                // replaced but initEven is not called here. The spinner is only stopped when the
-                // custom-list refresh has also finished.
+                // If the 2 s timeout has already cleared this flag, the spinner is left as it is;
+                // otherwise it is only stopped when the custom-list refresh has also finished.
+                // Either way the replaced list is shown.
                 if (aliRemoteListActivity.get().aliRcDeviceRefresh) {
                     aliRemoteListActivity.get().aliRcDeviceRefresh = false;
                     if (!aliRemoteListActivity.get().rcDeviceRefresh) {
                         aliRemoteListActivity.get().swipeLayout.setRefreshing(false);
                         aliRemoteListActivity.get().mHandler.removeMessages(MSG_HIDEN_REFRESH);
                     }
-                    aliRemoteListActivity.get().initEven();
                 }
+                aliRemoteListActivity.get().initEven();
             } catch (Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
             }

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.ilop.demo.page.bean.DeviceInfoBean;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
@@ -89,5 +92,29 @@ public class AliRemoteListActivityTest {
         HomeRig.tapText(timers, "Add");
         ViewGroup rows = page.findViewWithTag("timers");
         assertEquals("07:30 Once Switch: on", ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRemoteBoundWhileAnEarlierRefreshIsUnderWayIsShownWhenItsOwnRefreshAnswers() throws Exception {
+        HomeRig rig = new HomeRig(BLASTER);
+        DeviceInfoBean blaster = rig.device(BLASTER);
+        AliRemoteListActivity list = Robolectric.buildActivity(AliRemoteListActivity.class, new Intent(BaseApplication.getMyApplication(),
+                AliRemoteListActivity.class).putExtra("device-mac", blaster.getDeviceName())).setup().get();
+        HomeRig.idle();
+        assertEquals(View.GONE, list.findViewById(R.id.container_ali_rc_device).getVisibility());
+
+        // a refresh goes out with no remote yet; a remote is bound and the list refreshed again
+        // before the first answer arrives, which takes the refresh flag with it
+        list.onRefresh();
+        EqSettingHelp.rcDeviceBind(blaster.getIotId(), BLASTER, blaster.getDeviceName(), "2011", new IoTCallback() {
+            public void onFailure(IoTRequest request, Exception e) {
+            }
+
+            public void onResponse(IoTRequest request, IoTResponse response) {
+            }
+        });
+        list.onRefresh();
+        HomeRig.idle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.container_ali_rc_device).getVisibility());
     }
 }
