@@ -93,6 +93,8 @@ public class CheckFirmwareUpgradeActivity extends ZigBeeBaseActivity implements 
 
     @Override
     protected void onDestroy() {
+        // Drops the queued progress poll, so polling ends when the page is gone.
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -577,8 +579,8 @@ public class CheckFirmwareUpgradeActivity extends ZigBeeBaseActivity implements 
 
                 // Clearing any pending poll before queuing the next one keeps at most one poll in
                 // flight, so repeated responses do not stack up parallel polling loops. The loop
-                // repeats every 3 s until success is true, step goes negative or the request
-                // fails.
+                // repeats every 3 s until success is true, step goes negative, the request
+                // fails or the page is destroyed.
                 checkFirmwareUpgradeActivity.get().mHandler.removeMessages(MSG_CHECK_UPGRADE_PROGRESS);
                 checkFirmwareUpgradeActivity.get().mHandler.sendEmptyMessageDelayed(MSG_CHECK_UPGRADE_PROGRESS, 3000);
 

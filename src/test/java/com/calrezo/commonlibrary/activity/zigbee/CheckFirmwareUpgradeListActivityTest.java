@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Firmware upgrade: the device with newer firmware is listed; its page offers the new version and, once upgraded, reports success and leaves nothing to upgrade. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,24 @@ public class CheckFirmwareUpgradeListActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.container_upgrade_result).getVisibility());
         JSONArray left = (JSONArray) SubDeviceRig.send(cb -> com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp.getOtaDeviceList(cb)).getData();
         assertEquals(0, left.length());
+    }
+
+    @Test
+    public void leavingThePageDuringTheUpgradeEndsTheProgressPolls() throws Exception {
+        new SubDeviceRig(SENSOR);
+        CheckFirmwareUpgradeListActivity list = Robolectric.buildActivity(CheckFirmwareUpgradeListActivity.class).setup().get();
+        SubDeviceRig.idle();
+        SubDeviceRig.clickRow(list.findViewById(R.id.recycler_device), 0);
+        ActivityController<CheckFirmwareUpgradeActivity> page = Robolectric.buildActivity(CheckFirmwareUpgradeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        SubDeviceRig.later();
+        page.get().findViewById(R.id.btn_upgrade).performClick();
+        SubDeviceRig.idle();
+        page.pause().stop().destroy();
+        for (int i = 0; i < 4; i++) {
+            SubDeviceRig.later();
+        }
+        JSONArray left = (JSONArray) SubDeviceRig.send(cb -> com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp.getOtaDeviceList(cb)).getData();
+        assertEquals(1, left.length());
     }
 }
