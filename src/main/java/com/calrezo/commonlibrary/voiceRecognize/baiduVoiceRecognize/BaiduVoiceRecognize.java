@@ -182,10 +182,9 @@ public class BaiduVoiceRecognize implements VoiceRecognize {
      */
     @Override
     public void stopRecognize() {
-        // Sends asr.stop and then asr.cancel right after it. The engine stays registered, so
-        // startRecognize() can be called again.
+        // Sends asr.stop only, so the final result of what was said still arrives. The engine
+        // stays registered, so startRecognize() can be called again.
         stop();
-        cancel();
     }
 
     /**
