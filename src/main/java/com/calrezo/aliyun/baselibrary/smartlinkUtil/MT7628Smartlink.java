@@ -5,6 +5,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.calrezo.aliyun.baselibrary.BaseApplication;
@@ -51,6 +52,9 @@ public class MT7628Smartlink implements Smartlink {
 
     private String deviceMac = "";
 
+    //配网超时的时间点，到达后不再重新扫描
+    private long timeoutTime;
+
     private Context context;
 
 
@@ -70,6 +74,7 @@ public class MT7628Smartlink implements Smartlink {
     @Override
     public void startConfig(String ssid, String bssid, String password, int time) {
         this.stoped = false;
+        this.timeoutTime = SystemClock.elapsedRealtime() + time;
 
         search(ssid, password);
         executorService = Executors.newCachedThreadPool();
@@ -108,7 +113,7 @@ public class MT7628Smartlink implements Smartlink {
 
 
     /**
-     * 让设备扫描WiFi列表，找到指定ssid后下发配网数据；未找到则1秒后重新扫描
+     * 让设备扫描WiFi列表，找到指定ssid后下发配网数据；未找到则1秒后重新扫描，配网超时则回调错误
      */
     private void search(final String ssid, final String password) {
 
@@ -153,6 +158,12 @@ public class MT7628Smartlink implements Smartlink {
                                 }
                             }
 
+                            if (SystemClock.elapsedRealtime() >= timeoutTime) {
+                                if (configCallback != null) {
+                                    configCallback.onErr();
+                                }
+                                return;
+                            }
                             BaseApplication.getMyApplication().getLogger().e("设备没有扫描到WiFi ssid:" + ssid + " 需要重新扫描");
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override

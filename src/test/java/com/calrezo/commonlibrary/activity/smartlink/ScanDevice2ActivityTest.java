@@ -24,6 +24,9 @@ import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.mode.Home;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.ConfigCallback;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.Smartlink;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.SmartlinkFactory;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.deviceadd.ConfigurationWizardActivity;
@@ -114,6 +117,28 @@ public class ScanDevice2ActivityTest {
         assertEquals(HomeManage.getInstance().getCurrentHomeId(), bound.getString("homeId"));
         assertEquals(1, bound.getInt("status"));
         assertTrue(bound.getString("nickName").endsWith(mac.substring(mac.length() - 4)));
+    }
+
+    @Test
+    public void aWifiTheGatewayNeverSeesEndsTheSearchWithAnErrorAtTheTimeout() throws Exception {
+        boolean[] failed = new boolean[1];
+        Smartlink link = SmartlinkFactory.getSmartlink(BaseApplication.getMyApplication(), 770, new ConfigCallback() {
+            public void onErr() {
+                failed[0] = true;
+            }
+
+            public void onConfig() {
+            }
+
+            public void onConfigSucceed(String deviceIp, String deviceMac) {
+            }
+        }, true);
+        try {
+            link.startConfig("OtherNet", "", "otherpass1", 5000);
+            await(() -> failed[0]);
+        } finally {
+            link.release();
+        }
     }
 
     private static void joinWifi(String ssid) {
