@@ -285,7 +285,7 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void run() {
                     BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
-                    scanWifiInfo();
+                    runOnUiThread(() -> scanWifiInfo());
                 }
             }, 500, 5000);
             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_UPDATEPROGRESSBAR, 1200);
@@ -316,13 +316,14 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
         @Override
         public void run() {
             BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
-            scanWifiInfo();
+            runOnUiThread(() -> scanWifiInfo());
         }
     };
 
     /**
-     * Runs on the Timer thread as well as from the dialog. startScan only requests a scan, so
-     * getScanResults returns the most recent completed results, not the one just requested.
+     * Runs on the main thread, posted by the Timer tasks or called from the dialog, so the list the
+     * adapter shows changes only there. startScan only requests a scan, so getScanResults returns
+     * the most recent completed results, not the one just requested.
      */
     private void scanWifiInfo() {
         WifiManager manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
