@@ -241,6 +241,19 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
         // Registered here and unregistered in onPause, so broadcasts are only handled while the
         // screen is in front.
         registerReceiver(wifiReceiver, filter);
+        // Periodic scanning stopped by onPause starts again while the search is still running:
+        // its timeout is pending and no device has been found yet.
+        if (timethread == null && mHandler.hasMessages(MSG_SCAN_DEVICE_TIME_OUT) && stringWifiList.isEmpty()) {
+            timethread = new Timer();
+            timethread.scheduleAtFixedRate(new TimerTask() {
+
+                @Override
+                public void run() {
+                    BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
+                    runOnUiThread(() -> scanWifiInfo());
+                }
+            }, 500, 5000);
+        }
     }
 
     @Override

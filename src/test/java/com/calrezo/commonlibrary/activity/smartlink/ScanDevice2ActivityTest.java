@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
@@ -43,9 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +144,18 @@ public class ScanDevice2ActivityTest {
         } finally {
             link.release();
         }
+    }
+
+    @Test
+    public void theHotspotSearchScansAgainAfterAPause() throws Exception {
+        ActivityController<GatewayAPConnectActivity> search = Robolectric.buildActivity(GatewayAPConnectActivity.class).setup();
+        search.pause().resume();
+        WifiManager wifi = (WifiManager) search.get().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>(Collections.singletonList(
+                ShadowScanResult.newInstance(gateway.hotspotSsid(), "02:00:00:00:00:02", "", -50, 2412))));
+        RecyclerView found = search.get().findViewById(R.id.recycler_room_device);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        search.pause().stop().destroy();
     }
 
     private static void joinWifi(String ssid) {
