@@ -458,23 +458,26 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onResponse(IoTRequest request, IoTResponse response) {
                 int code = response.getCode();
                 String message = response.getLocalizedMsg();
-                // A non-200 code, null data or data that is not a JSONObject never reaches
-                // initDevicePanel, so the panel and the refresh indicator stay as they were.
+                // A non-200 code, null data or data that is not a JSONObject is handled as in
+                // onFailure: initDevicePanel(null) stops the refresh indicator.
                 if (code != 200) {
                     mHandler.post(() -> SmartHomeUtils.shortErrTips(message));
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 Object data = response.getData();
                 if (null == data) {
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 if (!(data instanceof JSONObject)) {
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 try {
                     // The device array sits under the inner "data" key of the response body and is
                     // mapped to DeviceInfoBean with fastjson. A missing key or a parse error lands
-                    // in the catch and only gets logged.
+                    // in the catch, which is logged and handled as in onFailure.
                     List<DeviceInfoBean> infoBeans
                             = JSON.parseArray(((JSONObject)data).getJSONArray("data").toString(), DeviceInfoBean.class);
                     // The shared DeviceManage copy is filled on the callback thread before the UI
@@ -483,6 +486,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     mHandler.post(() -> initDevicePanel(infoBeans));
                 } catch (Exception e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
+                    mHandler.post(() -> initDevicePanel(null));
                 }
             }
         });
