@@ -375,13 +375,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onFailure(IoTRequest request, Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
                 // The IoT callback can run off the main thread, so hiding the progress and showing
-                // the toast are posted to the main looper.
+                // the toast are posted to the main looper. The tips here and in requestChangeName
+                // take their text from the application: the fragment may be detached by then.
                 Handler mHandler = new Handler(Looper.getMainLooper());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         CommonMainActivity.hideProgress();
-                        SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                        SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error));
                     }
                 });
             }
@@ -398,10 +399,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         // Only code 200 counts as success. Only then is the device list reloaded,
                         // so the removed device disappears.
                         if (code == 200) {
-                            SmartHomeUtils.shortSucceedTips(getString(R.string.gpio_success));
+                            SmartHomeUtils.shortSucceedTips(BaseApplication.getMyApplication().obtainString(R.string.gpio_success));
                             listByAccount();
                         } else {
-                            SmartHomeUtils.shortErrTips(getString(R.string.operator_error) +" " + ioTResponse.getLocalizedMsg());
+                            SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error) +" " + ioTResponse.getLocalizedMsg());
                         }
                     }
                 });
@@ -418,7 +419,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                        SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error));
                     }
                 });
             }
@@ -432,12 +433,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void run() {
                         if (code == 200) {
-                            SmartHomeUtils.shortSucceedTips(getString(R.string.gpio_success));
+                            SmartHomeUtils.shortSucceedTips(BaseApplication.getMyApplication().obtainString(R.string.gpio_success));
                             // After a successful rename the whole list is fetched again rather
                             // than patching the one row.
                             listByAccount();
                         } else {
-                            SmartHomeUtils.shortErrTips(getString(R.string.operator_error) +" " + response.getLocalizedMsg());
+                            SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error) +" " + response.getLocalizedMsg());
                         }
                     }
                 });
