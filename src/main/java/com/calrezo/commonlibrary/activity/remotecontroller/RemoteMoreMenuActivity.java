@@ -514,8 +514,8 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
     }
 
     /**
-     * Result of an unbind. A 200 reply closes the screen and notifies the listener; any other code
-     * dismisses the progress and shows an error toast.
+     * Result of an unbind. A 200 reply drops the device from the local lists, closes the screen and
+     * notifies the listener; any other code dismisses the progress and shows an error toast.
      */
     private static class DeleteDeviceCallback implements IoTCallback {
         private WeakReference<RemoteMoreMenuActivity> remoteMoreMenuActivity;
@@ -525,9 +525,8 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
         }
 
         /**
-         * On a request failure the device is still removed from DeviceManage and HomeDeviceManage
-         * before the error tip is shown. Later screens will no longer list it, even though the
-         * unbind did not complete.
+         * On a request failure the device stays in DeviceManage and HomeDeviceManage, as it is
+         * still bound; only the error tip is shown.
          */
         @Override
         public void onFailure(IoTRequest ioTRequest, Exception e) {
@@ -535,8 +534,6 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                 @Override
                 public void run() {
                     try {
-                        DeviceManage.getInstance().delDevice(remoteMoreMenuActivity.get().device);
-                        HomeDeviceManage.getInstance().removeHomeDevice(remoteMoreMenuActivity.get().device.getIotId());
                         remoteMoreMenuActivity.get().dismissHUMProgress();
                         SmartHomeUtils.shortErrTips(remoteMoreMenuActivity.get().getString(R.string.operator_error));
                     } catch (Exception ee) {
@@ -556,6 +553,8 @@ public class RemoteMoreMenuActivity extends RemoteBaseActivity implements View.O
                             // The screen finishes before the listener is called. If no listener is
                             // set, or it has been collected, the call throws inside this try and
                             // is only logged, but the screen has already closed.
+                            DeviceManage.getInstance().delDevice(remoteMoreMenuActivity.get().device);
+                            HomeDeviceManage.getInstance().removeHomeDevice(remoteMoreMenuActivity.get().device.getIotId());
                             remoteMoreMenuActivity.get().finish();
                             onDeviceDeleteListener.get().onDeviceDelete();
                         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.calrezo.commonlibrary.activity.remotecontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
+import com.calrezo.aliyun.baselibrary.manage.HomeDeviceManage;
 import com.calrezo.commonlibrary.HomeRig;
 import com.calrezo.commonlibrary.R;
 
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 /** A set-top box remote on the IR blaster from the code library: region, brand and a key the box answers to; the remote then sends its keys. */
@@ -58,5 +63,24 @@ public class RemoteListActivityTest {
         JSONObject sent = rig.props(BLASTER).getJSONObject("IRSend").getJSONObject("value");
         assertEquals(1, sent.getInt("id"));
         assertTrue(sent.getString("pulseData").length() > 0);
+    }
+
+    @Test
+    public void aDeleteThatFailsOnTheNetworkKeepsTheBlasterInTheLists() throws Exception {
+        HomeRig rig = new HomeRig(BLASTER);
+        RemoteListActivity list = (RemoteListActivity) rig.openFromHomeList(BLASTER);
+        HomeRig.tap(list.findViewById(R.id.title_bar_more));
+        RemoteMoreMenuActivity menu = (RemoteMoreMenuActivity) HomeRig.start(shadowOf(list).getNextStartedActivity());
+        String iotId = rig.device(BLASTER).getIotId();
+
+        // the unbind request the delete row sends fails on the network
+        Constructor<?> callback = Class.forName(RemoteMoreMenuActivity.class.getName() + "$DeleteDeviceCallback")
+                .getDeclaredConstructor(RemoteMoreMenuActivity.class);
+        callback.setAccessible(true);
+        ((IoTCallback) callback.newInstance(menu)).onFailure(null, new IOException("network unreachable"));
+        HomeRig.idle();
+
+        assertEquals(iotId, rig.device(BLASTER).getIotId());
+        assertNotNull(HomeDeviceManage.getInstance().getHomeHomeDevice(iotId));
     }
 }
