@@ -864,11 +864,14 @@ public class CentralAcControllerActivity extends ZigBeeBaseActivity implements  
         public void onSucceed(String result) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // A reply Code of -2 shows the offline tip and any other Code shows the
-                // operator_error tip. Both branches rebind the list. Rebinding hides the progress
-                // wheel and brings back the power icon, undoing what AcDevicePowerClickListener
-                // did.
-                if (jsonObject.getInt("Code")==-2){
+                // A reply Code of 1 (accepted) shows the success tip, -2 the offline tip and any
+                // other Code the operator_error tip. Every branch rebinds the list. Rebinding hides
+                // the progress wheel and brings back the power icon, undoing what
+                // AcDevicePowerClickListener did.
+                if (jsonObject.getInt("Code")==1){
+                    SmartHomeUtils.shortSucceedTips(centralAcControllerActivity.get().getString(R.string.gpio_success));
+                    centralAcControllerActivity.get().mAdapter.notifyDataSetChanged();
+                }else if (jsonObject.getInt("Code")==-2){
                     SmartHomeUtils.shortErrTips(centralAcControllerActivity.get().getString(R.string.device_offline_operation_failed));
                     centralAcControllerActivity.get().mAdapter.notifyDataSetChanged();
                 }else {

@@ -90,4 +90,17 @@ public class AcControlActivityTest {
         SubDeviceRig.idle();
         assertEquals(central.getString(R.string.tips_sync_succeed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
+
+    @Test
+    public void aUnitSwitchedOnFromTheCentralControllerListShowsSuccess() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        SubDeviceRig rig = new SubDeviceRig(CENTRAL);
+        CentralAcControllerActivity central = rig.open(CentralAcControllerActivity.class, CENTRAL);
+        SubDeviceRig.later();
+        // row 1 is the online unit, off
+        SubDeviceRig.row(central.findViewById(R.id.recycler_device), 1).findViewById(R.id.image_ss).performClick();
+        SubDeviceRig.idle();
+        assertEquals(1, rig.props(CENTRAL).getJSONObject("getList1").getJSONArray("value").getJSONObject(1).getInt("of"));
+        assertEquals(central.getString(R.string.gpio_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
 }
