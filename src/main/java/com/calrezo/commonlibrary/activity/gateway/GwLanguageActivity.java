@@ -248,6 +248,14 @@ public class GwLanguageActivity extends BaseActivity implements View.OnTouchList
                     return;
                 }
 
+                // basicRD stays null until a status read has succeeded. Writing BasicINFO before
+                // then would send the default 0s and a null RD over the gateway's settings.
+                if (basicRD == null) {
+                    SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                    initMenuData(language);
+                    return;
+                }
+
                 // This local shadows the language field, so the field and the check marks are not
                 // changed here. They update only after a later status read, such as the one
                 // triggered by a "/thing/properties" message.
@@ -263,8 +271,7 @@ public class GwLanguageActivity extends BaseActivity implements View.OnTouchList
 
                 HashMap<String, Object> value = new HashMap<String, Object>();
                 // The device expects the whole BasicINFO block, so every value read by the last
-                // status fetch is sent back unchanged and only LG differs. If no fetch has
-                // succeeded yet, the default 0s and a null RD are sent.
+                // status fetch is sent back unchanged and only LG differs.
                 value.put("LL", basicLL);
                 value.put("BT", basicBT);
                 value.put("RD", basicRD);

@@ -55,6 +55,19 @@ public class GwControlActivityTest {
         assertEquals(control.get().getString(R.string.CN), right(menu, R.string.gateway_Device_language));
     }
 
+    @Test
+    public void aLanguageTappedBeforeTheSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwLanguageActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when Chinese is tapped
+        GwLanguageActivity language = Robolectric.buildActivity(GwLanguageActivity.class, start).create().start().postCreate(null).resume().get();
+        row(language.findViewById(R.id.recycler_device), 0).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(30, basic.getInt("BT"));
+        assertEquals(50, basic.getInt("LL"));
+    }
+
     private static String right(RecyclerView menu, int label) {
         return ((TextView) row(menu, menu.getContext().getString(label)).findViewById(R.id.tv_Right)).getText().toString();
     }
