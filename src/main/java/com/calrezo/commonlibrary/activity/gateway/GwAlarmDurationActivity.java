@@ -239,6 +239,14 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
                     return;
                 }
 
+                // RD stays null until a status read has succeeded. Writing BasicINFO before then
+                // would send the default 0s and a null RD over the gateway's settings.
+                if (RD == null) {
+                    SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                    initMenuData(BT);
+                    return;
+                }
+
                 // This local BT hides the field of the same name, so tapping a row does not change
                 // the field. The check mark moves only after the gateway reports back and
                 // gatewayStatusGet reads the new value. A position outside 0..4 falls through and
@@ -278,7 +286,7 @@ public class GwAlarmDurationActivity extends BaseActivity implements View.OnTouc
                 // The write always sends all nine BasicINFO fields, and only BT comes from the
                 // tapped row. The other eight repeat the values from the last successful
                 // gatewayStatusGet read, so this write leaves them as the gateway last reported
-                // them. Until a read has landed, they hold Java defaults: 0, and null for RD.
+                // them.
                 EqSettingHelp.setDeviceStatus(device.getIotId(), params, new SetDurationCallback(GwAlarmDurationActivity.this));
                 // The HUD opens after the request is issued, and SetDurationCallback closes it on
                 // every outcome.

@@ -68,6 +68,19 @@ public class GwControlActivityTest {
         assertEquals(50, basic.getInt("LL"));
     }
 
+    @Test
+    public void aDurationTappedBeforeTheSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwAlarmDurationActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when 60 seconds is tapped
+        GwAlarmDurationActivity duration = Robolectric.buildActivity(GwAlarmDurationActivity.class, start).create().start().postCreate(null).resume().get();
+        row(duration.findViewById(R.id.recycler_device), 2).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(50, basic.getInt("LL"));
+        assertEquals(1, basic.getInt("LG"));
+    }
+
     private static String right(RecyclerView menu, int label) {
         return ((TextView) row(menu, menu.getContext().getString(label)).findViewById(R.id.tv_Right)).getText().toString();
     }
