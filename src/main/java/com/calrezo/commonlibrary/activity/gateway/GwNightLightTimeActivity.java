@@ -83,6 +83,8 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
 
     //#####################网关设备相关#############################
     private int beginTime;
+    // repeatDays stays null until a status read has succeeded. Writing BasicINFO before then would
+    // send the default 0s and a null RD over the gateway's settings, so nothing is sent until then.
     private String repeatDays;
     private int autoTime;
     private int lightOff;
@@ -359,6 +361,12 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
                     mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
                     return;
                 }
+                if (repeatDays == null) {
+                    SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                    mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
+                    mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
+                    return;
+                }
                 // The position indexes moreMenuList directly. Positions 0 to 3 give 60 × (position
                 // + 1) seconds, for example position 2 gives 180. Any other position skips the
                 // menu update and falls back to 60 below.
@@ -558,6 +566,12 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
             mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
             return;
         }
+        if (repeatDays == null) {
+            SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+            mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
+            mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
+            return;
+        }
         Map<String, Object> params = new HashMap();
         Map<String, Object> basicInfo = new HashMap();
         basicInfo.put("LL", brightness);
@@ -580,6 +594,12 @@ public class GwNightLightTimeActivity extends BaseActivity implements View.OnCli
         if (viewId == R.id.title_tv_Right) {
             if (device.getStatus() != 1) {
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
+                mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
+                mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
+                return;
+            }
+            if (repeatDays == null) {
+                SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
                 mHandler.sendEmptyMessage(MESSAGE_UP_DATA);
                 mHandler.sendEmptyMessage(MESSAGE_UP_DATA_LIST);
                 return;

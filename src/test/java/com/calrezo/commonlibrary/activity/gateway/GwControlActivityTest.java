@@ -81,6 +81,19 @@ public class GwControlActivityTest {
         assertEquals(1, basic.getInt("LG"));
     }
 
+    @Test
+    public void aBrightnessTappedBeforeTheNightLightSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwNightLightTimeActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when full brightness is tapped
+        GwNightLightTimeActivity night = Robolectric.buildActivity(GwNightLightTimeActivity.class, start).create().start().postCreate(null).resume().get();
+        night.findViewById(R.id.image_brightness_max).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(30, basic.getInt("BT"));
+        assertEquals(1, basic.getInt("LG"));
+    }
+
     private static String right(RecyclerView menu, int label) {
         return ((TextView) row(menu, menu.getContext().getString(label)).findViewById(R.id.tv_Right)).getText().toString();
     }
