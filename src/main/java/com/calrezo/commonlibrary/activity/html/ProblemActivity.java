@@ -401,7 +401,7 @@ public class ProblemActivity extends BaseActivity {
     private boolean isKnownHost(String url) {
         String host = Uri.parse(url).getHost();
         if (TextUtils.isEmpty(host)) {
-            return false;
+            return url.startsWith("file:///android_asset/");
         }
         host = host.toLowerCase();
         String[] hosts = {"m.vendor-one.example", "m.vendor-two.example", "io.vendor-two.example",

@@ -1,6 +1,7 @@
 package com.calrezo.commonlibrary.activity.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -61,6 +63,14 @@ public class AboutActivityTest {
         Uri code = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         Bitmap shared = BitmapFactory.decodeFile(code.getPath());
         assertEquals(800, shared.getWidth());
+    }
+
+    @Test
+    public void theBundledAgreementPageIsLetThroughToTheWebView() {
+        Intent open = new Intent(MeTab.app(), ProblemActivity.class).putExtra("WEBVIEW_URL", "service_agreement");
+        ProblemActivity screen = Robolectric.buildActivity(ProblemActivity.class, open).setup().get();
+        WebView web = screen.findViewById(R.id.web_common_problem);
+        assertNull(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, page(screen)));
     }
 
     private static String page(ProblemActivity screen) {
