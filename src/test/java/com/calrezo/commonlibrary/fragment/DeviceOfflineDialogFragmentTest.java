@@ -71,6 +71,15 @@ public class DeviceOfflineDialogFragmentTest {
         assertEquals("offline_detail", help.getStringExtra("WEBVIEW_URL"));
     }
 
+    @Test
+    public void theOfflineHelpPageLoadsInEveryLanguage() {
+        Intent help = new Intent(BaseApplication.getMyApplication(), ProblemActivity.class)
+                .putExtra("WEBVIEW_URL", "offline_detail").putExtra("productKey", SENSOR);
+        ProblemActivity page = Robolectric.buildActivity(ProblemActivity.class, help).setup().get();
+        assertEquals("file:///android_asset/detailPage_zigbee.html",
+                shadowOf((WebView) page.findViewById(R.id.web_common_problem)).getLastLoadedUrl());
+    }
+
     /** Taps "reconnect" in the offline dialog's text. */
     private static void reconnect(FragmentActivity screen) {
         idle();

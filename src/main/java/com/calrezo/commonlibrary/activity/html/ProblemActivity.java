@@ -204,7 +204,7 @@ public class ProblemActivity extends BaseActivity {
         boolean isZh = SmartHomeUtils.isZh(this);
         String packageName = BaseApplication.getMyApplication().getPackageName();
         int case_pos = 0;
-        if (isZh) {
+        if (isZh || "offline_detail".equals(webViewName)) {
             switch (webViewName) {
                 case "offline_detail":
                     String productKey = getIntent().getStringExtra("productKey");
