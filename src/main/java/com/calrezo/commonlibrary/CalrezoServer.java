@@ -202,7 +202,7 @@ public class CalrezoServer extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerReceiver(broadcastReceiver, intentFilter, getPackageName() + ".permission.INNER_BROADCAST", null);
         }
         registed = true;
     }
