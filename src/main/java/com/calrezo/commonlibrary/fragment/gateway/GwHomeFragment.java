@@ -1250,6 +1250,12 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
                 SmartHomeUtils.shortErrTips(getString(R.string.device_offline_operation_failed));
                 return;
             }
+            // ringtone stays null until a status read has succeeded. Writing BasicINFO before then
+            // would send the default 0s and a null RD over the gateway's settings.
+            if (ringtone == null) {
+                SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                return;
+            }
             // lightOnOff is flipped before the request, so setGatewayStatus sends the new value.
             // The timeout or the result message settles it afterwards.
             if (lightOnOff == 0x00) {
@@ -1851,8 +1857,8 @@ public class GwHomeFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The whole BasicINFO block is written back from the cached fields. Fields never filled by
-     * gatewayStatusGet go out as 0 or null.
+     * The whole BasicINFO block is written back from the cached fields, which the light button
+     * lets through only after gatewayStatusGet has filled them.
      */
     public void setGatewayStatus() {
         HashMap<String, Object> basicValue = new HashMap<>();

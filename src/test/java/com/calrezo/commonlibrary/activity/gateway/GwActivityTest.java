@@ -14,6 +14,7 @@ import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.zigbee.AlarmDeviceActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +48,18 @@ public class GwActivityTest {
         Intent sensor = shadowOf(screen).getNextStartedActivity();
         assertEquals(AlarmDeviceActivity.class.getName(), sensor.getComponent().getClassName());
         assertEquals(SENSOR_MAC, sensor.getStringExtra("zigbee-mac"));
+    }
+
+    @Test
+    public void theLightTappedBeforeTheSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent open = new Intent(BaseApplication.getMyApplication(), GwActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // shown, its settings read sent but not yet answered, when the light is tapped
+        GwActivity screen = Robolectric.buildActivity(GwActivity.class, open).create().start().postCreate(null).resume().get();
+        screen.findViewById(R.id.btn_gw_light).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(50, basic.getInt("LL"));
+        assertEquals(1, basic.getInt("LG"));
     }
 }
