@@ -375,13 +375,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onFailure(IoTRequest request, Exception e) {
                 BaseApplication.getMyApplication().getLogger().e(e);
                 // The IoT callback can run off the main thread, so hiding the progress and showing
-                // the toast are posted to the main looper.
+                // the toast are posted to the main looper. The tips here and in requestChangeName
+                // take their text from the application: the fragment may be detached by then.
                 Handler mHandler = new Handler(Looper.getMainLooper());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         CommonMainActivity.hideProgress();
-                        SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                        SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error));
                     }
                 });
             }
@@ -398,10 +399,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         // Only code 200 counts as success. Only then is the device list reloaded,
                         // so the removed device disappears.
                         if (code == 200) {
-                            SmartHomeUtils.shortSucceedTips(getString(R.string.gpio_success));
+                            SmartHomeUtils.shortSucceedTips(BaseApplication.getMyApplication().obtainString(R.string.gpio_success));
                             listByAccount();
                         } else {
-                            SmartHomeUtils.shortErrTips(getString(R.string.operator_error) +" " + ioTResponse.getLocalizedMsg());
+                            SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error) +" " + ioTResponse.getLocalizedMsg());
                         }
                     }
                 });
@@ -418,7 +419,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SmartHomeUtils.shortErrTips(getString(R.string.operator_error));
+                        SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error));
                     }
                 });
             }
@@ -432,12 +433,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void run() {
                         if (code == 200) {
-                            SmartHomeUtils.shortSucceedTips(getString(R.string.gpio_success));
+                            SmartHomeUtils.shortSucceedTips(BaseApplication.getMyApplication().obtainString(R.string.gpio_success));
                             // After a successful rename the whole list is fetched again rather
                             // than patching the one row.
                             listByAccount();
                         } else {
-                            SmartHomeUtils.shortErrTips(getString(R.string.operator_error) +" " + response.getLocalizedMsg());
+                            SmartHomeUtils.shortErrTips(BaseApplication.getMyApplication().obtainString(R.string.operator_error) +" " + response.getLocalizedMsg());
                         }
                     }
                 });
@@ -458,23 +459,26 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onResponse(IoTRequest request, IoTResponse response) {
                 int code = response.getCode();
                 String message = response.getLocalizedMsg();
-                // A non-200 code, null data or data that is not a JSONObject never reaches
-                // initDevicePanel, so the panel and the refresh indicator stay as they were.
+                // A non-200 code, null data or data that is not a JSONObject is handled as in
+                // onFailure: initDevicePanel(null) stops the refresh indicator.
                 if (code != 200) {
                     mHandler.post(() -> SmartHomeUtils.shortErrTips(message));
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 Object data = response.getData();
                 if (null == data) {
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 if (!(data instanceof JSONObject)) {
+                    mHandler.post(() -> initDevicePanel(null));
                     return;
                 }
                 try {
                     // The device array sits under the inner "data" key of the response body and is
                     // mapped to DeviceInfoBean with fastjson. A missing key or a parse error lands
-                    // in the catch and only gets logged.
+                    // in the catch, which is logged and handled as in onFailure.
                     List<DeviceInfoBean> infoBeans
                             = JSON.parseArray(((JSONObject)data).getJSONArray("data").toString(), DeviceInfoBean.class);
                     // The shared DeviceManage copy is filled on the callback thread before the UI
@@ -483,6 +487,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     mHandler.post(() -> initDevicePanel(infoBeans));
                 } catch (Exception e) {
                     BaseApplication.getMyApplication().getLogger().e(e);
+                    mHandler.post(() -> initDevicePanel(null));
                 }
             }
         });

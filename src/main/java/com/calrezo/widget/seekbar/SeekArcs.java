@@ -85,7 +85,7 @@ public class SeekArcs extends View {
     private static final float PI = 3.1415927F;  //180度=PI PI就是180度
 
     public SeekArcs(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SeekArcs(Context context, @Nullable AttributeSet attrs) {
@@ -622,7 +622,7 @@ public class SeekArcs extends View {
                 invalidate();
             }
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || isTouch;
     }
 
     /**
@@ -754,6 +754,7 @@ public class SeekArcs extends View {
 
     public void setProgressControlVisible(boolean progressControlVisible) {
         this.progressControlVisible = progressControlVisible;
+        requestLayout();
         invalidate();
     }
 

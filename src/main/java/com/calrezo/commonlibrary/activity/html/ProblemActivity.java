@@ -204,7 +204,7 @@ public class ProblemActivity extends BaseActivity {
         boolean isZh = SmartHomeUtils.isZh(this);
         String packageName = BaseApplication.getMyApplication().getPackageName();
         int case_pos = 0;
-        if (isZh) {
+        if (isZh || "offline_detail".equals(webViewName)) {
             switch (webViewName) {
                 case "offline_detail":
                     String productKey = getIntent().getStringExtra("productKey");
@@ -401,7 +401,7 @@ public class ProblemActivity extends BaseActivity {
     private boolean isKnownHost(String url) {
         String host = Uri.parse(url).getHost();
         if (TextUtils.isEmpty(host)) {
-            return false;
+            return url.startsWith("file:///android_asset/");
         }
         host = host.toLowerCase();
         String[] hosts = {"m.vendor-one.example", "m.vendor-two.example", "io.vendor-two.example",

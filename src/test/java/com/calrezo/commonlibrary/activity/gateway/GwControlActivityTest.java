@@ -55,6 +55,45 @@ public class GwControlActivityTest {
         assertEquals(control.get().getString(R.string.CN), right(menu, R.string.gateway_Device_language));
     }
 
+    @Test
+    public void aLanguageTappedBeforeTheSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwLanguageActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when Chinese is tapped
+        GwLanguageActivity language = Robolectric.buildActivity(GwLanguageActivity.class, start).create().start().postCreate(null).resume().get();
+        row(language.findViewById(R.id.recycler_device), 0).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(30, basic.getInt("BT"));
+        assertEquals(50, basic.getInt("LL"));
+    }
+
+    @Test
+    public void aDurationTappedBeforeTheSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwAlarmDurationActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when 60 seconds is tapped
+        GwAlarmDurationActivity duration = Robolectric.buildActivity(GwAlarmDurationActivity.class, start).create().start().postCreate(null).resume().get();
+        row(duration.findViewById(R.id.recycler_device), 2).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(50, basic.getInt("LL"));
+        assertEquals(1, basic.getInt("LG"));
+    }
+
+    @Test
+    public void aBrightnessTappedBeforeTheNightLightSettingsAreReadLeavesTheGatewaysOtherSettings() throws Exception {
+        String gateway = gatewayWithSensor(home());
+        Intent start = new Intent(BaseApplication.getMyApplication(), GwNightLightTimeActivity.class).putExtra("device-mac", GATEWAY_MAC);
+        // resumed, its settings read sent but not yet answered, when full brightness is tapped
+        GwNightLightTimeActivity night = Robolectric.buildActivity(GwNightLightTimeActivity.class, start).create().start().postCreate(null).resume().get();
+        night.findViewById(R.id.image_brightness_max).performClick();
+        idle();
+        JSONObject basic = props(gateway).getJSONObject("BasicINFO").getJSONObject("value");
+        assertEquals(30, basic.getInt("BT"));
+        assertEquals(1, basic.getInt("LG"));
+    }
+
     private static String right(RecyclerView menu, int label) {
         return ((TextView) row(menu, menu.getContext().getString(label)).findViewById(R.id.tv_Right)).getText().toString();
     }

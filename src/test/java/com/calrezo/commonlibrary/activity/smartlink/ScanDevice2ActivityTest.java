@@ -19,11 +19,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.sdk.android.openaccount.OpenAccountSDK;
 import com.aliyun.iot.ilop.demo.page.ilopmain.EqSettingHelp;
 import com.calrezo.aliyun.baselibrary.BaseApplication;
 import com.calrezo.aliyun.baselibrary.manage.HomeManage;
 import com.calrezo.aliyun.baselibrary.mode.Home;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.ConfigCallback;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.Smartlink;
+import com.calrezo.aliyun.baselibrary.smartlinkUtil.SmartlinkFactory;
 import com.calrezo.aliyun.utilslibrary.UsefullUtill;
 import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.deviceadd.ConfigurationWizardActivity;
@@ -40,9 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -114,6 +122,40 @@ public class ScanDevice2ActivityTest {
         assertEquals(HomeManage.getInstance().getCurrentHomeId(), bound.getString("homeId"));
         assertEquals(1, bound.getInt("status"));
         assertTrue(bound.getString("nickName").endsWith(mac.substring(mac.length() - 4)));
+    }
+
+    @Test
+    public void aWifiTheGatewayNeverSeesEndsTheSearchWithAnErrorAtTheTimeout() throws Exception {
+        boolean[] failed = new boolean[1];
+        Smartlink link = SmartlinkFactory.getSmartlink(BaseApplication.getMyApplication(), 770, new ConfigCallback() {
+            public void onErr() {
+                failed[0] = true;
+            }
+
+            public void onConfig() {
+            }
+
+            public void onConfigSucceed(String deviceIp, String deviceMac) {
+            }
+        }, true);
+        try {
+            link.startConfig("OtherNet", "", "otherpass1", 5000);
+            await(() -> failed[0]);
+        } finally {
+            link.release();
+        }
+    }
+
+    @Test
+    public void theHotspotSearchScansAgainAfterAPause() throws Exception {
+        ActivityController<GatewayAPConnectActivity> search = Robolectric.buildActivity(GatewayAPConnectActivity.class).setup();
+        search.pause().resume();
+        WifiManager wifi = (WifiManager) search.get().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>(Collections.singletonList(
+                ShadowScanResult.newInstance(gateway.hotspotSsid(), "02:00:00:00:00:02", "", -50, 2412))));
+        RecyclerView found = search.get().findViewById(R.id.recycler_room_device);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        search.pause().stop().destroy();
     }
 
     private static void joinWifi(String ssid) {
