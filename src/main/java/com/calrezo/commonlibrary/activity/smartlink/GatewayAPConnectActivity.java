@@ -244,15 +244,7 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
         // Periodic scanning stopped by onPause starts again while the search is still running:
         // its timeout is pending and no device has been found yet.
         if (timethread == null && mHandler.hasMessages(MSG_SCAN_DEVICE_TIME_OUT) && stringWifiList.isEmpty()) {
-            timethread = new Timer();
-            timethread.scheduleAtFixedRate(new TimerTask() {
-
-                @Override
-                public void run() {
-                    BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
-                    runOnUiThread(() -> scanWifiInfo());
-                }
-            }, 500, 5000);
+            startScanTimer();
         }
     }
 
@@ -288,24 +280,30 @@ public class GatewayAPConnectActivity extends BaseActivity implements View.OnCli
             btnNext.setVisibility(View.GONE);
             showUpdateProgressBar();
             tvTisp.setText("正在搜索设备...");
-            // A cancelled Timer cannot take new tasks, so a fresh one is made for each rescan.
-            timethread = new Timer();
-            // The field task may already be scheduled or cancelled, and a TimerTask can only be
-            // scheduled once, so the rescan uses a new anonymous task.
             task.cancel();
-            timethread.scheduleAtFixedRate(new TimerTask() {
-
-                @Override
-                public void run() {
-                    BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
-                    runOnUiThread(() -> scanWifiInfo());
-                }
-            }, 500, 5000);
+            startScanTimer();
             mHandler.sendEmptyMessageDelayed(MSG_UPDATE_UPDATEPROGRESSBAR, 1200);
             mHandler.sendEmptyMessageDelayed(MSG_SCAN_DEVICE_TIME_OUT, UPDATE_FIRMWARE_FAIL_TIME);
         } else if (v.getId() == R.id.title_bar_return) {
             finish();
         }
+    }
+
+    /**
+     * Starts periodic scanning for a rescan or a resumed search. A cancelled Timer cannot take new
+     * tasks, so a fresh one is made each time. The field task may already be scheduled or
+     * cancelled, and a TimerTask can only be scheduled once, so a new anonymous task is used.
+     */
+    private void startScanTimer() {
+        timethread = new Timer();
+        timethread.scheduleAtFixedRate(new TimerTask() {
+
+            @Override
+            public void run() {
+                BaseApplication.getMyApplication().getLogger().d("搜索WiFi");
+                runOnUiThread(() -> scanWifiInfo());
+            }
+        }, 500, 5000);
     }
 
     @SuppressLint("ClickableViewAccessibility")
