@@ -421,7 +421,7 @@ public class ProblemActivity extends BaseActivity {
                 String[] sourceStrArray = url.split("code=");
                 if (sourceStrArray.length > 1) {
                     String[] authStrArray = sourceStrArray[1].split("&");
-                    if (authStrArray.length > 1) {
+                    if (authStrArray.length > 0) {
                         mAuthCode = authStrArray[0];
                         return true;
                     }

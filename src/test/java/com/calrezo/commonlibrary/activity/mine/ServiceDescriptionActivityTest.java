@@ -61,6 +61,19 @@ public class ServiceDescriptionActivityTest {
         assertEquals("", linkedAccount());
     }
 
+    @Test
+    public void theAssistantIsLinkedWhenTheGrantIsTheLastPartOfTheReturnAddress() throws Exception {
+        MoreServiceActivity services = MeTab.row(MeTab.open(), R.string.txt_mine_more_service, MoreServiceActivity.class);
+        services.findViewById(R.id.btn_tmallgenie).performClick();
+        MeTab.next(ServiceDescriptionActivity.class).findViewById(R.id.tv_bin).performClick();
+        ProblemActivity signIn = MeTab.next(ProblemActivity.class);
+        WebView web = signIn.findViewById(R.id.web_common_problem);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://io.vendor-two.example/SmartHome/aliyun/back?state=1&code=G2");
+        assertTrue(signIn.isFinishing());
+        DeviceFixture.idle();
+        assertEquals("G2", ((org.json.JSONObject) linkedAccount()).getString("authCode"));
+    }
+
     /** The linked account the cloud keeps, "" when there is none. */
     private static Object linkedAccount() {
         JSONObject type = new JSONObject();
