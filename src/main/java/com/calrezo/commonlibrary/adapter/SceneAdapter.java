@@ -167,7 +167,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             actionByScene(data.getId(),holder);
 
-            if(holder.btnAction.getProgress() == 0) {
+            if(holder.btnAction.getProgress() == 0 || holder.btnAction.getProgress() == -1) {
                 holder.btnAction.setProgress(50);
             } else if(holder.btnAction.getProgress() == 100) {
                 holder.btnAction.setProgress(0);

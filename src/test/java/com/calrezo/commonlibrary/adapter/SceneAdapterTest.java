@@ -42,4 +42,22 @@ public class SceneAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CircularProgressButton.State.ERROR, button.getmState());
     }
+
+    @Test
+    public void retryingASceneFromTheErrorStateShowsProgressUntilTheCloudAnswers() {
+        OpenAccountSDK.register(BaseApplication.getMyApplication(), "13800000000", "secret1");
+        SceneInfoBean scene = new SceneInfoBean();
+        scene.setId("deleted-scene");
+        scene.setName("Good night");
+        SceneAdapter adapter = new SceneAdapter(BaseApplication.getMyApplication(), Collections.singletonList(scene));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(BaseApplication.getMyApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        CircularProgressButton button = row.itemView.findViewById(R.id.btn_action);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user taps the red button to try again; the cloud has not answered yet
+        button.performClick();
+        assertEquals(CircularProgressButton.State.PROGRESS, button.getmState());
+    }
 }
