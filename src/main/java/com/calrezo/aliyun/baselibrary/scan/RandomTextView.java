@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.aliyun.iot.ilop.demo.page.device.bean.FoundDeviceListItem;
+import com.calrezo.aliyun.baselibrary.R;
 import com.calrezo.aliyun.baselibrary.utils.SmartHomeUtils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class RandomTextView extends FrameLayout {
     public RandomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getId() == NO_ID) {
-            setId(generateViewId());
+            setId(R.id.random_text_view);
         }
     }
 
