@@ -59,6 +59,8 @@ public class ClearEditText extends EditText {
         // A release over the clear button empties the field.
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
                 && event.getX() > getWidth() - getTotalPaddingRight() && event.getX() < getWidth() - getPaddingRight()) {
+            cancelLongPress();
+            setPressed(false);
             setText("");
             return true;
         }

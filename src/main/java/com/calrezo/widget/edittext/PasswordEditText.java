@@ -43,6 +43,8 @@ public class PasswordEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() > getWidth() - getTotalPaddingRight() && event.getX() < getWidth() - getPaddingRight()) {
+            cancelLongPress();
+            setPressed(false);
             showPassword(!passwordShown);
             return true;
         }

@@ -4,6 +4,7 @@ import static com.calrezo.commonlibrary.DeviceFixture.*;
 import static com.calrezo.commonlibrary.HomeRig.data;
 import static com.calrezo.commonlibrary.HomeRig.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import com.calrezo.commonlibrary.R;
 import com.calrezo.commonlibrary.activity.CommonMainActivity;
 import com.calrezo.commonlibrary.activity.share.ShareDeviceActivity;
 import com.calrezo.commonlibrary.activity.zigbee.DeviceIconSettingActivity;
+import com.calrezo.widget.edittext.PasswordEditText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,6 +148,33 @@ public class GwMoreMenuActivityTest {
         assertEquals("home-pass", saved.getString("PASSWD1"));
         assertEquals("Garage", saved.getString("SSID2"));
         assertEquals("garage-pass", saved.getString("PASSWD2"));
+    }
+
+    @Test
+    public void aTapOnTheEyeShowsTheWiFiPasswordAndLongPressesNothing() throws Exception {
+        provisioned(home(), "a1HS0000772");
+        loadDevices();
+        wifi("HomeNet");
+        Intent open = new Intent(BaseApplication.getMyApplication(), NetworkSettingsActivity.class).putExtra("device-mac", "A1B2C3D4E772");
+        NetworkSettingsActivity settings = Robolectric.buildActivity(NetworkSettingsActivity.class, open).setup().get();
+        idle();
+        // neither the gateway nor the phone lists a network: the network is typed in by hand
+        click(settings.findViewById(R.id.btn_wifi_list));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        PasswordEditText password = ShadowDialog.getLatestDialog().findViewById(R.id.edit_wifi_pwd);
+        password.setText("garage-pass");
+        boolean[] longPressed = {false};
+        password.setOnLongClickListener(v -> longPressed[0] = true);
+
+        // a quick tap on the eye
+        float x = password.getWidth() - password.getPaddingRight() - 1, y = password.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        password.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        password.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        assertFalse(longPressed[0]);
+        assertFalse(password.isPressed());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
     }
 
     @Test
