@@ -21,22 +21,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** A scene row's run button: the cloud refusing to run the scene shows the error state. */
+/** A scene row's run button: the cloud refusing to run the scene shows the error state, and a retry shows progress. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneAdapterTest {
 
     @Test
     public void aSceneTheCloudRefusesToRunShowsTheErrorState() {
-        OpenAccountSDK.register(BaseApplication.getMyApplication(), "13800000000", "secret1");
-        // a row for a scene deleted meanwhile on another phone
-        SceneInfoBean scene = new SceneInfoBean();
-        scene.setId("deleted-scene");
-        scene.setName("Good night");
-        SceneAdapter adapter = new SceneAdapter(BaseApplication.getMyApplication(), Collections.singletonList(scene));
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(BaseApplication.getMyApplication()), 0);
-        adapter.bindViewHolder(row, 0);
-        CircularProgressButton button = row.itemView.findViewById(R.id.btn_action);
+        CircularProgressButton button = runButtonOfADeletedScene();
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +37,17 @@ public class SceneAdapterTest {
 
     @Test
     public void retryingASceneFromTheErrorStateShowsProgressUntilTheCloudAnswers() {
+        CircularProgressButton button = runButtonOfADeletedScene();
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the user taps the red button to try again; the cloud has not answered yet
+        button.performClick();
+        assertEquals(CircularProgressButton.State.PROGRESS, button.getmState());
+    }
+
+    /** The run button of a row for a scene deleted meanwhile on another phone. */
+    private static CircularProgressButton runButtonOfADeletedScene() {
         OpenAccountSDK.register(BaseApplication.getMyApplication(), "13800000000", "secret1");
         SceneInfoBean scene = new SceneInfoBean();
         scene.setId("deleted-scene");
@@ -52,12 +55,6 @@ public class SceneAdapterTest {
         SceneAdapter adapter = new SceneAdapter(BaseApplication.getMyApplication(), Collections.singletonList(scene));
         RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(BaseApplication.getMyApplication()), 0);
         adapter.bindViewHolder(row, 0);
-        CircularProgressButton button = row.itemView.findViewById(R.id.btn_action);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // the user taps the red button to try again; the cloud has not answered yet
-        button.performClick();
-        assertEquals(CircularProgressButton.State.PROGRESS, button.getmState());
+        return row.itemView.findViewById(R.id.btn_action);
     }
 }
